@@ -1,0 +1,22 @@
+package app.net.task;
+
+import json.JsonCallback;
+
+import java.util.HashMap;
+
+/**
+ * 解析返回结果用的类型标记
+ *
+ */
+class MessageConsultingType extends JsonCallback<HashMap<String, Object>> {
+	/**
+	 * Passed to JsonUtil.parse so the reply is typed as HashMap<String, Object>. The owner field
+	 * is kept but not read.
+	 */
+	MessageConsultingType(MessageConsultingTask owner) {
+		this.owner = owner;
+	}
+
+	@SuppressWarnings("unused")
+	final MessageConsultingTask owner;
+}

@@ -1,0 +1,19 @@
+package app.net.task;
+
+import java.util.HashMap;
+
+import bq.a_2;
+
+/**
+ * Created fresh for each parse in doRequest; it keeps its owning task.
+ */
+class NewsTaskCallback extends a_2<HashMap<String, Object>> {
+	final NewsTask2 task;
+
+	/**
+	 * Created fresh for each parse in doRequest; it keeps its owning task.
+	 */
+	NewsTaskCallback(NewsTask2 task) {
+		this.task = task;
+	}
+}

@@ -1,0 +1,23 @@
+package app.net.task;
+
+import json.JsonCallback;
+
+import java.util.HashMap;
+
+/**
+ * 解析返回结果用的类型标记
+ * 
+ */
+class NewsType extends JsonCallback<HashMap<String, Object>> {
+
+	/**
+	 * Passed to JsonUtil.parse so the reply is typed as HashMap<String, Object>. The owner field
+	 * is kept but not read.
+	 */
+	NewsType(NewsTask owner) {
+		this.owner = owner;
+	}
+
+	@SuppressWarnings("unused")
+	final NewsTask owner;
+}

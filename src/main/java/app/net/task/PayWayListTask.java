@@ -1,0 +1,126 @@
+package app.net.task;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.ViewGroup;
+
+import com.mx.store59590.R;
+
+import java.net.SocketException;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import com.mx.talbetia.lord.common.util.JsonUtil;
+import callback.TaskCallback;
+import http.ApiUrls;
+import http.HttpClientFactory;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.conn.ConnectTimeoutException;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.util.EntityUtils;
+
+/**
+ * 配置支付方式
+ * 
+ */
+public class PayWayListTask extends BaseNetTask {
+	/**
+	 * Same tag as PayWayTask, so filtering logs on it shows both tasks.
+	 */
+	public static final String TAG = "PayWayTask";
+	public String name;
+	/**
+	 * Same endpoint as PayWayTask. This task differs only in reading result as a list instead of a
+	 * map.
+	 */
+	public String url = ApiUrls.payWayUrl ;
+	private String errorType = "other";
+	public static int STATUS_NOT_FOUND = 404;
+	public String jsonBody;
+	public ArrayList<Object> resultList = null;
+	public int resultCode = 0;// 结果代码
+
+	public PayWayListTask(String message, Context context) {
+		super(message, context);
+	}
+
+	public PayWayListTask(String message, Context paramContext,
+			ViewGroup paramViewGroup, String paramString) {
+		super(message, paramContext, paramViewGroup);
+		this.jsonBody = paramString;
+	}
+
+	public PayWayListTask(String message, Context paramContext,
+			String paramString) {
+		super(message, paramContext);
+		this.jsonBody = paramString;
+	}
+
+	public String getErrorType() {
+		return this.errorType;
+	}
+
+	@Override
+	public void notifySuccess(TaskCallback paramTaskCallback) {
+		paramTaskCallback.onSuccess();
+	}
+
+	@Override
+	public void onStart() {
+	}
+
+	/**
+	 * Posts jsonBody as UTF-8. Code 1000 stores the result list, and every other parsed reply
+	 * becomes 1001.
+	 */
+	@Override
+	public void doRequest() throws Exception {
+		// A new client is built for each call and is shut down in the finally block.
+		HttpClient localHttpClient = new HttpClientFactory().createClient(15000,	15000);
+		HttpPost localHttpPost = new HttpPost(url);
+		Log.d(TAG, "URL == " + url);
+		Log.d(TAG, "json == " + this.jsonBody);
+		localHttpPost.setEntity(new StringEntity(this.jsonBody, "UTF-8"));
+		try {
+			HttpResponse localHttpResponse = localHttpClient.execute(localHttpPost);
+			String resultString = EntityUtils.toString(localHttpResponse.getEntity());
+			Log.d(TAG, "resultString == " + resultString);
+			if ((resultString == null) || (resultString.equals("")))
+				throw new Exception(context.getResources().getString(R.string.failed_to_get));
+			HashMap<String, Object> localMap = ((HashMap<String, Object>) JsonUtil.parse(resultString, new PayWayListTaskCallback(this)));
+			// A missing map, a missing or empty code, or any value other than 1000 all yield 1001,
+			// e.g. 1002 is reported as 1001.
+			if ((localMap == null) || (localMap.get("code") == null)|| (localMap.get("code").equals(""))
+					|| (Double.valueOf(localMap.get("code").toString()).intValue() != 1000)) {
+				this.resultCode = 1001;
+			} else {
+				this.resultCode = 1000;// 接口成功请求
+				// A result that is not an ArrayList throws ClassCastException, which fails the
+				// task. A missing result leaves resultList null.
+				this.resultList =  (ArrayList<Object>) localMap.get("result");
+			}
+		} catch (ConnectTimeoutException e) {
+			this.errorType = "socketException";
+			Log.d(TAG, e.getMessage() + "");
+			throw e;
+		} catch (SocketException e) {
+			this.errorType = "socketException";
+			Log.d(TAG, e.getMessage() + "");
+			throw e;
+		} catch (Exception localException) {
+			Log.d(TAG, localException.getMessage() + "");
+			throw localException;
+		} finally {
+			localHttpClient.getConnectionManager().shutdown();
+		}
+	}
+
+	@Override
+	public void notifyFailure(TaskCallback paramTaskCallback) {
+		paramTaskCallback.onFailure();
+	}
+
+}

@@ -1,0 +1,15 @@
+package com.mx.talbetia.lord.ui.activity;
+
+import java.util.HashMap;
+
+// 解析 JSON 时用作目标类型
+class BrandInfoCallback extends bq.a_2<HashMap<String, Object>> {
+    /**
+     * Only stored; nothing in this class reads owner.
+     */
+    final BrandInfoLoader owner;
+
+    BrandInfoCallback(BrandInfoLoader owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,60 @@
+package com.mx.talbetia.lord.ui.activity;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import imageloader.ImageLoadListener;
+import imageloader.LoadFailReason;
+
+/**
+ * Reapplies one scale type at every stage of an image load. A null scale type or view makes every
+ * callback do nothing.
+ */
+class ImageScaleTypeListener implements ImageLoadListener {
+
+    final MallEventActivity activity;
+    private final ImageView.ScaleType scaleType;
+
+    ImageScaleTypeListener(MallEventActivity activity, ImageView.ScaleType scaleType) {
+        this.activity = activity;
+        this.scaleType = scaleType;
+    }
+
+    @Override
+    public void onLoadStarted(String imageUri, View view) {
+        ImageView imgView = (ImageView) view;
+        if (scaleType != null && imgView != null ) {
+            imgView.setScaleType(scaleType);
+        }
+    }
+
+    @Override
+    public void onLoadComplete(String imageUri, View view, Bitmap loadedImage) {
+        ImageView imgView = (ImageView) view;
+
+        if (scaleType != null && imgView != null) {
+            // Only a completed load lets the view resize to the bitmap. A cancelled load turns
+            // bounds adjustment back off.
+            imgView.setAdjustViewBounds(true);
+            imgView.setScaleType(scaleType);
+        }
+    }
+
+    @Override
+    public void onLoadFailed(String imageUri, View view, LoadFailReason failReason) {
+        ImageView imgView = (ImageView) view;
+        if (scaleType != null && imgView != null) {
+            imgView.setScaleType(scaleType);
+        }
+    }
+
+    @Override
+    public void onLoadCancelled(String imageUri, View view) {
+        ImageView imgView = (ImageView) view;
+        if (scaleType != null && imgView != null) {
+            imgView.setAdjustViewBounds(false);
+            imgView.setScaleType(scaleType);
+        }
+    }
+}

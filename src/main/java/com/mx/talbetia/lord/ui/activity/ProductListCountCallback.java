@@ -1,0 +1,66 @@
+package com.mx.talbetia.lord.ui.activity;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+import com.mx.store59590.R;
+
+import app.AppState;
+import app.event.list.CategoryAdapter;
+import request.ActionRequest;
+import callback.TaskCallback;
+
+/**
+ * Handles the result of loading mall products.
+ */
+class ProductListCountCallback implements TaskCallback {
+    final ProductListActivity activity;
+    private final ActionRequest request;
+    private final Context context;
+
+    ProductListCountCallback(ProductListActivity act, ActionRequest req, Context ctx) {
+        activity = act;
+        request = req;
+        context = ctx;
+    }
+
+    @Override
+    public void onSuccess() {
+        // The refresh state, loading flag and footer are reset on every outcome, so paging can
+        // start again.
+        activity.refreshView.onRefreshComplete();
+        activity.loading = false;
+        activity.loadingLayout.setVisibility(View.GONE);
+        if (request.resultCode == 1000) {
+            // A null or empty list counts as no goods, shows the empty text and turns off further
+            // paging.
+            if (AppState.addressList != null && AppState.addressList.size() != 0) {
+                activity.firstLoad = true;
+                activity.noGoodsText.setVisibility(View.GONE);
+                // The adapter is created once over the shared addressList, with fromPage as its
+                // type; later pages only notify it.
+                if (activity.productAdapter == null) {
+                    activity.productAdapter = new CategoryAdapter(activity, AppState.addressList, activity.fromPage);
+                    activity.productListView.setAdapter(activity.productAdapter);
+                } else {
+                    activity.productAdapter.notifyDataSetChanged();
+                }
+            } else {
+                activity.firstLoad = false;
+                activity.noGoodsText.setVisibility(View.VISIBLE);
+            }
+        } else if (request.resultCode == 1001) {
+            activity.firstLoad = false;
+            activity.noGoodsText.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onFailure() {
+        activity.refreshView.onRefreshComplete();
+        activity.loading = false;
+        activity.loadingLayout.setVisibility(View.GONE);
+        Toast.makeText(context, activity.getResources().getString(R.string.failure), Toast.LENGTH_SHORT).show();
+    }
+}

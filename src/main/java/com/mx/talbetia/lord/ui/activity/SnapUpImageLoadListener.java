@@ -1,0 +1,62 @@
+package com.mx.talbetia.lord.ui.activity;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup.LayoutParams;
+import android.widget.ImageView;
+import android.widget.ImageView.ScaleType;
+import android.widget.RelativeLayout;
+
+import image.ImageLoadListener;
+import image.LoadFailReason;
+
+/**
+ * 图片加载监听器
+ * @see {@link ImageLoadListener}
+ */
+class SnapUpImageLoadListener implements ImageLoadListener {
+
+	private final ScaleType scaleType;
+
+	final StartSnapUpActivity activity;
+
+	SnapUpImageLoadListener(StartSnapUpActivity activity,ScaleType scaleType) {
+		this.activity = activity;
+		this.scaleType = scaleType;
+	}
+
+	@Override
+	public void onLoadingStarted(String imageUri, View view) {
+		final ImageView imageView = (ImageView) view;
+		if(scaleType != null && imageView != null) {
+			imageView.setScaleType(scaleType);
+			imageView.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		}
+	}
+
+	@Override
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+		final ImageView imageView = (ImageView) view;
+		if(scaleType != null && imageView != null) {
+			imageView.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		}
+	}
+
+	@Override
+	public void onLoadingFailed(String imageUri, View view, LoadFailReason failReason) {
+		final ImageView imageView = (ImageView) view;
+		if(scaleType != null && imageView != null) {
+			imageView.setScaleType(scaleType);
+			imageView.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		}
+	}
+
+	@Override
+	public void onLoadingCancelled(String imageUri, View view) {
+		final ImageView imageView = (ImageView) view;
+		if(scaleType != null && imageView != null) {
+			imageView.setScaleType(scaleType);
+			imageView.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		}
+	}
+}

@@ -1,0 +1,56 @@
+package com.mx.talbetia.lord.ui.activity;
+
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.AbsListView.OnScrollListener;
+
+import app.AppState;
+
+/**
+ * 滚动监听器
+ * @see {@link OnScrollListener}
+ */
+class StoreCategoryScrollListener implements OnScrollListener {
+
+	final StoreBabyCategoryListActivity activity;
+	
+	StoreCategoryScrollListener(StoreBabyCategoryListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		if (scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
+			if (view.getLastVisiblePosition() == view.getCount() - 1) {
+				if (AppState.commentList != null) {
+					if (activity.hasMore && !activity.isLoading) {
+						activity.isLoading = true;
+						activity.loadMoreView.setVisibility(View.VISIBLE);
+						activity.listView.smoothScrollBy(90, 500);
+						if (AppState.commentList.size() == 0
+								|| AppState.commentList.get(AppState.commentList
+										.size() - 1) == null
+								|| AppState.commentList.get(AppState.commentList
+										.size() - 1).size() == 0
+								|| AppState.commentList.get(AppState.commentList
+										.size() - 1).equals("")) {
+
+						} else {
+							activity.loadCategory(activity,
+									AppState.commentList
+											.get(AppState.commentList
+													.size() - 1).get("id")
+											.toString(),
+									"DOWN", null, false, activity.pageNo);
+						}
+					}
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,60 @@
+package com.mx.talbetia.lord.ui.activity;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ImageView.ScaleType;
+
+import image.ImageLoadListener;
+import image.LoadFailReason;
+
+/**
+ * 图片加载监听器
+ * @see {@link ImageLoadListener}
+ */
+class TheSunImageLoadListener implements ImageLoadListener {
+
+	private final ScaleType scaleType;
+
+	final TheSunActivity activity;
+
+	TheSunImageLoadListener(TheSunActivity activity,ScaleType scaleType) {
+		this.activity = activity;
+		this.scaleType = scaleType;
+	}
+
+	@Override
+	public void onLoadingCancelled(String imageUri, View view) {
+		final ImageView imageView = (ImageView) view;
+		if(imageView != null) {
+			imageView.setAdjustViewBounds(false);
+			imageView.setScaleType(scaleType);
+		}
+	}
+
+	@Override
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+		final ImageView imageView = (ImageView) view;
+		if(imageView != null) {
+			imageView.setAdjustViewBounds(true);
+			imageView.setScaleType(scaleType);
+		}
+	}
+
+	@Override
+	public void onLoadingFailed(String imageUri, View view, LoadFailReason failReason) {
+		final ImageView imageView = (ImageView) view;
+		if(imageView != null) {
+			imageView.setScaleType(scaleType);
+		}
+	}
+
+	@Override
+	public void onLoadingStarted(String imageUri, View view) {
+		final ImageView imageView = (ImageView) view;
+		if(imageView != null) {
+			imageView.setScaleType(scaleType);
+		}
+	}
+
+}
