@@ -8,7 +8,7 @@ import app.AppState;
 import model.DataMap;
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import callback.TaskCallback;
-import http.ApiUrls;
+import api.ApiUrls;
 import http.HttpClientFactory;
 
 import java.net.SocketException;
@@ -94,7 +94,7 @@ public class LoginTask extends BaseNetTask{
 			  } else {
 				   // 正常返回数据
 				   if (result.get("result") != null && !result.get("result").equals("")) {
-						DataMap<String, Object> tmpArr = (DataMap<String, Object>) result.get("result");
+						DataMap<String, String> tmpArr = (DataMap<String, String>) result.get("result");
 						resultCode = 1000;
 						if (AppState.cityItem == null) {
 							 AppState.cityItem = tmpArr;

@@ -9,9 +9,9 @@ import java.util.HashMap;
 
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import callback.TaskCallback;
-import http.ApiUrls;
+import api.ApiUrls;
 import http.HttpClientFactory;
-import bk.t_2;
+import model.DataMap;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
@@ -35,7 +35,7 @@ public class NewsTask2 extends BaseNetTask {
 	public static int STATUS_NOT_FOUND = 404;
 	public String jsonBody;
 	public int resultCode = 0;
-	public t_2<String, Object> resultMap = null;
+	public DataMap<String, Object> resultMap = null;
 
 
 	public NewsTask2(String message, Context context) {
@@ -108,7 +108,7 @@ public class NewsTask2 extends BaseNetTask {
 				this.resultCode = 1000;
 				if (!(localMap.get("result") == null)
 						&& !localMap.get("result").equals("")) {
-					t_2<String, Object> localDataMap = (t_2<String, Object>) localMap.get("result");
+					DataMap<String, Object> localDataMap = (DataMap<String, Object>) localMap.get("result");
 					// Only the first non-empty result is kept; a later call on the same instance
 					// does not replace it.
 					if ((this.resultMap == null)) {

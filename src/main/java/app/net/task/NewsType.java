@@ -1,6 +1,6 @@
 package app.net.task;
 
-import json.JsonCallback;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
 
@@ -8,7 +8,7 @@ import java.util.HashMap;
  * 解析返回结果用的类型标记
  * 
  */
-class NewsType extends JsonCallback<HashMap<String, Object>> {
+class NewsType extends TypeToken<HashMap<String, Object>> {
 
 	/**
 	 * Passed to JsonUtil.parse so the reply is typed as HashMap<String, Object>. The owner field

@@ -2,12 +2,12 @@ package app.net.task;
 
 import java.util.HashMap;
 
-import bq.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Created fresh for each parse in doRequest; it keeps its owning task.
  */
-class OpenFunctionGetTaskCallback extends a_2<HashMap<String, Object>> {
+class OpenFunctionGetTaskCallback extends TypeToken<HashMap<String, Object>> {
 	final OpenFunctionGetTask task;
 
 	/**

@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import callback.TaskCallback;
-import http.ApiUrls;
+import api.ApiUrls;
 import http.HttpClientFactory;
 
 import org.apache.http.HttpResponse;

@@ -11,9 +11,9 @@ import java.util.HashMap;
 
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import callback.TaskCallback;
-import http.ApiUrls;
+import api.ApiUrls;
 import http.HttpClientFactory;
-import bk.t_2;
+import model.DataMap;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
@@ -36,7 +36,7 @@ public class PayWayTask extends BaseNetTask {
 	private String errorType = "other";
 	public static int STATUS_NOT_FOUND = 404;
 	public String jsonBody;
-	public t_2<String, Object> resultMap = null;
+	public DataMap<String, Object> resultMap = null;
 	public int resultCode = 0;// 结果代码
 
 	public PayWayTask(String message, Context context) {
@@ -98,7 +98,7 @@ public class PayWayTask extends BaseNetTask {
 				this.resultCode = 1000;// 接口成功请求
 				// A missing result leaves resultMap null. A result of another type throws
 				// ClassCastException, which fails the task.
-				this.resultMap =  (t_2<String, Object>) localMap.get("result");
+				this.resultMap =  (DataMap<String, Object>) localMap.get("result");
 			}
 		} catch (ConnectTimeoutException e) {
 			this.errorType = "socketException";

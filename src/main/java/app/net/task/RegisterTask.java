@@ -10,7 +10,7 @@ import java.util.HashMap;
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import callback.TaskCallback;
 import http.HttpClientFactory;
-import bk.t_2;
+import model.DataMap;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
@@ -33,7 +33,7 @@ public class RegisterTask extends BaseNetTask {
 	 * Holds 1000, 1001, 1002 or 1054 once doRequest returns normally.
 	 */
 	public int resultCode = 0;
-	public t_2<String,String> resultMap = null;
+	public DataMap<String,String> resultMap = null;
 
 
 	public RegisterTask(String message, Context context) {

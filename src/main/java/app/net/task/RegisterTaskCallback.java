@@ -2,12 +2,12 @@ package app.net.task;
 
 import java.util.HashMap;
 
-import bq.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Created fresh for each parse in doRequest; it keeps its owning task.
  */
-class RegisterTaskCallback extends a_2<HashMap<String, Object>> {
+class RegisterTaskCallback extends TypeToken<HashMap<String, Object>> {
 	final RegisterTask task;
 
 	/**

@@ -9,7 +9,7 @@ import model.DataMap;
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.store59590.R;
 import callback.TaskCallback;
-import http.ApiUrls;
+import api.ApiUrls;
 import http.HttpClientFactory;
 
 import java.net.SocketException;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import model.DataMap;
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import callback.TaskCallback;
-import http.ApiUrls;
+import api.ApiUrls;
 import http.HttpClientFactory;
 
 import java.net.SocketException;

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import app.net.task.PayWayTask;
 import callback.TaskCallback;
-import data.DataMap;
+import model.DataMap;
 
 class AdLoadCallback implements TaskCallback {
 

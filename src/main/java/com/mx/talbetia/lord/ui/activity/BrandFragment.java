@@ -76,7 +76,7 @@ public class BrandFragment extends Fragment
 	/**
 	 * Filled later by BrandInfoLoader, not by fetchBrandInfo's return value.
 	 */
-	bk.t_2<String, Object> brandInfo = null;
+	model.DataMap<String, Object> brandInfo = null;
 	boolean hasBrandInfo = false;
 	boolean hasMore = true;
 	/**
@@ -242,7 +242,7 @@ public class BrandFragment extends Fragment
 	/**
 	 * 获取品牌推荐信息（异步加载，返回当前已有的结果）
 	 */
-	public bk.t_2<String, Object> fetchBrandInfo()
+	public model.DataMap<String, Object> fetchBrandInfo()
 	{
 		new Thread(new BrandSignFetcher(this)).start();
 		new Handler().postDelayed(new BrandInfoLoader(this), 800);
@@ -254,7 +254,7 @@ public class BrandFragment extends Fragment
 	 * placeholder. i must be a valid index; a null entry leaves the slot untouched.
 	 */
 	public void bindRecommendItem(int i,ImageView iv,TextView tv,
-			ArrayList<bk.t_2<String, Object>> source)
+			ArrayList<model.DataMap<String, Object>> source)
 	{
 		if (source == null || source.equals("") || source.get(i) == null) return;
 		
@@ -270,7 +270,7 @@ public class BrandFragment extends Fragment
 			}
 		} else {
 			// threegood is cast to a list of maps; any other type throws ClassCastException.
-			ArrayList<bk.t_2<String, Object>> goods = (ArrayList<bk.t_2<String, Object>>) source
+			ArrayList<model.DataMap<String, Object>> goods = (ArrayList<model.DataMap<String, Object>>) source
 					.get(i).get(
 							"threegood");
 			if (goods != null && goods.size() != 0

@@ -1,9 +1,11 @@
 package com.mx.talbetia.lord.ui.activity;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.HashMap;
 
 // 解析 JSON 时用作目标类型
-class BrandInfoCallback extends bq.a_2<HashMap<String, Object>> {
+class BrandInfoCallback extends TypeToken<HashMap<String, Object>> {
     /**
      * Only stored; nothing in this class reads owner.
      */

@@ -18,12 +18,12 @@ class BrandInfoLoader implements Runnable {
     @Override
     public void run() {
         if ((fragment.requestSign != null) && (!fragment.requestSign.equals(""))) {
-            HashMap map = JsonUtil.fromJson(fragment.requestSign, new BrandInfoCallback(this));
+            HashMap map = JsonUtil.parse(fragment.requestSign, new BrandInfoCallback(this));
 
             // code is read through Double, so both "1000" and "1000.0" match. Only 1000 replaces
             // brandInfo.
             if ((map != null) && (!map.equals("")) && (map.get("code") != null) && (!map.get("code").equals("")) && (Double.valueOf(map.get("code").toString()).intValue() == 1000)) {
-                fragment.brandInfo = ((bk.t_2) map.get("result"));
+                fragment.brandInfo = ((model.DataMap) map.get("result"));
 
                 if ((fragment.brandInfo != null) && (fragment.brandInfo.size() != 0)) {
                     if ((fragment.brandInfo.get("pic") != null) && (fragment.brandInfo.get("pic").toString().length() != 0))

@@ -22,7 +22,7 @@ import com.mx.store59590.R;
 import app.AppConstants;
 import app.AppState;
 import app.net.task.RequestTask;
-import data.DataMap;
+import model.DataMap;
 
 import java.util.ArrayList;
 import java.util.HashMap;

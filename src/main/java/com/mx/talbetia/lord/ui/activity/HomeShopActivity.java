@@ -41,7 +41,7 @@ import api.ApiUrls;
 import app.AppConstants;
 import app.AppState;
 import app.DeviceInfo;
-import data.DataMap;
+import model.DataMap;
 import request.HintRequest;
 import task.LocationTask;
 import app.net.task.LoginTask;
@@ -601,7 +601,7 @@ public class HomeShopActivity extends FragmentActivity implements
 			if ((bannerString != null) && !bannerString.equals("")
 					&& (bannerString.length() != 0)) {
 				DataMap<String, ArrayList<DataMap<String, String>>> bannerMap = JsonUtil
-						.fromJson(bannerString, new BannerTypeToken(this));
+						.parse(bannerString, new BannerTypeToken(this));
 				ArrayList<DataMap<String, String>> bannerData = bannerMap.get("result");
 				// Picks a 1-based index in 1..size, then uses rand - 1 below. For example, size 3
 				// and Math.random() 0.7 give (int)(2.1 + 1) = 3, which selects entry 2. The

@@ -660,7 +660,7 @@ public class MallHomeFragment extends Fragment {
 	public String loadBanners() {
 		String response = LocalStore.getBannerJson();
 		if (response != null && !response.equals("")) {
-			HashMap<String, Object> jsonMap = JsonUtil.fromJson(response,
+			HashMap<String, Object> jsonMap = JsonUtil.parse(response,
 					new BannerTypeToken(this));
 			if (jsonMap != null && jsonMap.get("code") != null
 					&& !jsonMap.get("code").equals("")) {

@@ -24,7 +24,7 @@ import adapter.AppInListAdapter;
 import app.AppConstants;
 import app.AppState;
 import callback.TaskCallback;
-import data.DataMap;
+import model.DataMap;
 import storetask.MessageLoadTask;
 
 /**

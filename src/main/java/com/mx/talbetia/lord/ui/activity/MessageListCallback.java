@@ -42,8 +42,8 @@ class MessageListCallback implements TaskCallback {
 
             // OLD_MESID gets the list in toString form, such as "[3, 7]", and OMESID its size as
             // text, such as "2". commit writes synchronously.
-            AppPreferences.getInstance().edit().putString("OLD_MESID", activity.messages.toString()).commit();
-            AppPreferences.getInstance().edit().putString("OMESID", String.valueOf(activity.messages.size())).commit();
+            AppPreferences.getInstance().getEditor().putString("OLD_MESID", activity.messages.toString()).commit();
+            AppPreferences.getInstance().getEditor().putString("OMESID", String.valueOf(activity.messages.size())).commit();
         } else if (activity.messageLoadTask.resultCode == 1001) {
             activity.messageListView.setVisibility(View.GONE);
             activity.findViewById(R.id.no_message).setVisibility(View.VISIBLE);

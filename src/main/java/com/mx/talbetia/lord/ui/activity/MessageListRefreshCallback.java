@@ -40,8 +40,8 @@ class MessageListRefreshCallback implements TaskCallback {
             }
             // The ids are stored under OLD_MESID in toString form, such as "[3, 7]", and the count
             // under OMESID, such as "2".
-            AppPreferences.getInstance().edit().putString("OLD_MESID", activity.messages.toString()).commit();
-            AppPreferences.getInstance().edit().putString("OMESID", String.valueOf(activity.messages.size())).commit();
+            AppPreferences.getInstance().getEditor().putString("OLD_MESID", activity.messages.toString()).commit();
+            AppPreferences.getInstance().getEditor().putString("OMESID", String.valueOf(activity.messages.size())).commit();
         } else if (activity.messageLoadTask.resultCode == 1001) {
             activity.messageListView.setVisibility(View.GONE);
             activity.findViewById(R.id.no_message).setVisibility(View.VISIBLE);

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import app.AppConstants;
 import app.AppState;
 import app.net.task.UserQmjfTask;
-import collection.DataMap;
+import model.DataMap;
 import task.MoneyRequestTask;
 import task.OrderStatusTask;
 import popup.CenterMenuPopup;

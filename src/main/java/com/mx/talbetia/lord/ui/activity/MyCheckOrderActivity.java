@@ -35,7 +35,7 @@ import api.ApiUrls;
 import app.AppConstants;
 import app.AppState;
 import callback.TaskCallback;
-import data.DataMap;
+import model.DataMap;
 import ordertask.HintRequest;
 import ordertask.OrderCheckTask;
 import ordertask.PayTask;

@@ -19,8 +19,8 @@ import android.widget.Toast;
 import app.AppConstants;
 import app.AppState;
 import callback.TaskCallback;
-import data.DataMap;
-import net.ApiUrls;
+import model.DataMap;
+import api.ApiUrls;
 import request.HintRequestTask;
 import request.MoneyRequestTask;
 

@@ -16,7 +16,7 @@ import adapter.EventListAdapter;
 import app.AppConstants;
 import app.AppState;
 import callback.TaskCallback;
-import data.DataMap;
+import model.DataMap;
 import share.ShareUtil;
 import app.net.task.NewsTask2;
 

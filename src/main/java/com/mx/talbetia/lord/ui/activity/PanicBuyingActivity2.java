@@ -24,7 +24,7 @@ import app.event.list.GoodsListAdapter;
 import app.AppConstants;
 import app.AppState;
 import callback.TaskCallback;
-import net.ApiUrls;
+import api.ApiUrls;
 import request.HintRequest;
 import app.net.task.ListRequestTask;
 import widget.GoldAnimationView;
@@ -353,7 +353,7 @@ public class PanicBuyingActivity2 extends BaseActivity implements OnClickListene
 		}
 		// The flag is written true on both branches. The very first start skips the hint; every
 		// later start requests it when a token is present.
-		if (AppPreferences.getInstance().getPrefs().getBoolean("goto_indiana", false)) {
+		if (AppPreferences.getInstance().getPreferences().getBoolean("goto_indiana", false)) {
 			AppPreferences.getInstance().getEditor().putBoolean("goto_indiana", true).commit();
 			if (AppState.cityItem != null && AppState.cityItem.get("token") != null && AppState.cityItem.get("token").length() != 0) {
 				getPayWayData(loadingView);

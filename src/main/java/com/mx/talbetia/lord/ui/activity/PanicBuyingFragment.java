@@ -39,9 +39,9 @@ import app.net.task.ListRequestTask;
 import app.net.task.PayWayListTask;
 import app.net.task.PayWayTask;
 import widget.GoldAnimationView;
-import config.ApiUrls;
+import api.ApiUrls;
 import request.HintRequest;
-import data.DataMap;
+import model.DataMap;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -25,7 +25,7 @@ import app.AppConstants;
 import app.AppState;
 import app.DeviceInfo;
 import callback.TaskCallback;
-import net.ApiUrls;
+import api.ApiUrls;
 import app.net.task.LoginTask;
 import app.net.task.PublicGetListTask;
 import app.net.task.RegisterTask;
@@ -179,7 +179,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 				if (cityMap == null) {
 					return;
 				}
-				SharedPreferences userPrefs = AppPreferences.getInstance().getPrefs();
+				SharedPreferences userPrefs = AppPreferences.getInstance().getPreferences();
 				AppPreferences.getInstance().getEditor().putString("userName", uname).commit();
 				userPrefs.edit().putBoolean("isLogined", true).commit();
 				// The city state is reset before the new login result is stored.
@@ -290,7 +290,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 							}
 							// Falls back to default preferences. If both are missing, a toast is
 							// shown and no login is attempted.
-							SharedPreferences userPrefs = AppPreferences.getInstance().getPrefs();
+							SharedPreferences userPrefs = AppPreferences.getInstance().getPreferences();
 							if (userPrefs == null) {
 								userPrefs = PreferenceManager.getDefaultSharedPreferences(RegisterActivity.this);
 								if (userPrefs == null) {

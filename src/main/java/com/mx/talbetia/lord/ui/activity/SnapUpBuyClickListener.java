@@ -6,7 +6,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.AppState;
-import data.DataMap;
+import model.DataMap;
 import com.mx.talbetia.lord.ui.view.ImageLoader;
 
 import com.mx.store59590.R;

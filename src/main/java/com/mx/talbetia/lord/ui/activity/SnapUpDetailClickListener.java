@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import data.DataMap;
+import model.DataMap;
 import com.mx.talbetia.lord.ui.view.ImageLoader;
 
 /**

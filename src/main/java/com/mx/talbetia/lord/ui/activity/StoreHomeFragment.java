@@ -21,7 +21,7 @@ import app.event.list.CategoryAdapter;
 import app.AppConstants;
 import app.AppState;
 import callback.TaskCallback;
-import data.DataMap;
+import model.DataMap;
 import favorite.FavAddRequest;
 import favorite.FavDelRequest;
 import request.ActionRequest;

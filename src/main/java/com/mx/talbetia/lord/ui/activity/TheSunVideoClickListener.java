@@ -3,7 +3,7 @@ package com.mx.talbetia.lord.ui.activity;
 import android.os.Handler;
 import android.view.View;
 
-import data.DataMap;
+import model.DataMap;
 
 /**
  * 视频播放区域点击监听

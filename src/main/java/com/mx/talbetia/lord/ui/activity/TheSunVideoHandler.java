@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
 
-import data.DataMap;
+import model.DataMap;
 import com.mx.talbetia.lord.ui.view.videoview.PlayerManager;
 import com.mx.talbetia.lord.ui.view.videoview.VideoSuperPlayer;
 

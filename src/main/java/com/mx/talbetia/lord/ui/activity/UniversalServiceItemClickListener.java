@@ -3,7 +3,7 @@ package com.mx.talbetia.lord.ui.activity;
 import android.content.Intent;
 import android.view.View;
 
-import data.DataMap;
+import model.DataMap;
 import com.mx.talbetia.lord.common.update.AppUpdateHelper;
 
 /**

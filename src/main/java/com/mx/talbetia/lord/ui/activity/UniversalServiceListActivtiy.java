@@ -23,7 +23,7 @@ import android.widget.Toast;
 import app.AppConstants;
 import app.AppState;
 import app.net.task.UniversalServiceListTask;
-import data.DataMap;
+import model.DataMap;
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.talbetia.lord.ui.view.ImageLoader;
 import com.mx.store59590.R;

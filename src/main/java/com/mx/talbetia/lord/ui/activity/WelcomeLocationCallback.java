@@ -1,0 +1,36 @@
+package com.mx.talbetia.lord.ui.activity;
+
+import android.util.Log;
+
+import app.AppState;
+import app.net.task.LocationTask;
+import callback.TaskCallback;
+
+/**
+ * 地区列表：存入 AppState.tagList，首个地区作为默认地区名
+ */
+class WelcomeLocationCallback implements TaskCallback {
+
+	final WelcomeActivity activity;
+	final LocationTask task;
+
+	WelcomeLocationCallback(WelcomeActivity activity, LocationTask task) {
+		this.activity = activity;
+		this.task = task;
+	}
+
+	@Override
+	public void onSuccess() {
+		if (task.resultCode == 1000 && task.resultList != null && task.resultList.size() != 0) {
+			AppState.tagList = task.resultList;
+			if (AppState.tagName == null || AppState.tagName.equals("")) {
+				AppState.tagName = (String) task.resultList.get(0).get("name");
+			}
+		}
+	}
+
+	@Override
+	public void onFailure() {
+		Log.d(LocationTask.TAG, "location request failed");
+	}
+}
