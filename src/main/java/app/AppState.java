@@ -16,8 +16,6 @@ public class AppState {
 
 	/** 登录用户（token、cid、logo ...），LoginTask 写入 */
 	public static DataMap<String, String> cityItem;
-	public static HashMap<String, String> userInfo;
-	public static HashMap<String, Object> sessionMap;
 
 	public static ArrayList<DataMap<String, Object>> addressList;
 	public static ArrayList<DataMap<String, Object>> pendingList;

@@ -99,37 +99,37 @@ public class BrandFragment extends Fragment
 			switch (actionType)
 			{
 			case 3:
-				ImageLoader.playClickAnimation(recommendImage,0.98f);
+				ImageLoader.scaleView(recommendImage,0.98f);
 				PageNavigator.openPage(0, context, HomeStoreActivity.class, "HOMESHOP",
 						null,brandInfo);
 				break;
 			case 4:
-				ImageLoader.playClickAnimation(recommendLayout1,0.95f);
+				ImageLoader.scaleView(recommendLayout1,0.95f);
 				PageNavigator.openPage(0, context, HomeStoreActivity.class, "HOMESHOP",
 						app.AppState.recommendList, null);
 				break;
 			case 5:
-				ImageLoader.playClickAnimation(recommendLayout2,0.95f);
+				ImageLoader.scaleView(recommendLayout2,0.95f);
 				PageNavigator.openPage(1, context, HomeStoreActivity.class, "HOMESHOP",
 						app.AppState.recommendList, null);
 				break;
 			case 6:
-				ImageLoader.playClickAnimation(recommendLayout3,0.95f);
+				ImageLoader.scaleView(recommendLayout3,0.95f);
 				PageNavigator.openPage(2, context, HomeStoreActivity.class, "HOMESHOP",
 						app.AppState.recommendList, null);
 				break;
 			case 7:
-				ImageLoader.playClickAnimation(recommendLayout4,0.95f);
+				ImageLoader.scaleView(recommendLayout4,0.95f);
 				PageNavigator.openPage(3, context, HomeStoreActivity.class, "HOMESHOP",
 						app.AppState.recommendList, null);
 				break;
 			case 8:
-				ImageLoader.playClickAnimation(recommendLayout5,0.95f);
+				ImageLoader.scaleView(recommendLayout5,0.95f);
 				PageNavigator.openPage(4, context, HomeStoreActivity.class, "HOMESHOP",
 						app.AppState.recommendList, null);
 				break;
 			case 9:
-				ImageLoader.playClickAnimation(recommendLayout6,0.95f);
+				ImageLoader.scaleView(recommendLayout6,0.95f);
 				PageNavigator.openPage(5, context, HomeStoreActivity.class, "HOMESHOP",
 						app.AppState.recommendList, null);
 				break;

@@ -181,19 +181,19 @@ public class GameRoundListActivity extends BaseActivity implements View.OnClickL
 		switch (v.getId()) {
 		case R.id.left_return_btn:
 			// The back button dims more than the tab areas (0.75 against 0.95) as press feedback.
-			ImageLoader.pressAlpha(leftReturnBtn, 0.75f);
+			ImageLoader.scaleView(leftReturnBtn, 0.75f);
 			finish();
 			break;
 		case R.id.the_whole_lay:
-			ImageLoader.pressAlpha(wholeLay, 0.95f);
+			ImageLoader.scaleView(wholeLay, 0.95f);
 			selectTab(0);
 			break;
 		case R.id.the_hasin_lay:
-			ImageLoader.pressAlpha(hasInLay, 0.95f);
+			ImageLoader.scaleView(hasInLay, 0.95f);
 			selectTab(1);
 			break;
 		case R.id.the_has_announced_lay:
-			ImageLoader.pressAlpha(hasAnnouncedLay, 0.95f);
+			ImageLoader.scaleView(hasAnnouncedLay, 0.95f);
 			selectTab(2);
 			break;
 		default:

@@ -350,7 +350,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 			ImageView.ScaleType center)
 	{
 		// The app-wide loader and options are used. The requested scale type goes to the callback.
-		MyApplication.getInstance().imageLoader.display(url, imageView,
+		MyApplication.getInstance().imageLoader.displayImage(url, imageView,
 				MyApplication.getInstance().imageOptions,
 				new ImageLoadCallback2(this, center));
 	}
@@ -516,7 +516,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 		{
 
 		case R.id.left_return_btn:
-			ImageLoader.playClickAnimation(leftReturnBtn, 0.75F);
+			ImageLoader.scaleView(leftReturnBtn, 0.75F);
 			
 			// Cancel before finishing, so the request does not finish on a closed screen.
 			if (this.pendingRequest != null)
@@ -536,7 +536,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 			{
 				return;
 			}
-			ImageLoader.playClickAnimation(storeName, 0.95F);
+			ImageLoader.scaleView(storeName, 0.95F);
 			// Both branches leave shopUid as this goods' store uid.
 			if (AppConstants.shopUid != null && !AppConstants.shopUid.equals(""))
 			{
@@ -559,7 +559,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 
 		// FIXME 在线客服
 		case R.id.kefu:
-			ImageLoader.playClickAnimation(kefuLayout, 0.75F);
+			ImageLoader.scaleView(kefuLayout, 0.75F);
 			String storeAddress = "";
 
 			// The contact dialog uses this page's address and phone first. Then it falls back to
@@ -581,12 +581,12 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 					&& AppState.sortItem.get("phone") != null
 					&& !AppState.sortItem.get("phone").equals(""))
 				mallPhone = AppState.sortItem.get("phone");
-			ImageLoader.showContactDialog(GoodsDetailsActivity.this, mallPhone,
+			ImageLoader.showContact(GoodsDetailsActivity.this, mallPhone,
 					storeAddress);
 			break;
 
 		case R.id.shop_attributes:
-			ImageLoader.playClickAnimation(attributesView, 0.95F);
+			ImageLoader.scaleView(attributesView, 0.95F);
 
 			// This tap marks attributes as chosen even if the list is empty and no popup appears.
 			this.attributeChosen = true;
@@ -602,7 +602,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 			break;
 		// FIXME 收藏.
 		case R.id.collection:
-			ImageLoader.playClickAnimation(collectionLayout, 0.75F);
+			ImageLoader.scaleView(collectionLayout, 0.75F);
 			if (!this.attributeChosen)
 			{
 				this.attributeChosen = true;
@@ -621,9 +621,9 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 			{
 				// If the token is missing or empty, open login with "from" set to GoodsDetails and
 				// skip the request.
-				if (AppState.userInfo == null
-						|| AppState.userInfo.get("token") == null
-						|| AppState.userInfo.get("token").length() == 0)
+				if (AppState.cityItem == null
+						|| AppState.cityItem.get("token") == null
+						|| AppState.cityItem.get("token").length() == 0)
 				{
 					Intent intent = new Intent(
 							GoodsDetailsActivity.this,
@@ -640,7 +640,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 				// The favorite is sent with type "1" and the chosen product id.
 				addFav.put("type", "1");
 				addFav.put("pid", this.productId);
-				addFav.put("token", AppState.userInfo.get("token"));
+				addFav.put("token", AppState.cityItem.get("token"));
 
 				HashMap<String, Object> query = new HashMap<String, Object>();
 				query.put("request", "AFAV");
@@ -657,7 +657,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 			break;
 		// FIXME 加入到购物车.
 		case R.id.addto_cart:
-			ImageLoader.playClickAnimation(addToCartLayout, 0.85F);
+			ImageLoader.scaleView(addToCartLayout, 0.85F);
 			if (!this.attributeChosen)
 			{
 				this.attributeChosen = true;
@@ -720,9 +720,9 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 					return;
 				}
 
-				if (AppState.userInfo == null
-						|| AppState.userInfo.get("token") == null
-						|| AppState.userInfo.get("token").length() == 0)
+				if (AppState.cityItem == null
+						|| AppState.cityItem.get("token") == null
+						|| AppState.cityItem.get("token").length() == 0)
 				{
 					Intent intent = new Intent();
 					intent.putExtra("from", "GoodsDetails");
@@ -738,7 +738,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 				addCart.put("uid", this.goodsInfo.get("uid").toString());
 				addCart.put("gid", this.goodsInfo.get("id").toString());
 				addCart.put("pid", this.productId);
-				addCart.put("token", AppState.userInfo.get("token"));
+				addCart.put("token", AppState.cityItem.get("token"));
 
 				HashMap<String, Object> query = new HashMap<String, Object>();
 				query.put("request", "ADDCAR");
@@ -754,7 +754,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 			break;
 		// FIXME 立即购买.
 		case R.id.buy:
-			ImageLoader.playClickAnimation(buyLayout, 0.85F);
+			ImageLoader.scaleView(buyLayout, 0.85F);
 			if (!this.attributeChosen)
 			{
 				this.attributeChosen = true;
@@ -796,9 +796,9 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 				// A null goodsInfo is sent to login just like a missing token. This login intent
 				// carries no "from" extra.
 				if (this.goodsInfo == null
-						|| AppState.userInfo == null
-						|| AppState.userInfo.get("token") == null
-						|| AppState.userInfo.get("token").length() == 0)
+						|| AppState.cityItem == null
+						|| AppState.cityItem.get("token") == null
+						|| AppState.cityItem.get("token").length() == 0)
 				{
 					Intent intent = new Intent();
 					intent.setClass(GoodsDetailsActivity.this,
@@ -851,7 +851,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 
 		// 图文详情.
 		case R.id.graphic_details:
-			ImageLoader.playClickAnimation(graphicDetails, 0.75F);
+			ImageLoader.scaleView(graphicDetails, 0.75F);
 			// The description page needs both the goods id and the store uid. If either is
 			// missing, the tap does nothing.
 			if (this.goodsInfo == null || this.goodsInfo.get("id") == null
@@ -869,7 +869,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 
 		// 右上方分享
 		case R.id.right_share_btn:
-			ImageLoader.playClickAnimation(rightShareBtn, 0.75F);
+			ImageLoader.scaleView(rightShareBtn, 0.75F);
 			ShareUtil.showShare(this, shareTitle, shareContent, shareUrl);
 			break;
 		}

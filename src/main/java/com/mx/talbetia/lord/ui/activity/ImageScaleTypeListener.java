@@ -4,14 +4,14 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import imageloader.ImageLoadListener;
-import imageloader.LoadFailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 /**
  * Reapplies one scale type at every stage of an image load. A null scale type or view makes every
  * callback do nothing.
  */
-class ImageScaleTypeListener implements ImageLoadListener {
+class ImageScaleTypeListener implements ImageLoadingListener {
 
     final MallEventActivity activity;
     private final ImageView.ScaleType scaleType;
@@ -42,7 +42,7 @@ class ImageScaleTypeListener implements ImageLoadListener {
     }
 
     @Override
-    public void onLoadFailed(String imageUri, View view, LoadFailReason failReason) {
+    public void onLoadFailed(String imageUri, View view, FailReason failReason) {
         ImageView imgView = (ImageView) view;
         if (scaleType != null && imgView != null) {
             imgView.setScaleType(scaleType);

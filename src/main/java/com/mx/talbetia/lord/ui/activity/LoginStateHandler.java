@@ -36,7 +36,7 @@ class LoginStateHandler extends Handler {
 					owner.accountNumText.setText(loginAccount);
 
 					if (AppState.cityItem.get("logo") != null && AppState.cityItem.get("logo").equals("") == false) {
-						ImageLoader.displayImage(AppState.cityItem.get("logo"), owner.headImage, ImageView.ScaleType.CENTER_CROP);
+						ImageLoader.loadImage(AppState.cityItem.get("logo"), owner.headImage, ImageView.ScaleType.CENTER_CROP);
 					}
 
 					// cidLoaded stops a second order-status request while one is already running.

@@ -704,73 +704,73 @@ public class MallHomeFragment extends Fragment {
 		public void onClick(View v) {
 			switch (action) {
 			case 0:
-				ImageLoader.pressScale(startEarlyListeningLayout, 0.98f);
+				ImageLoader.scaleView(startEarlyListeningLayout, 0.98f);
 				Intent intent9 = new Intent(context, StartSnapUpActivity.class);
 				a(intent9);
 				break;
 			case 2:
-				ImageLoader.pressScale(brandStreetLog1, 0.95f);
+				ImageLoader.scaleView(brandStreetLog1, 0.95f);
 				PageNavigator.openListWithExtra(0, context,
 						HomeStoreActivity.class, "HOMESHOP", homeShopList, null);
 				break;
 			case 3:
-				ImageLoader.pressScale(brandStreetTitleLayout2, 0.9f);
+				ImageLoader.scaleView(brandStreetTitleLayout2, 0.9f);
 				PageNavigator.openListWithExtra(1, context,
 						HomeStoreActivity.class, "HOMESHOP", homeShopList, null);
 				break;
 			case 4:
-				ImageLoader.pressScale(brandStreetTitleLayout3, 0.9f);
+				ImageLoader.scaleView(brandStreetTitleLayout3, 0.9f);
 				PageNavigator.openListWithExtra(2, context,
 						HomeStoreActivity.class, "HOMESHOP", homeShopList, null);
 				break;
 			case 5:
-				ImageLoader.pressScale(brandStreetLog4, 0.9f);
+				ImageLoader.scaleView(brandStreetLog4, 0.9f);
 				PageNavigator.openListWithExtra(3, context,
 						HomeStoreActivity.class, "HOMESHOP", homeShopList, null);
 				break;
 			case 6:
-				ImageLoader.pressScale(brandStreetLog5, 0.9f);
+				ImageLoader.scaleView(brandStreetLog5, 0.9f);
 				PageNavigator.openListWithExtra(4, context,
 						HomeStoreActivity.class, "HOMESHOP", homeShopList, null);
 				break;
 			case 7:
-				ImageLoader.pressScale(brandStreetLog6, 0.9f);
+				ImageLoader.scaleView(brandStreetLog6, 0.9f);
 				PageNavigator.openListWithExtra(5, context,
 						HomeStoreActivity.class, "HOMESHOP", homeShopList, null);
 				break;
 			case 8:
-				ImageLoader.pressScale(brandStreetLog7, 0.9f);
+				ImageLoader.scaleView(brandStreetLog7, 0.9f);
 				PageNavigator.openListWithExtra(6, context,
 						HomeStoreActivity.class, "HOMESHOP", homeShopList, null);
 				break;
 			case 9:
-				ImageLoader.pressScale(hotMarketTitle, 0.9f);
+				ImageLoader.scaleView(hotMarketTitle, 0.9f);
 				// tabSelectListener has no null check; setOnTabSelectListener must be called
 				// before this section can be clicked.
 				tabSelectListener.onTabSelected(0);
 				break;
 			case 10:
-				ImageLoader.pressScale(hotMarketLayChild1, 0.95f);
+				ImageLoader.scaleView(hotMarketLayChild1, 0.95f);
 				PageNavigator.openList(0, context,
 						ProductListActivity.class, "HOMESHOP", hotProductList);
 				break;
 			case 11:
-				ImageLoader.pressScale(hotMarketLayChild2, 0.95f);
+				ImageLoader.scaleView(hotMarketLayChild2, 0.95f);
 				PageNavigator.openList(1, context,
 						ProductListActivity.class, "HOMESHOP", hotProductList);
 				break;
 			case 12:
-				ImageLoader.pressScale(hotMarketLayChild3, 0.95f);
+				ImageLoader.scaleView(hotMarketLayChild3, 0.95f);
 				PageNavigator.openList(2, context,
 						ProductListActivity.class, "HOMESHOP", hotProductList);
 				break;
 			case 13:
-				ImageLoader.pressScale(hotMarketLayChild4, 0.95f);
+				ImageLoader.scaleView(hotMarketLayChild4, 0.95f);
 				PageNavigator.openList(3, context,
 						ProductListActivity.class, "HOMESHOP", hotProductList);
 				break;
 			case 14:
-				ImageLoader.pressScale(hotMarketLayChild5, 0.95f);
+				ImageLoader.scaleView(hotMarketLayChild5, 0.95f);
 				PageNavigator.openList(4, context,
 						ProductListActivity.class, "HOMESHOP", hotProductList);
 				break;
@@ -791,24 +791,24 @@ public class MallHomeFragment extends Fragment {
 		public void onClick(View v) {
 			switch (action) {
 			case 0: // 热点直播点进入热点直播
-				ImageLoader.pressScale(quickEvent, 0.9f);
+				ImageLoader.scaleView(quickEvent, 0.9f);
 				Intent intent0 = new Intent(context, MallEventListActivity.class);
 				a(intent0);
 				break;
 			case 1:// 美食直播
-				ImageLoader.pressScale(quickFood, 0.9f);
+				ImageLoader.scaleView(quickFood, 0.9f);
 				Intent intent1 = new Intent(context, NewsActivity.class);
 				a(intent1);
 				break;
 			case 2:// 短信点进入短信页面
-				ImageLoader.pressScale(quickMessage, 0.9f);
+				ImageLoader.scaleView(quickMessage, 0.9f);
 				Intent intent2 = new Intent();
 				intent2.setClass(context, MessageBoxActivity.class);
 				intent2.putExtra("FROM_LAY", "shop_message");
 				a(intent2);
 				break;
 			case 3:// 二维码
-				ImageLoader.pressScale(quickQrcode, 0.9f);
+				ImageLoader.scaleView(quickQrcode, 0.9f);
 				Intent intent3 = new Intent(context, BarCodeTestActivity.class);
 				intent3.putExtra("uid", AppConstants.DEVICE_MID);
 				intent3.putExtra("app_name",
@@ -817,7 +817,7 @@ public class MallHomeFragment extends Fragment {
 				a(intent3);
 				break;
 			case 4: // 全部订单
-				ImageLoader.pressScale(quickOrder, 0.9f);
+				ImageLoader.scaleView(quickOrder, 0.9f);
 				// The order list needs a non-empty "token" in cityItem; otherwise login opens with
 				// from=home. Case 6 applies the same check.
 				if (AppState.cityItem == null
@@ -835,13 +835,13 @@ public class MallHomeFragment extends Fragment {
 				}
 				break;
 			case 5: // 品牌街点进入品牌街
-				ImageLoader.pressScale(quickBrand, 0.97f);
+				ImageLoader.scaleView(quickBrand, 0.97f);
 				Intent intent5 = new Intent();
 				intent5.setClass(context, BrandStreetActivity.class);
 				a(intent5);
 				break;
 			case 6: // 游戏点进入游戏
-				ImageLoader.pressScale(quickCollection, 0.9f);
+				ImageLoader.scaleView(quickCollection, 0.9f);
 				if (AppState.cityItem == null
 						|| AppState.cityItem.get("token") == null
 						|| AppState.cityItem.get("token").length() == 0) {
@@ -856,7 +856,7 @@ public class MallHomeFragment extends Fragment {
 				}
 				break;
 			case 7:// 客服
-				ImageLoader.pressScale(quickKefu, 0.9f);
+				ImageLoader.scaleView(quickKefu, 0.9f);
 				// Missing or empty phone and address fields are passed on as empty strings.
 				String phone = "", address = "";
 				if (AppState.sortItem != null
@@ -874,26 +874,26 @@ public class MallHomeFragment extends Fragment {
 				ImageLoader.showContact(context, phone, address);
 				break;
 			case 8:
-				ImageLoader.pressScale(searchEdit, 0.9f);
-				ImageLoader.pressScale(searchEdit, 0.97f);
+				ImageLoader.scaleView(searchEdit, 0.9f);
+				ImageLoader.scaleView(searchEdit, 0.97f);
 				Intent intent8 = new Intent();
 				intent8.setClass(context, SearchActivity.class);
 				intent8.putExtra("from", "A");
 				a(intent8);
 				break;
 			case 9:
-				ImageLoader.pressScale(voiceSearchLayout, 0.9f);
+				ImageLoader.scaleView(voiceSearchLayout, 0.9f);
 				Intent intent9 = new Intent();
 				intent9.setClass(context, SearchActivity.class);
 				intent9.putExtra("from", "B");
 				a(intent9);
 				break;
 			case 10:
-				ImageLoader.pressScale(brandStreetTitle2, 0.9f);
+				ImageLoader.scaleView(brandStreetTitle2, 0.9f);
 				tabSelectListener.onTabSelected(1);
 				break;
 			case 11: // 每日新品，进入活动或关于我们
-				ImageLoader.pressScale(recommendedGoods, 0.95f);
+				ImageLoader.scaleView(recommendedGoods, 0.95f);
 				// Without an id on the last banner entry, the image opens the about page instead
 				// of the event.
 				if (bannerList == null || bannerList.size() == 0
@@ -913,7 +913,7 @@ public class MallHomeFragment extends Fragment {
 				}
 				break;
 			case 12:// 店铺切换
-				ImageLoader.pressScale(areaSelectLayout, 0.95f);
+				ImageLoader.scaleView(areaSelectLayout, 0.95f);
 				// The popup is built once on first click and then reused. Its select listener is
 				// attached after the first show.
 				if (areaPopup == null) {

@@ -141,7 +141,7 @@ public class MessageBoxActivity extends BaseActivity implements View.OnClickList
 		switch (view.getId()) {
 		case R.id.left_return_btn:
 
-			ImageLoader.scaleOnClick(leftReturnButton, 0.75f);
+			ImageLoader.scaleView(leftReturnButton, 0.75f);
 			// When opened with "jpush", back opens HomeShopActivity before finishing. In every
 			// other case it only finishes.
 			if(fromLayout.equals("jpush")){
@@ -156,7 +156,7 @@ public class MessageBoxActivity extends BaseActivity implements View.OnClickList
 			break;
 		case R.id.editor_btn:
 
-			ImageLoader.scaleOnClick(editorButton, 0.75f);
+			ImageLoader.scaleView(editorButton, 0.75f);
 			// Consulting needs a non-empty token. Without one, the login screen opens with
 			// from=home.
 			if(AppState.cityItem!=null&&AppState.cityItem.get("token")!=null&&AppState.cityItem.get("token").length()!=0){

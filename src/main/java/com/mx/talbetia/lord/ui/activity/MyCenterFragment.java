@@ -299,7 +299,7 @@ public class MyCenterFragment extends Fragment {
 			// A missing or empty logo leaves the current image. Only the logged-out branch resets
 			// it to the default head.
 			if (AppState.cityItem.get("logo") != null&& !AppState.cityItem.get("logo").equals("")) {
-				ImageLoader.load(AppState.cityItem.get("logo"), headImage,ImageView.ScaleType.CENTER_CROP);
+				ImageLoader.loadImage(AppState.cityItem.get("logo"), headImage,ImageView.ScaleType.CENTER_CROP);
 			}
 			loadOrderStatus(((ViewGroup) rootView) ,false);
 			if (AppState.cityItem.get("cid") != null

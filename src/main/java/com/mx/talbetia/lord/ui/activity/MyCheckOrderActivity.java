@@ -322,14 +322,14 @@ public class MyCheckOrderActivity extends BaseActivity implements
 		switch (view.getId()) {
 		case R.id.left_return_btn:
 
-			ImageLoader.scaleOnClick(leftReturnButton, 0.75f);
+			ImageLoader.scaleView(leftReturnButton, 0.75f);
 			// Back asks for confirmation instead of finishing directly.
 			showCancelDialog();
 
 			break;
 		case R.id.edit_btn:
 
-			ImageLoader.scaleOnClick(editButton, 0.75f);
+			ImageLoader.scaleView(editButton, 0.75f);
 			Intent intent = new Intent(this, AddressActivity.class);
 			intent.putExtra("from", "0");
 			if (selectedAddress != null) {
@@ -345,7 +345,7 @@ public class MyCheckOrderActivity extends BaseActivity implements
 			break;
 		case R.id.to_recharge:
 
-			ImageLoader.scaleOnClick(rechargeText, 0.75f);
+			ImageLoader.scaleView(rechargeText, 0.75f);
 			if(AppState.cityItem!=null&&AppState.cityItem.get("token")!=null&&AppState.cityItem.get("token").length()!=0){
 				Intent intentGotoRecharge = new Intent(this,
 						GotoRechargeActivity.class);
@@ -360,7 +360,7 @@ public class MyCheckOrderActivity extends BaseActivity implements
 
 			break;
 		case R.id.submit_order:
-			ImageLoader.scaleOnClick(submitButton, 0.95f);
+			ImageLoader.scaleView(submitButton, 0.95f);
 			if (!isArrived) {
 				Toast.makeText(MyCheckOrderActivity.this,
 						getResources().getString(R.string.did_not_come)

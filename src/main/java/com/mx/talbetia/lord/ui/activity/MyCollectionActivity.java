@@ -80,7 +80,7 @@ public class MyCollectionActivity extends BaseActivity implements
 		switch (view.getId()) {
 		case R.id.left_return_btn:
 
-			ImageLoader.scaleOnClick(leftReturnButton, 0.75f);
+			ImageLoader.scaleView(leftReturnButton, 0.75f);
 			finish();
 
 			break;

@@ -20,7 +20,7 @@ import request.MessageBoxTask;
 import app.net.task.MessageConsultingTask;
 
 import com.mx.talbetia.lord.common.util.JsonUtil;
-import com.mx.talbetia.lord.ui.view.PressAnimation;
+import com.mx.talbetia.lord.ui.view.ImageLoader;
 import com.mx.store59590.R;
 
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public class MyMessageChatActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.left_return_btn:
-			PressAnimation.scaleOnPress(leftReturnLayout, 0.75f);
+			ImageLoader.scaleView(leftReturnLayout, 0.75f);
 			finish();
 			break;
 		case R.id.send_btn:
@@ -100,7 +100,7 @@ public class MyMessageChatActivity extends BaseActivity implements
 			if (msg != null && !msg.equals("")) {
 				HashMap<String, Object> paramvlues = new HashMap<String, Object>();
 				paramvlues.put("mid", AppConstants.DEVICE_MID);
-				paramvlues.put("token", AppState.sessionMap.get("token"));
+				paramvlues.put("token", AppState.cityItem.get("token"));
 				paramvlues.put("ask", msg);
 				paramvlues.put("fid", msgId);
 				HashMap<String, Object> postValues = new HashMap<String, Object>();

@@ -33,7 +33,7 @@ import com.mx.talbetia.lord.common.exception.MyApplication;
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.talbetia.lord.common.util.ToastUtil;
 import com.mx.talbetia.lord.ui.view.ConfirmDialog;
-import com.mx.talbetia.lord.ui.view.PressAnimation;
+import com.mx.talbetia.lord.ui.view.ImageLoader;
 import com.mx.talbetia.sdk.wxpay.WxPayChecker;
 import com.mx.talbetia.sdk.wxpay.WxPayRequest;
 import com.mx.store59590.R;
@@ -126,7 +126,7 @@ public class MyOrderDetailActivity extends BaseActivity implements
      */
     private void loadStoreLogo(String url, ImageView logoImage) {
         // Uses the application's shared image loader and display options.
-        MyApplication.getInstance().imageLoader.display(url, logoImage, MyApplication.getInstance().displayOptions, new StoreLogoLoadListener(this));
+        MyApplication.getInstance().imageLoader.displayImage(url, logoImage, MyApplication.getInstance().displayOptions, new StoreLogoLoadListener(this));
     }
 
     /**
@@ -202,7 +202,7 @@ public class MyOrderDetailActivity extends BaseActivity implements
     public void payByAlipay() {
         HashMap<String, Object> paramvlues = new HashMap<String, Object>();
         paramvlues.put("mid", AppConstants.DEVICE_MID);
-        paramvlues.put("token", AppState.sessionMap.get("token"));
+        paramvlues.put("token", AppState.cityItem.get("token"));
         paramvlues.put("order_code", orderMap.get("order_code").toString());
         paramvlues.put("data", payData);
         paramvlues.put("paytype", payType);
@@ -222,7 +222,7 @@ public class MyOrderDetailActivity extends BaseActivity implements
     public void payByMpay(String ordercode) {
         HashMap<String, Object> paramvlues = new HashMap<String, Object>();
         paramvlues.put("mid", AppConstants.DEVICE_MID);
-        paramvlues.put("token", AppState.sessionMap.get("token"));
+        paramvlues.put("token", AppState.cityItem.get("token"));
         paramvlues.put("ordercode", ordercode);
         paramvlues.put("versioncode", AppConstants.DEVICE_INFO);
         HashMap<String, Object> postValues = new HashMap<String, Object>();
@@ -240,7 +240,7 @@ public class MyOrderDetailActivity extends BaseActivity implements
      */
     public void loadOrderInfo() {
         HashMap<String, Object> paramvlues = new HashMap<String, Object>();
-        paramvlues.put("token", (String) AppState.sessionMap.get("token"));
+        paramvlues.put("token", (String) AppState.cityItem.get("token"));
         paramvlues.put("mid", AppConstants.DEVICE_MID);
         paramvlues.put("order_code", orderCode);
         paramvlues.put("versioncode", AppConstants.DEVICE_INFO);
@@ -258,7 +258,7 @@ public class MyOrderDetailActivity extends BaseActivity implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.left_return_btn:
-                PressAnimation.scaleOnPress(leftReturnLayout, 0.75f);
+                ImageLoader.scaleView(leftReturnLayout, 0.75f);
                 finish();
                 break;
             case R.id.store_name:
@@ -267,7 +267,7 @@ public class MyOrderDetailActivity extends BaseActivity implements
                 // starts.
                 if (orderMap != null && !orderMap.equals("") && orderMap.get("uid") != null && !orderMap.get("uid").equals("")
                         && orderMap.get("app_name") != null && !orderMap.get("app_name").equals("")) {
-                    PressAnimation.scaleOnPress(storeNameView, 0.95f);
+                    ImageLoader.scaleView(storeNameView, 0.95f);
                     if (AppConstants.SESSION_TOKEN != null && !AppConstants.SESSION_TOKEN.equals("")) {
                         AppConstants.SESSION_TOKEN = "";
                         AppConstants.SESSION_TOKEN = orderMap.get("uid").toString();
@@ -281,7 +281,7 @@ public class MyOrderDetailActivity extends BaseActivity implements
                 }
                 break;
             case R.id.cancel_order:
-                PressAnimation.scaleOnPress(cancelOrderButton, 0.9f);
+                ImageLoader.scaleView(cancelOrderButton, 0.9f);
                 ConfirmDialog.Builder dialogBuilder = new com.mx.talbetia.lord.ui.view.ConfirmDialog.Builder(MyOrderDetailActivity.this);
                 dialogBuilder.setMessage(getResources().getString(R.string.sure_cancel_order));
                 dialogBuilder.setNegativeButton(getResources().getString(R.string.cancel), new CancelOrderCancelListener(this));
@@ -289,7 +289,7 @@ public class MyOrderDetailActivity extends BaseActivity implements
                 dialogBuilder.create().show();
                 break;
             case R.id.submit_order1:
-                PressAnimation.scaleOnPress(submitOrderButton, 0.9f);
+                ImageLoader.scaleView(submitOrderButton, 0.9f);
                 // As with the store link, SESSION_TOKEN ends up as the order's uid.
                 if (AppConstants.SESSION_TOKEN != null && !AppConstants.SESSION_TOKEN.equals("")) {
                     AppConstants.SESSION_TOKEN = "";
@@ -368,7 +368,7 @@ public class MyOrderDetailActivity extends BaseActivity implements
                 }
                 break;
             case R.id.confirm_receipt:
-                PressAnimation.scaleOnPress(confirmReceiptButton, 0.9f);
+                ImageLoader.scaleView(confirmReceiptButton, 0.9f);
                 ConfirmDialog.Builder editReceiptBuilder = new com.mx.talbetia.lord.ui.view.ConfirmDialog.Builder(MyOrderDetailActivity.this);
                 editReceiptBuilder.setMessage(getResources().getString(R.string.to_confirm_receipt2));
                 editReceiptBuilder.setNegativeButton(getResources().getString(R.string.cancel), new ConfirmReceiptCancelListener(this));
@@ -376,7 +376,7 @@ public class MyOrderDetailActivity extends BaseActivity implements
                 editReceiptBuilder.create().show();
                 break;
             case R.id.right_order_tracking:
-                PressAnimation.scaleOnPress(trackingLayout, 0.75f);
+                ImageLoader.scaleView(trackingLayout, 0.75f);
                 // The tracking popup opens only when tradeInfo is non-empty. expressName may still
                 // be "".
                 if (this.tradeInfo != null

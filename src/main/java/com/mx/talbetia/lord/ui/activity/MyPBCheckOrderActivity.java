@@ -375,12 +375,12 @@ public class MyPBCheckOrderActivity extends BaseActivity implements View.OnClick
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.left_return_btn:
-			ImageLoader.pressEffect(leftReturnBtn, 0.75f);
+			ImageLoader.scaleView(leftReturnBtn, 0.75f);
 			// Back asks for confirmation in a dialog instead of finishing directly.
 			showConfirmDialog();
 			break;
 		case R.id.edit_btn:
-			ImageLoader.pressEffect(editBtnLayout, 0.75f);
+			ImageLoader.scaleView(editBtnLayout, 0.75f);
 			Intent intentAddress = new Intent(this,
 					AddressActivity.class);
 			intentAddress.putExtra("from", "0");
@@ -396,7 +396,7 @@ public class MyPBCheckOrderActivity extends BaseActivity implements View.OnClick
 			break;
 		// 提交订单
 		case R.id.submit_order:
-			ImageLoader.pressEffect(submitOrderButton, 0.95f);
+			ImageLoader.scaleView(submitOrderButton, 0.95f);
 			// Submitting needs a non-empty bid from the launching intent. Without one, the click
 			// only plays the press effect.
 			if (orderBid != null && !orderBid.equals("")) {
@@ -423,7 +423,7 @@ public class MyPBCheckOrderActivity extends BaseActivity implements View.OnClick
 			break;
 		// 减
 		case R.id.goods_decrease:
-			ImageLoader.pressEffect(goodsDecrease, 0.75f);
+			ImageLoader.scaleView(goodsDecrease, 0.75f);
 			// The minus button never takes the count below 1. At 1 the press only plays the press
 			// effect.
 			if ((goodsCount - 1) > 0) {
@@ -433,7 +433,7 @@ public class MyPBCheckOrderActivity extends BaseActivity implements View.OnClick
 			break;
 		// 加
 		case R.id.goods_add:
-			ImageLoader.pressEffect(goodsAdd, 0.75f);
+			ImageLoader.scaleView(goodsAdd, 0.75f);
 			// The plus button stops at maxCount. While maxCount is still 0 it never raises the
 			// count.
 			if ((goodsCount + 1) <= maxCount) {
@@ -443,7 +443,7 @@ public class MyPBCheckOrderActivity extends BaseActivity implements View.OnClick
 			break;
 		// 包尾
 		case R.id.the_packet_tail:
-			ImageLoader.pressEffect(packetTail, 0.75f);
+			ImageLoader.scaleView(packetTail, 0.75f);
 			// This jumps straight to maxCount with no lower bound, so it sets the count to 0 while
 			// maxCount is still 0.
 			goodsCount = maxCount;
@@ -451,7 +451,7 @@ public class MyPBCheckOrderActivity extends BaseActivity implements View.OnClick
 			break;
 		// 提交地址
 		case R.id.submit_address:
-			ImageLoader.pressEffect(submitAddressButton, 0.95f);
+			ImageLoader.scaleView(submitAddressButton, 0.95f);
 			addressText = addressEdit.getText().toString();
 			// Without an address picked in onStart, the empty-address toast shows and no request
 			// is sent. The edit text is read into addressText even when this check fails.

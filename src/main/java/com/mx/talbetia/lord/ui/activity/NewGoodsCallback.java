@@ -33,7 +33,7 @@ class NewGoodsCallback implements TaskCallback{
 	public void onSuccess() {
 		
 		if(action.equals("NEWGOOD")) {
-			fragment.refreshView.onRefreshComplete();
+			fragment.refreshView.onHeaderRefreshComplete();
 			// Clearing the flag lets a later onCreateView request again if orderList is still
 			// null.
 			fragment.newGoodsLoaded = false;
@@ -75,7 +75,7 @@ class NewGoodsCallback implements TaskCallback{
 		Toast.makeText(context, fragment.getResources().getString(R.string.failure), Toast.LENGTH_SHORT).show();
 
 		if(action.equals("NEWGOOD")) {
-			fragment.refreshView.onRefreshComplete();
+			fragment.refreshView.onHeaderRefreshComplete();
 			fragment.recommendedName.setVisibility(View.GONE);
 			fragment.loadingLay.setVisibility(View.GONE);
 			fragment.newGoodsLoaded = false;

@@ -77,7 +77,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
 	public void onClick(View v) {
 		switch(v.getId()){
 		case R.id.left_return_btn:
-			ImageLoader.pressEffect(leftReturnBtn, 0.75f);
+			ImageLoader.scaleView(leftReturnBtn, 0.75f);
 			finish();
 			break;
 		}

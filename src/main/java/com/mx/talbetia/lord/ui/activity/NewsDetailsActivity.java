@@ -139,12 +139,12 @@ public class NewsDetailsActivity extends BaseActivity implements View.OnClickLis
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.return_btn_title:
-			ImageLoader.pressEffect(returnBtnTitle, 0.75f);
+			ImageLoader.scaleView(returnBtnTitle, 0.75f);
 			finish();
 			break;
 		// 点赞
 		case R.id.iv_likes:
-			ImageLoader.pressEffect(likesIcon, 0.95f);
+			ImageLoader.scaleView(likesIcon, 0.95f);
 			// In state 1 (LIKE), a tap sends the like request when a token exists and opens login
 			// otherwise. In state 0, a logged-in user only gets the scxw_dz_2 icon and the state
 			// stays 0. Without a token it falls back to state 1 with the scxw_dz_1 icon.
@@ -179,12 +179,12 @@ public class NewsDetailsActivity extends BaseActivity implements View.OnClickLis
 			break;
 		// 微信好友
 		case R.id.iv_share:
-			ImageLoader.pressEffect(shareIcon, 0.95f);
+			ImageLoader.scaleView(shareIcon, 0.95f);
 			ShareUtil.shareToWechat(this, shareTitle, shareContent, shareUrl);
 			break;
 		// 朋友圈
 		case R.id.iv_friendcircle:
-			ImageLoader.pressEffect(friendCircleIcon, 0.95f);
+			ImageLoader.scaleView(friendCircleIcon, 0.95f);
 			ShareUtil.shareToMoments(this, shareTitle, shareContent, shareUrl);
 			break;
 		}

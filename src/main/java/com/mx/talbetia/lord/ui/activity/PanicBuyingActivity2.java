@@ -282,7 +282,7 @@ public class PanicBuyingActivity2 extends BaseActivity implements OnClickListene
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.left_return_btn:
-				ImageLoader.animateClick(leftReturnBtn, 0.75f);
+				ImageLoader.scaleView(leftReturnBtn, 0.75f);
 				finish();
 				break;
 			}

@@ -28,7 +28,7 @@ class PanicBuyingListCallback implements TaskCallback {
     public void onSuccess() {
         // The refresh state and loading flag are reset first, so every success path allows a new
         // request.
-        activity.refreshView.onRefreshComplete();
+        activity.refreshView.onHeaderRefreshComplete();
         activity.loading = false;
         if (task.resultCode == 1000) {
             // pendingList must not be null here. An empty list swaps the list for the no-data
@@ -73,7 +73,7 @@ class PanicBuyingListCallback implements TaskCallback {
         // A failure always shows the no-data layout, even over loaded rows, and stops paging until
         // a later success.
         Toast.makeText(activity, activity.getResources().getString(R.string.failure), Toast.LENGTH_SHORT).show();
-        activity.refreshView.onRefreshComplete();
+        activity.refreshView.onHeaderRefreshComplete();
         activity.noDataLayout.setVisibility(View.VISIBLE);
         activity.refreshView.setVisibility(View.GONE);
         activity.loadingLayout.setVisibility(View.GONE);

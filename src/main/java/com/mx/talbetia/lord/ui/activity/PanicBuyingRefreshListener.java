@@ -15,7 +15,7 @@ class PanicBuyingRefreshListener implements NewPullToRefreshView.OnHeaderRefresh
     }
 
     @Override
-    public void onRefresh(NewPullToRefreshView view) {
+    public void onHeaderRefresh(NewPullToRefreshView view) {
         // The loading flag blocks a second request while one runs; the list callback clears it on
         // success and on failure.
         if (!activity.loading) {

@@ -158,7 +158,7 @@ public class ProductListActivity extends BaseActivity implements OnClickListener
 	@Override
 	public void onClick(View view) {
 		// Any click finishes the screen; only leftReturnBtn registers this listener.
-		ImageLoader.animateClick(leftReturnBtn, 0.75f);
+		ImageLoader.scaleView(leftReturnBtn, 0.75f);
 		finish();
 	}
 

@@ -29,7 +29,7 @@ class ProductListCountCallback implements TaskCallback {
     public void onSuccess() {
         // The refresh state, loading flag and footer are reset on every outcome, so paging can
         // start again.
-        activity.refreshView.onRefreshComplete();
+        activity.refreshView.onHeaderRefreshComplete();
         activity.loading = false;
         activity.loadingLayout.setVisibility(View.GONE);
         if (request.resultCode == 1000) {
@@ -58,7 +58,7 @@ class ProductListCountCallback implements TaskCallback {
 
     @Override
     public void onFailure() {
-        activity.refreshView.onRefreshComplete();
+        activity.refreshView.onHeaderRefreshComplete();
         activity.loading = false;
         activity.loadingLayout.setVisibility(View.GONE);
         Toast.makeText(context, activity.getResources().getString(R.string.failure), Toast.LENGTH_SHORT).show();

@@ -14,7 +14,7 @@ class ProductListRefreshListener implements NewPullToRefreshView.OnHeaderRefresh
     }
 
     @Override
-    public void onRefresh(NewPullToRefreshView view) {
+    public void onHeaderRefresh(NewPullToRefreshView view) {
         // fromPage must not be null. Pages other than these four do nothing on refresh.
         if (activity.fromPage.equals("MallType") || activity.fromPage.equals("HOMESHOP")) {
             // Mall pages reload only when a product id is set.

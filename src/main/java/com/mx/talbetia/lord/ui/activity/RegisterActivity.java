@@ -207,11 +207,11 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.left_return_btn:
-				ImageLoader.animateClick(leftReturnBtn, 0.75f);
+				ImageLoader.scaleView(leftReturnBtn, 0.75f);
 				finish();
 				break;
 			case R.id.register:
-				ImageLoader.animateClick(registerBtn, 0.9f);
+				ImageLoader.scaleView(registerBtn, 0.9f);
 				// Final because the register callback reads it.
 				final String uname;
 				String upassword;
@@ -309,7 +309,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 				if (!canSendSms) {
 					break;
 				} 
-				ImageLoader.animateClick(smsBtn, 0.85f);
+				ImageLoader.scaleView(smsBtn, 0.85f);
 				uname = accountEdit.getText().toString();
 				smsError = false;
 				// Same phone checks as registration, done before any code is requested.

@@ -23,7 +23,7 @@ class ServiceListCallback implements TaskCallback {
 
     @Override
     public void onSuccess() {
-        activity.refreshView.finishRefresh();
+        activity.refreshView.onHeaderRefreshComplete();
         // 恢复成非加载中...
         activity.isLoading = false;
         //隐藏
@@ -76,7 +76,7 @@ class ServiceListCallback implements TaskCallback {
     @Override
     public void onFailure() {
         Toast.makeText(activity.context, R.string.failure, Toast.LENGTH_SHORT).show();
-        activity.refreshView.finishRefresh();
+        activity.refreshView.onHeaderRefreshComplete();
         // 恢复成非加载中...
         activity.isLoading = false;
         //隐藏

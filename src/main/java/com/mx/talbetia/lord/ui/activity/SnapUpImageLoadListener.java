@@ -7,14 +7,14 @@ import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 import android.widget.RelativeLayout;
 
-import image.ImageLoadListener;
-import image.LoadFailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 /**
  * 图片加载监听器
- * @see {@link ImageLoadListener}
+ * @see {@link ImageLoadingListener}
  */
-class SnapUpImageLoadListener implements ImageLoadListener {
+class SnapUpImageLoadListener implements ImageLoadingListener {
 
 	private final ScaleType scaleType;
 
@@ -43,7 +43,7 @@ class SnapUpImageLoadListener implements ImageLoadListener {
 	}
 
 	@Override
-	public void onLoadingFailed(String imageUri, View view, LoadFailReason failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		final ImageView imageView = (ImageView) view;
 		if(scaleType != null && imageView != null) {
 			imageView.setScaleType(scaleType);

@@ -18,7 +18,7 @@ class StoreCategoryRefreshListener implements NewPullToRefreshView.OnHeaderRefre
 	}
 
 	@Override
-	public void onRefresh(NewPullToRefreshView view) {
+	public void onHeaderRefresh(NewPullToRefreshView view) {
 		if (AppState.commentList != null) {
 			activity.isLoading = true;
 			activity.loadCategory(activity,"",

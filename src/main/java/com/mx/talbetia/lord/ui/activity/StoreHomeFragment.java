@@ -97,35 +97,35 @@ public class StoreHomeFragment extends Fragment{
 		public void onClick(View v) {
 			switch(clickType){
 	          	case 0:
-	          		ImageLoader.animateScale(leftReturnBtn,0.75f);
+	          		ImageLoader.scaleView(leftReturnBtn,0.75f);
 	          		indexListener.selectIndex(0);
 	          		break;
 	          	
 	          	case 1: //collection
-	          		ImageLoader.animateScale(collectionBtn,0.9f);
+	          		ImageLoader.scaleView(collectionBtn,0.9f);
 	          		storeInfoLoaded = true;
 	          		// The current state is passed in: true sends a delete, false sends an add.
 	          		toggleFavorite(collected);
 	          		break;
 	          	case 2://全部商品
-	          		ImageLoader.animateScale(allBabyLay,0.9f);
+	          		ImageLoader.scaleView(allBabyLay,0.9f);
 	          		indexListener.selectIndex(1);
 	          		break;
 	          	case 3://新品
-	          		ImageLoader.animateScale(newLay, 0.9f);
+	          		ImageLoader.scaleView(newLay, 0.9f);
 	          		indexListener.selectIndex(2);
 	          		break;
 	          	case 4://折扣区
-	          		ImageLoader.animateScale(discountLay, 0.9f);
+	          		ImageLoader.scaleView(discountLay, 0.9f);
 	          		indexListener.selectIndex(3);
 	          		break;
 	          	case 5://广播
-	          		ImageLoader.animateScale(broadcastLay, 0.9f);
+	          		ImageLoader.scaleView(broadcastLay, 0.9f);
 	          		indexListener.selectIndex(4);
 	          		break;
 	          	
 	          	case 7://活动图片
-	          		ImageLoader.animateScale(eventPic,0.98f);
+	          		ImageLoader.scaleView(eventPic,0.98f);
 	          		// The event screen opens only when the event has a non-blank id.
 	          		if(eventInfo!=null && eventInfo.size()!=0 && !eventInfo.equals("")){
 	    				if(eventInfo.get("id")!=null && !eventInfo.get("id").equals("")){
@@ -287,7 +287,7 @@ public class StoreHomeFragment extends Fragment{
 						if(storeInfo.get("brand")!=null && !storeInfo.get("brand").equals("")){
 							// "brand" is the URL of the header background image, and "pic" is the
 							// logo used in bindStoreHeader.
-							ImageLoader.display(storeInfo.get("brand").toString(), headerImage, null);
+							ImageLoader.loadImage(storeInfo.get("brand").toString(), headerImage, null);
 						}
 					}
 				}
@@ -362,7 +362,7 @@ public class StoreHomeFragment extends Fragment{
 		if(contentList!=null && contentList.size()!=0 && !contentList.equals("")){
 			//配图
 			if(contentList.get(pos).get("picture")!=null && !contentList.get(pos).get("picture").equals("") && contentList.get(pos).get("picture").toString().length()!=0){
-				ImageLoader.display(contentList.get(pos).get("picture").toString(), iv, null);
+				ImageLoader.loadImage(contentList.get(pos).get("picture").toString(), iv, null);
 			}
 			//商品名称
 			if(contentList.get(pos).get("name")!=null && !contentList.get(pos).get("name").equals("") && contentList.get(pos).get("name").toString().length()!=0){
@@ -459,7 +459,7 @@ public class StoreHomeFragment extends Fragment{
 			ImageView imageView = (ImageView)scroll_view.findViewById(R.id.storehome_category_gallery_image);
 			TextView tag_name = (TextView)scroll_view.findViewById(R.id.storehome_category_gallery_text);
 			if(dataList!=null && dataList.size()!=0 && dataList.get(i).get("picture")!=null && !dataList.get(i).get("picture").equals("") && dataList.get(i).get("picture").toString().length()!=0){
-				ImageLoader.display(dataList.get(i).get("picture").toString(), imageView, null);
+				ImageLoader.loadImage(dataList.get(i).get("picture").toString(), imageView, null);
 			}
 			
 			if(dataList!=null && dataList.size()!=0 && dataList.get(i).get("name")!=null && !dataList.get(i).get("name").equals("") && dataList.get(i).get("name").toString().length()!=0){
@@ -479,7 +479,7 @@ public class StoreHomeFragment extends Fragment{
 	public void bindStoreHeader(ImageView imageView, TextView name_tv, TextView fans_tv,TextView allBaby_tv,TextView new_tv,TextView discount_tv,TextView broadcast_tv, TextView collection_tv, DataMap<String, Object> map){
 		if(map!=null && map.size()!=0 && !map.equals("")){
 			if(map.get("pic")!=null && !map.get("pic").equals("") && map.get("pic").toString().length()!=0){
-				ImageLoader.display(map.get("pic").toString(), imageView, ImageView.ScaleType.FIT_XY);
+				ImageLoader.loadImage(map.get("pic").toString(), imageView, ImageView.ScaleType.FIT_XY);
 			}
 			
 			if(map.get("app_name")!=null && !map.get("app_name").equals("") && map.get("app_name").toString().length()!=0){

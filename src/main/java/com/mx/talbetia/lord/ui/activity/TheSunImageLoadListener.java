@@ -5,14 +5,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 
-import image.ImageLoadListener;
-import image.LoadFailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 /**
  * 图片加载监听器
- * @see {@link ImageLoadListener}
+ * @see {@link ImageLoadingListener}
  */
-class TheSunImageLoadListener implements ImageLoadListener {
+class TheSunImageLoadListener implements ImageLoadingListener {
 
 	private final ScaleType scaleType;
 
@@ -42,7 +42,7 @@ class TheSunImageLoadListener implements ImageLoadListener {
 	}
 
 	@Override
-	public void onLoadingFailed(String imageUri, View view, LoadFailReason failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		final ImageView imageView = (ImageView) view;
 		if(imageView != null) {
 			imageView.setScaleType(scaleType);

@@ -17,7 +17,7 @@ class TheSunRefreshListener implements NewPullToRefreshView.OnHeaderRefreshListe
 	}
 
 	@Override
-	public void onRefresh(NewPullToRefreshView view) {
+	public void onHeaderRefresh(NewPullToRefreshView view) {
 		if (!activity.isRefreshing) {
 			activity.isRefreshing = true;
 			activity.loadTheSun("",

@@ -181,7 +181,7 @@ public class UniversalServiceListActivtiy extends BaseActivity {
 				iconUrl = items.get(position).get("icon").toString();
 			}
 
-			ImageLoader.displayImage(iconUrl, holder.icon, ImageView.ScaleType.FIT_CENTER);
+			ImageLoader.loadImage(iconUrl, holder.icon, ImageView.ScaleType.FIT_CENTER);
 
 			if (items != null && !items.equals("") && items.get(position).get("name") != null && !items.get(position).get("name").equals("")) {
 				holder.nameView.setText((String) items.get(position).get("name"));
