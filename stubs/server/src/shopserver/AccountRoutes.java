@@ -56,12 +56,8 @@ final class AccountRoutes {
             return ok(r);
         });
 
-        s.route("SENDCODE", p -> {
-            Map<String, Object> r = new LinkedHashMap<>();
-            boolean required = smsRequired(s);
-            r.put("returnCode", required ? "0" : "1");
-            return code(required ? 1000 : 1001, r);
-        });
+        // 1000: this shop requires the SMS code at registration; 1001: it does not
+        s.route("SENDCODE", p -> smsRequired(s) ? ok("") : code(1001, ""));
 
         s.route("MSGCODE", p -> {
             String phone = str(p, "phone");
@@ -71,9 +67,7 @@ final class AccountRoutes {
             if ("1".equals(type) && known) return code(1055, "");
             if ("4".equals(type) && !known) return code(1055, "");
             s.sendSms(phone);
-            Map<String, Object> r = new LinkedHashMap<>();
-            r.put("returnCode", "0");
-            return ok(r);
+            return ok("");
         });
 
         s.route("UREG", p -> register(s, p, false));

@@ -69,6 +69,7 @@ public final class ShopServer {
         OrderRoutes.register(this);
         ContentRoutes.register(this);
         GameRoutes.register(this);
+        CenterRoutes.register(this);
     }
 
     /** Starts a server on 127.0.0.1; port 0 picks a free port. */

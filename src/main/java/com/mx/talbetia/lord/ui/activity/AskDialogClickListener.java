@@ -9,6 +9,7 @@ import com.mx.talbetia.lord.ui.view.InputDialog;
 import app.AppConstants;
 import app.AppState;
 import app.net.task.MessageConsultingTask;
+import callback.TaskCallback;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -44,7 +45,7 @@ class AskDialogClickListener implements DialogInterface.OnClickListener {
             MessageConsultingTask submitTask = new MessageConsultingTask( activity.getResources().getString(R.string.consulting_is_submitted),  activity, null, jsonString);
             // The dialog is passed on so the callback closes it only after the server accepts the
             // question.
-            submitTask.execute(new AskSubmitCallback(this,submitTask,dialog));
+            submitTask.execute(new TaskCallback[] { new AskSubmitCallback(this,submitTask,dialog) });
 
         }
     }

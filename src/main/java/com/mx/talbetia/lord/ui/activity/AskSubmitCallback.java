@@ -26,10 +26,12 @@ class AskSubmitCallback implements TaskCallback {
 
     @Override
     public void onSuccess() {
-        if (submitTask.status == 1000) {
+        if (submitTask.resultCode == 1000) {
             Toast.makeText(askListener.activity, askListener.activity.getResources().getString(
                     R.string.toast_reminder_colourful9), Toast.LENGTH_LONG).show();
-            askListener.activity.messageAdapter.notifyDataSetChanged();
+            if (askListener.activity.messageAdapter != null) {
+                askListener.activity.messageAdapter.notifyDataSetChanged();
+            }
             // Message 0 makes MessageBoxHandler clear and reload the list for the current screen.
             askListener.activity.handler.sendEmptyMessage(0);
             dialog.dismiss();

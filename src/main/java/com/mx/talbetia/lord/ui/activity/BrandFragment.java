@@ -18,12 +18,13 @@ import android.widget.TextView;
 
 import app.event.list.BrandListAdapter;
 import app.AppConstants;
+import callback.TaskCallback;
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.talbetia.lord.ui.view.ImageLoader;
 import com.mx.talbetia.lord.ui.view.NewPullToRefreshView;
 import com.mx.talbetia.lord.ui.view.PageNavigator;
 import com.mx.store59590.R;
-import http.HttpRequestTask;
+import request.ShopListTask;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -100,37 +101,37 @@ public class BrandFragment extends Fragment
 			{
 			case 3:
 				ImageLoader.scaleView(recommendImage,0.98f);
-				PageNavigator.openPage(0, context, HomeStoreActivity.class, "HOMESHOP",
+				PageNavigator.navigate(0, context, HomeStoreActivity.class, "HOMESHOP",
 						null,brandInfo);
 				break;
 			case 4:
 				ImageLoader.scaleView(recommendLayout1,0.95f);
-				PageNavigator.openPage(0, context, HomeStoreActivity.class, "HOMESHOP",
+				PageNavigator.navigate(0, context, HomeStoreActivity.class, "HOMESHOP",
 						app.AppState.recommendList, null);
 				break;
 			case 5:
 				ImageLoader.scaleView(recommendLayout2,0.95f);
-				PageNavigator.openPage(1, context, HomeStoreActivity.class, "HOMESHOP",
+				PageNavigator.navigate(1, context, HomeStoreActivity.class, "HOMESHOP",
 						app.AppState.recommendList, null);
 				break;
 			case 6:
 				ImageLoader.scaleView(recommendLayout3,0.95f);
-				PageNavigator.openPage(2, context, HomeStoreActivity.class, "HOMESHOP",
+				PageNavigator.navigate(2, context, HomeStoreActivity.class, "HOMESHOP",
 						app.AppState.recommendList, null);
 				break;
 			case 7:
 				ImageLoader.scaleView(recommendLayout4,0.95f);
-				PageNavigator.openPage(3, context, HomeStoreActivity.class, "HOMESHOP",
+				PageNavigator.navigate(3, context, HomeStoreActivity.class, "HOMESHOP",
 						app.AppState.recommendList, null);
 				break;
 			case 8:
 				ImageLoader.scaleView(recommendLayout5,0.95f);
-				PageNavigator.openPage(4, context, HomeStoreActivity.class, "HOMESHOP",
+				PageNavigator.navigate(4, context, HomeStoreActivity.class, "HOMESHOP",
 						app.AppState.recommendList, null);
 				break;
 			case 9:
 				ImageLoader.scaleView(recommendLayout6,0.95f);
-				PageNavigator.openPage(5, context, HomeStoreActivity.class, "HOMESHOP",
+				PageNavigator.navigate(5, context, HomeStoreActivity.class, "HOMESHOP",
 						app.AppState.recommendList, null);
 				break;
 			}
@@ -141,7 +142,7 @@ public class BrandFragment extends Fragment
 	{
 		// These views are inflated without a parent. The header and footer are attached to the
 		// list further down.
-		LayoutInflater inflater = q().getLayoutInflater();
+		LayoutInflater inflater = getActivity().getLayoutInflater();
 		brandPage = inflater.inflate(R.layout.mall_brand_page, null);
 		brandHeadView = inflater.inflate(R.layout.view_brand_head_lan, null);
 		loadingView = inflater.inflate(R.layout.loading_lay, null);
@@ -153,7 +154,7 @@ public class BrandFragment extends Fragment
 		leftReturnButton.setVisibility(View.GONE);
 		titleView.setVisibility(View.GONE);
 		titleNameView.setVisibility(View.VISIBLE);
-		titleNameView.setText(r().getString(R.string.brand));
+		titleNameView.setText(getResources().getString(R.string.brand));
 		
 		recommendImage = (ImageView) brandHeadView.findViewById(R.id.mall_brand_recommended_imag);
 		
@@ -201,15 +202,15 @@ public class BrandFragment extends Fragment
 		Bundle bundle = new Bundle();
 		bundle.putInt("index",index);
 		// The fragment index is stored in a Bundle under the key "index".
-		f.g(bundle);
+		f.setArguments(bundle);
 
 		return f;
 	}
 
 	@Override
-	public void K() 
+	public void onDestroy() 
 	{
-		super.K();
+		super.onDestroy();
 		// Clearing the shared list makes the scroll and refresh listeners ignore input until new
 		// data arrives.
 		app.AppState.recommendList = null;
@@ -229,7 +230,8 @@ public class BrandFragment extends Fragment
 		// BrandInfoLoader, which sets hasBrandInfo.
 		if (!hasBrandInfo)
 		{
-			if (fetchBrandInfo()==null || fetchBrandInfo().size()<=0 || brandInfo==null) hasBrandInfo = false;
+			model.DataMap<String, Object> info = fetchBrandInfo();
+			if (info==null || info.size()<=0 || brandInfo==null) hasBrandInfo = false;
 		}
 
 		Log.d("TAG",app.AppState.recommendList == null?"true":"false");
@@ -266,7 +268,7 @@ public class BrandFragment extends Fragment
 				ImageLoader.loadImage(source.get(i).get(
 						"pic").toString(), iv,null);
 			} else {
-				iv.setImageDrawable(r().getDrawable(R.drawable.no_picture));
+				iv.setImageDrawable(getResources().getDrawable(R.drawable.no_picture));
 			}
 		} else {
 			// threegood is cast to a list of maps; any other type throws ClassCastException.
@@ -285,7 +287,7 @@ public class BrandFragment extends Fragment
 				ImageLoader.loadImage(source.get(i).get("pic").toString(),
 						iv,null);
 			} else {
-				iv.setImageDrawable(r().getDrawable(R.drawable.no_picture));
+				iv.setImageDrawable(getResources().getDrawable(R.drawable.no_picture));
 			}
 		}
 		
@@ -301,7 +303,7 @@ public class BrandFragment extends Fragment
 	{
 		super.onAttach(activity);
 		// context is assigned only here, so it is null until the fragment is attached.
-		context = q();
+		context = getActivity();
 	}
 
 	/**
@@ -323,13 +325,13 @@ public class BrandFragment extends Fragment
 		v2.put("param",val);
 		Log.d("TAG","mid:"+AppConstants.DEVICE_MID+"type:"+type+"uid:"+uid);
 		String jstr = JsonUtil.toJson(v2);
-		HttpRequestTask hrt = new HttpRequestTask("", context, v,
+		ShopListTask hrt = new ShopListTask("", context, v,
 				jstr, type, isPull);
-		hrt.execute(new ServiceListCallback(this, hrt));
+		hrt.execute(new TaskCallback[] { new ServiceListCallback(this, hrt) });
 	}
     @Override
-    public void h() 
+    public void onStart() 
     {
-        super.h();
+        super.onStart();
     }
 }

@@ -1,6 +1,6 @@
 package com.mx.talbetia.lord.ui.activity;
 
-import store.LocalStore;
+import storage.LocalStore;
 
 class BrandSignFetcher implements Runnable {
     final BrandFragment fragment;

@@ -234,7 +234,7 @@ public class BrandStreetActivity extends BaseActivity
 		String _jsonData = JsonUtil.toJson(staticDataMap);
 		
 		ShopListTask shopListTask = new ShopListTask("", BrandStreetActivity.this, viewGroup, _jsonData, type, showDialog);	
-		shopListTask.execute(new TaskCallback[]{new ShopListCallback(this, shopListTask)});
+		shopListTask.execute(new TaskCallback[]{new BrandShopListCallback(this, shopListTask)});
 	}
 	
 	
@@ -307,7 +307,8 @@ public class BrandStreetActivity extends BaseActivity
 		
 		initViews();
 		
-		if(!isRefreshing && (loadBrands() == null || loadBrands().size() <= 0 || brandData == null))
+		DataMap<String, Object> brands = loadBrands();
+		if(!isRefreshing && (brands == null || brands.size() <= 0 || brandData == null))
 		{
 			isRefreshing = false;
 		}
@@ -317,7 +318,7 @@ public class BrandStreetActivity extends BaseActivity
 		loadShopList("0", "", "", (ViewGroup)findViewById(R.id.mall_brand_page), false);
 		
 		
-		pullToRefreshView.setOnHeaderRefreshListener(new BrandRefreshListener(this));
+		pullToRefreshView.setOnHeaderRefreshListener(new BrandStreetRefreshListener(this));
 	}
 	
 	

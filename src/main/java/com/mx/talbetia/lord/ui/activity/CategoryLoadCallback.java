@@ -28,7 +28,7 @@ class CategoryLoadCallback implements TaskCallback {
 
 	@Override
 	public void onSuccess() {
-		activity.refreshView.refreshComplete();
+		activity.refreshView.onHeaderRefreshComplete();
 		activity.isLoading = false;
 		activity.loadMoreView.setVisibility(View.GONE);
 		// 1000：请求成功，1001：无数据
@@ -56,7 +56,7 @@ class CategoryLoadCallback implements TaskCallback {
 
 	@Override
 	public void onFailure() {
-		activity.refreshView.refreshComplete();
+		activity.refreshView.onHeaderRefreshComplete();
 		activity.isLoading = false;
 		activity.loadMoreView.setVisibility(View.GONE);
 		Toast.makeText(

@@ -236,6 +236,7 @@ public class ChangePassWordActivity extends BaseActivity implements View.OnClick
 					if(_newPassword.length() == 0)
 					{
 						Toast.makeText(ChangePassWordActivity.this, this.getResources().getString(R.string.new_password_empty), Toast.LENGTH_SHORT).show();
+						hasInputError = true;
 					}
 					else
 					{

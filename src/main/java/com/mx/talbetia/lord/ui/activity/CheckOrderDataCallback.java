@@ -7,7 +7,7 @@ import com.mx.store59590.R;
 
 import java.util.ArrayList;
 
-import adapter.OrderGoodsAdapter;
+import adapter.CheckOrderCeckListAdapter;
 import callback.TaskCallback;
 import model.DataMap;
 import request.CheckOrderRequest;
@@ -29,22 +29,22 @@ class CheckOrderDataCallback implements TaskCallback {
     @Override
     public void onSuccess() {
         if (result.data != null && !result.data.equals("")) {
-            if (result.data.get("address") != null && !result.data.get("address").equals("")) {// 用户信息
-                // addressData keeps its previous value when the reply has no address, so the
-                // fields below are refilled from it.
-                activity.addressData = (DataMap) result.data.get("address");
+            if (activity.selectedAddress == null && result.data.get("address") != null && !result.data.get("address").equals("")) {// 用户信息
+                // The server's default address is taken only while none is picked, so a picked
+                // address survives the re-check on every onStart.
+                activity.selectedAddress = (DataMap) result.data.get("address");
             }
-            if (activity.addressData != null && !activity.addressData.equals("")) {
+            if (activity.selectedAddress != null && !activity.selectedAddress.equals("")) {
                 // A leading tab indents receiver and phone. A missing key shows as "null" after
                 // the tab, because of string concatenation.
-                activity.receiverText.setText("\t" + (String) activity.addressData.get("receiver"));
-                activity.phoneText.setText("\t" + (String) activity.addressData.get("phone"));
-                activity.addressText.setText((CharSequence) activity.addressData.get("address"));
-                activity.addressId = (String) activity.addressData.get("aid");
+                activity.nameText.setText("\t" + (String) activity.selectedAddress.get("receiver"));
+                activity.phoneText.setText("\t" + (String) activity.selectedAddress.get("phone"));
+                activity.addressText.setText((CharSequence) activity.selectedAddress.get("address"));
+                activity.addressId = (String) activity.selectedAddress.get("aid");
             }
             if (result.data.get("good") != null && !result.data.get("good").equals("")) {// 商品信息
-                activity.goodsList = (ArrayList) result.data.get("good");
-                activity.goodsAdapter = new OrderGoodsAdapter(activity, activity.goodsList, activity.adapterMode);
+                activity.cartItems = (ArrayList) result.data.get("good");
+                activity.goodsAdapter = new CheckOrderCeckListAdapter(activity, activity.cartItems);
                 activity.goodsListView.setAdapter(activity.goodsAdapter);
 
                 // The list is sized to the summed height of all rows so every row is laid out
@@ -72,24 +72,24 @@ class CheckOrderDataCallback implements TaskCallback {
             } else {
                 activity.expressFee = 0;
             }
-            activity.expressFeeText.setText(activity.getResources().getString(R.string.currency_symbol)
+            activity.freightText.setText(activity.getResources().getString(R.string.currency_symbol)
                     + activity.priceFormat.format(activity.expressFee));
             if (result.data.get("full") != null && !result.data.get("full").equals("")) {
-                activity.fullLayout.setVisibility(View.VISIBLE);
-                activity.fullText.setText(result.data.get("full").toString());
+                activity.freeShippingLayout.setVisibility(View.VISIBLE);
+                activity.freeShippingText.setText(result.data.get("full").toString());
             } else {
-                activity.fullLayout.setVisibility(View.GONE);
+                activity.freeShippingLayout.setVisibility(View.GONE);
             }
             if (result.data.get("sum") != null && !result.data.get("sum").equals("")) {// 商品价钱
                 activity.sumPrice = Float.parseFloat(result.data.get("sum").toString());
             } else {
                 activity.sumPrice = 0;
             }
-            activity.sumPriceText.setText(activity.getResources().getString(R.string.currency_symbol)
+            activity.orderPriceText.setText(activity.getResources().getString(R.string.currency_symbol)
                     + activity.priceFormat.format(activity.sumPrice));
-            // The total shown is sum minus the fee, so a sum of 50 and a kd of 8 show 42.
-            activity.totalPriceText.setText(activity.getResources().getString(R.string.currency_symbol)
-                    + activity.priceFormat.format(activity.sumPrice - activity.expressFee));
+            // The total shown is sum plus the fee, so a sum of 50 and a kd of 8 show 58.
+            activity.totalSumText.setText(activity.getResources().getString(R.string.currency_symbol)
+                    + activity.priceFormat.format(activity.sumPrice + activity.expressFee));
 
             if (result.data.get("money") != null && !result.data.get("money").equals("")) {// 拥有的积分
                 // Points are truncated to int, so "12.9" becomes 12. Without "money" the previous
@@ -149,18 +149,18 @@ class CheckOrderDataCallback implements TaskCallback {
                         // Gold is preselected only when userMoney is exactly 1. Any other value
                         // shows the hint and unchecks gold.
                         if (activity.userMoney == 1) {
-                            activity.goldHintView.setVisibility(View.GONE);
+                            activity.rechargeText.setVisibility(View.GONE);
                             activity.setPayButtonIcons(activity.goldPayButton, R.drawable.gold_log, R.drawable.rb_ckeck);
                             activity.goldPayButton.setChecked(true);
                             activity.selectedPayType = "5";
                         } else {
-                            activity.goldHintView.setVisibility(View.VISIBLE);
+                            activity.rechargeText.setVisibility(View.VISIBLE);
                             activity.setPayButtonIcons(activity.goldPayButton, R.drawable.gold_log, -1);
                             activity.goldPayButton.setChecked(false);
                         }
                     } else {
                         activity.goldPayButton.setVisibility(View.GONE);
-                        activity.goldHintView.setVisibility(View.GONE);
+                        activity.rechargeText.setVisibility(View.GONE);
                     }
                 }
             }

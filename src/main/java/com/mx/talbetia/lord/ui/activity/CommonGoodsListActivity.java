@@ -88,7 +88,7 @@ public class CommonGoodsListActivity extends BaseActivity implements View.OnClic
 		
 		String _jsonData = JsonUtil.toJson(staticDataMap);
 		SearchListTask task = new SearchListTask(kid, CommonGoodsListActivity.this, viewGroup, _jsonData);	
-		task.execute(new TaskCallback[]{new ShopGoodsCallback(this, task)});
+		task.execute(new TaskCallback[]{new GoodsListResultCallback(this, task)});
 	}
 	
 	
@@ -107,7 +107,7 @@ public class CommonGoodsListActivity extends BaseActivity implements View.OnClic
 		
 		String _jsonData = JsonUtil.toJson(staticDataMap);
 		SearchListTask task = new SearchListTask(kid, CommonGoodsListActivity.this, viewGroup, _jsonData);	
-		task.execute(new TaskCallback[]{new SearchGoodsCallback(this, task)});
+		task.execute(new TaskCallback[]{new SearchResultCallback(this, task)});
 	}
 
 	
@@ -143,7 +143,7 @@ public class CommonGoodsListActivity extends BaseActivity implements View.OnClic
 		initViews();
 		
 		// Set after initViews, because goodsList is only assigned there.
-		goodsList.setOnScrollListener(new CommonListScrollListener(this)); //滚动事件处理
+		goodsList.setOnScrollListener(new LoadMoreScrollListener(this)); //滚动事件处理
 		
 		//按关键字搜索商品
 		if(fromType == 1)

@@ -22,6 +22,7 @@ import com.mx.store59590.R;
 import app.AppConstants;
 import app.AppState;
 import app.net.task.RequestTask;
+import callback.TaskCallback;
 import model.DataMap;
 
 import java.util.ArrayList;
@@ -173,7 +174,7 @@ public class GameRoundListActivity extends BaseActivity implements View.OnClickL
 		reqMap.put("param", map);
 		String json = JsonUtil.toJson(reqMap);
 		RequestTask requestTask = new RequestTask(loadingText,this,list,json,pull);
-		requestTask.execute(new RoundRequestCallback(this,pull,requestTask,p));
+		requestTask.execute(new TaskCallback[] { new RoundRequestCallback(this,pull,requestTask,p) });
 	}
 	
 	@Override

@@ -21,6 +21,7 @@ import android.widget.Toast;
 import api.ApiUrls;
 import app.AppConstants;
 import app.AppState;
+import callback.TaskCallback;
 import cart.AddCartTask;
 import com.mx.talbetia.lord.common.exception.MyApplication;
 import com.mx.talbetia.lord.common.util.JsonUtil;
@@ -331,9 +332,9 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 		StoreInfoTask task = new StoreInfoTask("", this, (ViewGroup) rootView,
 				jsonRequest);
 
-		StoreInfoCallback callback = new StoreInfoCallback(this, task);
+		BusinessInfoCallback callback = new BusinessInfoCallback(this, task);
 
-		task.execute(callback);
+		task.execute(new TaskCallback[] { callback });
 	}
 
 	/***
@@ -392,7 +393,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 		// This task gets no container, so it shows no loading view of its own.
 		ShopInMallTask task = new ShopInMallTask("", this, jsonRequest);
 		ShopInMallCallback callback = new ShopInMallCallback(this, task);
-		task.execute(callback);
+		task.execute(new TaskCallback[] { callback });
 	}
 
 	/***
@@ -505,7 +506,8 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 		GoodsDetailTask task = new GoodsDetailTask("", this, loader, jsonRequest);
 		GoodsDetailCallback callback = new GoodsDetailCallback(this, task,
 				goodsId, addToCart);
-		task.execute(callback);
+		this.pendingRequest = task;
+		task.execute(new TaskCallback[] { callback });
 	}
 
 	@Override
@@ -537,15 +539,15 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 				return;
 			}
 			ImageLoader.scaleView(storeName, 0.95F);
-			// Both branches leave shopUid as this goods' store uid.
-			if (AppConstants.shopUid != null && !AppConstants.shopUid.equals(""))
+			// Both branches leave SESSION_TOKEN, the store page's uid, as this goods' store uid.
+			if (AppConstants.SESSION_TOKEN != null && !AppConstants.SESSION_TOKEN.equals(""))
 			{
-				AppConstants.shopUid = "";
-				AppConstants.shopUid = this.goodsInfo.get("uid").toString();
+				AppConstants.SESSION_TOKEN = "";
+				AppConstants.SESSION_TOKEN = this.goodsInfo.get("uid").toString();
 			}
 			else
 			{
-				AppConstants.shopUid = this.goodsInfo.get("uid").toString();
+				AppConstants.SESSION_TOKEN = this.goodsInfo.get("uid").toString();
 			}
 			Intent anotherBusIntent = new Intent(GoodsDetailsActivity.this,
 					HomeStoreActivity.class);
@@ -651,7 +653,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 				FavAddRequest task = new FavAddRequest("", this,
 						(ViewGroup) rootView, jsonRequest);
 				FavoriteCallback callback = new FavoriteCallback(this);
-				task.execute(callback);
+				task.execute(new TaskCallback[] { callback });
 			}
 
 			break;
@@ -748,7 +750,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 				AddCartTask task = new AddCartTask("", this,
 						(ViewGroup) rootView, jsonRequest);
 				AddCartCallback callback = new AddCartCallback(this);
-				task.execute(callback);
+				task.execute(new TaskCallback[] { callback });
 			}
 
 			break;

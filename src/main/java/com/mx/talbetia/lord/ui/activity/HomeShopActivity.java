@@ -41,9 +41,10 @@ import api.ApiUrls;
 import app.AppConstants;
 import app.AppState;
 import app.DeviceInfo;
+import callback.TaskCallback;
 import model.DataMap;
 import request.HintRequest;
-import task.LocationTask;
+import app.net.task.LocationTask;
 import app.net.task.LoginTask;
 import task.LogoTask;
 import task.MallServiceTask;
@@ -82,7 +83,7 @@ public class HomeShopActivity extends FragmentActivity implements
 	private String openFunctions = "";
 	int dragStartY = 0;
 	int screenHeight = 0;
-	private GoldAnimationView goldView;
+	GoldAnimationView goldView;
 	PopupWindow popupWindow;
 
 	// for receive customer msg from jpush server
@@ -96,12 +97,12 @@ public class HomeShopActivity extends FragmentActivity implements
 	public class PageChangeListener implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void b(int position) {
+		public void onPageScrollStateChanged(int position) {
 
 		}
 
 		@Override
-		public void a(int position) {
+		public void onPageSelected(int position) {
 
 			selectTab(position);
 
@@ -136,7 +137,7 @@ public class HomeShopActivity extends FragmentActivity implements
 		setContentView(R.layout.home_shop);
 		Intent intent = getIntent();
 		// fromPage decides both the automatic login below and whether initAdView shows a banner.
-		fromPage = intent.getStringExtra("from");
+		fromPage = intent.getStringExtra("from") != null ? intent.getStringExtra("from") : "";
 		// These shared lists are cleared every time this screen is created.
 		AppState.newList = null;
 		AppState.bannerList = null;
@@ -207,10 +208,10 @@ public class HomeShopActivity extends FragmentActivity implements
 		
 		fragments.add(cartFragment);
 		fragments.add(mineFragment);
-		pager.setAdapter(new TabPagerAdapter(f(), fragments));
+		pager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fragments));
 		// With five pages, a limit of 4 keeps every page alive while any one of them is shown.
 		pager.setOffscreenPageLimit(4);
-		pager.a(0, true);
+		pager.setCurrentItem(0, true);
 		pager.setOnPageChangeListener(new PageChangeListener());
 	}
 
@@ -317,7 +318,7 @@ public class HomeShopActivity extends FragmentActivity implements
 	/**
 	 * b returns the size of the list passed in, and a returns the page at that position in it.
 	 */
-	public class TabPagerAdapter extends android.support.v4.app.y_2 {
+	public class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
 		private List<Fragment> fragments;
 
@@ -332,17 +333,17 @@ public class HomeShopActivity extends FragmentActivity implements
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return fragments.size();
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			return fragments.get(position);
 		}
 
 		@Override
-		public CharSequence c(int position) {
+		public CharSequence getPageTitle(int position) {
 			return null;
 		}
 
@@ -364,7 +365,7 @@ public class HomeShopActivity extends FragmentActivity implements
 		WxOrderTask logoTask = new WxOrderTask("", this,
 				(ViewGroup) findViewById(R.id.check_order_lay), result);
 
-		logoTask.execute(new WxOrderCallback(this, logoTask));
+		logoTask.execute(new TaskCallback[] { new WxOrderCallback(this, logoTask) });
 	}
 
 	private void loadLogo() {
@@ -381,7 +382,7 @@ public class HomeShopActivity extends FragmentActivity implements
 		LogoTask logoTask = new LogoTask("", this,
 				(ViewGroup) findViewById(R.id.check_order_lay), result);
 
-		logoTask.execute(new LogoCallback(this, logoTask));
+		logoTask.execute(new TaskCallback[] { new LogoCallback(this, logoTask) });
 	}
 
 	private void goToHome() {
@@ -438,7 +439,7 @@ public class HomeShopActivity extends FragmentActivity implements
 		String result = JsonUtil.toJson(request);
 
 		MallServiceTask lt = new MallServiceTask(reference, this, pl, result);
-		lt.execute(new MallServiceCallback(this));
+		lt.execute(new TaskCallback[] { new MallServiceCallback(this, lt) });
 	}
 
 	/**
@@ -476,7 +477,7 @@ public class HomeShopActivity extends FragmentActivity implements
 		String result = JsonUtil.toJson(request);
 
 		LoginTask lt = new LoginTask("", this, null, result);
-		lt.execute(new LoginCallback(this));
+		lt.execute(new TaskCallback[] { new LoginCallback(this) });
 
 	}
 
@@ -501,7 +502,7 @@ public class HomeShopActivity extends FragmentActivity implements
 		String resultString = JsonUtil.toJson(request);
 		Log.i("resultString", "mid == " + request);
 		LocationTask lt = new LocationTask("", this, resultString);
-		lt.execute(new LocationCallback(this, lt));
+		lt.execute(new TaskCallback[] { new LocationCallback(this, lt) });
 	}
 
 	public void getPayWayData(View viewGroup) {
@@ -520,11 +521,11 @@ public class HomeShopActivity extends FragmentActivity implements
 		HintRequest task = new HintRequest("", this, null, resultString,
 				ApiUrls.hintUrl);
 
-		task.execute(new HintCallback(this, task, viewGroup));
+		task.execute(new TaskCallback[] { new HintCallback(this, task, viewGroup) });
 	}
 
 	@SuppressLint("NewApi")
-	private PopupWindow showGoldPopup(View anchor, boolean isRefresh) {
+	PopupWindow showGoldPopup(View anchor, boolean isRefresh) {
 		goldView = new GoldAnimationView(this);
 
 		View content = getLayoutInflater().inflate(
@@ -535,7 +536,7 @@ public class HomeShopActivity extends FragmentActivity implements
 		this.getWindow().setBackgroundDrawable(
 				new ColorDrawable(Color.BLACK));// 取值android.R.color.black
 
-		goldView.setCoinCount(16);
+		goldView.setFrameDelay(16);
 
 		goldView.setLayerType(View.LAYER_TYPE_NONE, null);
 
@@ -576,7 +577,7 @@ public class HomeShopActivity extends FragmentActivity implements
 		}else{
 			setTabIcon(cartTab, R.drawable.shopping_cart_log, Color.WHITE);
 		}
-		pager.getAdapter().c();
+		pager.getAdapter().notifyDataSetChanged();
 	}
 
 	private void initAdView() {
@@ -612,6 +613,7 @@ public class HomeShopActivity extends FragmentActivity implements
 						.get("picture"), this);
 
 				if (drawable != null) {
+					pullDoorView.setBackgroundDrawable(drawable);
 					pullDoorView.setVisibility(View.VISIBLE);
 
 				} else {
@@ -745,6 +747,7 @@ public class HomeShopActivity extends FragmentActivity implements
 				if (!JpushUtil.isEmpty(extras)) {
 					showMsg.append("extras : " + extras + "\n");
 				}
+				Toast.makeText(context, showMsg.toString(), Toast.LENGTH_LONG).show();
 
 			}
 		}

@@ -32,12 +32,12 @@ public class HomeStoreActivity extends FragmentActivity implements View.OnClickL
 	public class PageChangeListener implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void b(int position) {
+		public void onPageScrollStateChanged(int position) {
 
 		}
 
 		@Override
-		public void a(int position) {
+		public void onPageSelected(int position) {
 
 			selectTab(position);
 
@@ -77,9 +77,9 @@ public class HomeStoreActivity extends FragmentActivity implements View.OnClickL
 		fragments.add(myFragment);
 		
 		  // Three pages with a limit of 2 keeps all of them alive at once.
-		  pager.setAdapter(new TabPagerAdapter(f(), fragments));
+		  pager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fragments));
 		  pager.setOffscreenPageLimit(2);
-		  pager.a(0, true);
+		  pager.setCurrentItem(0, true);
 		  pager.setOnPageChangeListener(new PageChangeListener());
 	}
 
@@ -223,7 +223,7 @@ public class HomeStoreActivity extends FragmentActivity implements View.OnClickL
 	protected void onStart() {
 		
 		super.onStart();
-		pager.getAdapter().c();
+		pager.getAdapter().notifyDataSetChanged();
 
 	}
 
@@ -243,7 +243,7 @@ public class HomeStoreActivity extends FragmentActivity implements View.OnClickL
 		}
 	}
 
-	public class TabPagerAdapter extends android.support.v4.app.y_2 {
+	public class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
 		  private List<Fragment> fragments;
 
@@ -260,18 +260,18 @@ public class HomeStoreActivity extends FragmentActivity implements View.OnClickL
 		
 
 		@Override
-		  public int b() {
+		  public int getCount() {
 		   return fragments.size();
 		  }
 
 		  @Override
-		  public Fragment a(int index) {
+		  public Fragment getItem(int index) {
 		   return fragments.get(index);
 
 		  }
 
 		  @Override
-		  public CharSequence c(int position) {
+		  public CharSequence getPageTitle(int position) {
 		   return null;
 		  }
 	}

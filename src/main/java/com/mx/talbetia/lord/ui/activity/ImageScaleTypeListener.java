@@ -22,7 +22,7 @@ class ImageScaleTypeListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadStarted(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         ImageView imgView = (ImageView) view;
         if (scaleType != null && imgView != null ) {
             imgView.setScaleType(scaleType);
@@ -30,7 +30,7 @@ class ImageScaleTypeListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadComplete(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         ImageView imgView = (ImageView) view;
 
         if (scaleType != null && imgView != null) {
@@ -42,7 +42,7 @@ class ImageScaleTypeListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadFailed(String imageUri, View view, FailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         ImageView imgView = (ImageView) view;
         if (scaleType != null && imgView != null) {
             imgView.setScaleType(scaleType);
@@ -50,7 +50,7 @@ class ImageScaleTypeListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadCancelled(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         ImageView imgView = (ImageView) view;
         if (scaleType != null && imgView != null) {
             imgView.setAdjustViewBounds(false);

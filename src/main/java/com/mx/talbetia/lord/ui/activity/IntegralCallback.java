@@ -31,7 +31,7 @@ class IntegralCallback implements TaskCallback {
 				}
 
 				owner.qmjfText.setVisibility(View.VISIBLE);
-				owner.qmjfText.setText(new StringBuilder().append(owner.r().getString(R.string.integral_sum)).append(AppState.shopPhone)
+				owner.qmjfText.setText(new StringBuilder().append(owner.getResources().getString(R.string.integral_sum)).append(AppState.shopPhone)
 						.toString());
 			}
 		} else {
@@ -41,6 +41,6 @@ class IntegralCallback implements TaskCallback {
 
 	@Override
 	public void onFailure() {
-		Toast.makeText(owner.context, owner.r().getString(R.string.failure), Toast.LENGTH_SHORT).show();
+		Toast.makeText(owner.context, owner.getResources().getString(R.string.failure), Toast.LENGTH_SHORT).show();
 	}
 }

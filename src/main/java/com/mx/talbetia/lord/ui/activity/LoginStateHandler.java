@@ -31,7 +31,7 @@ class LoginStateHandler extends Handler {
 				// A non-null, non-empty token counts as logged in. A missing cityItem or token, or
 				// an empty token, takes the guest branch.
 				if (AppState.cityItem != null && AppState.cityItem.get("token") != null && AppState.cityItem.get("token").length() != 0) {
-					owner.settingButton.setText(owner.r().getString(R.string.set_up));
+					owner.settingButton.setText(owner.getResources().getString(R.string.set_up));
 					String loginAccount = AppPreferences.getInstance().getPreferences().getString("phone_account", "");
 					owner.accountNumText.setText(loginAccount);
 
@@ -55,9 +55,9 @@ class LoginStateHandler extends Handler {
 					owner.loadMoney();
 
 				} else {
-					owner.settingButton.setText(owner.r().getString(R.string.the_login));
-					owner.accountNumText.setText(owner.r().getString(R.string.tourists));
-					owner.headImage.setImageDrawable(owner.r().getDrawable(R.drawable.head));
+					owner.settingButton.setText(owner.getResources().getString(R.string.the_login));
+					owner.accountNumText.setText(owner.getResources().getString(R.string.tourists));
+					owner.headImage.setImageDrawable(owner.getResources().getDrawable(R.drawable.head));
 					owner.qmjfText.setVisibility(View.INVISIBLE);
 					// With orderCounts cleared, the next logged-in message can request order
 					// status again once cidLoaded is false.

@@ -35,9 +35,10 @@ import model.DataMap;
 import app.net.task.GoodsSortTask;
 import popup.AreaSelectPopup;
 import storage.LocalStore;
-import task.BuyEarlyTask;
+import request.BuyEarlyTask;
 import task.MallTypeTask;
-import task.ShopListTask;
+import callback.TaskCallback;
+import request.ShopListTask;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -115,18 +116,19 @@ public class MallHomeFragment extends Fragment {
 
 	final class BannerPagerAdapter extends PagerAdapter {
 		List<View> views = null;
+		final MallHomeFragment fragment = MallHomeFragment.this;
 
 		public BannerPagerAdapter(List<View> views) {
 			this.views = views;
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return views.size();
 		}
 
 		@Override
-		public boolean a(View view, Object object) {
+		public boolean isViewFromObject(View view, Object object) {
 			return view == object;
 		}
 
@@ -135,7 +137,7 @@ public class MallHomeFragment extends Fragment {
 		 * position.
 		 */
 		@Override
-		public Object a(View view, int index) {
+		public Object instantiateItem(View view, int index) {
 			((ViewPager) view).addView(views.get(index), 0);
 
 			views.get(index).setOnClickListener(
@@ -144,7 +146,7 @@ public class MallHomeFragment extends Fragment {
 		}
 
 		@Override
-		public void a(View container, int position, Object object) {
+		public void destroyItem(View container, int position, Object object) {
 			((ViewPager) container).removeView(views.get(position));
 		}
 
@@ -152,7 +154,7 @@ public class MallHomeFragment extends Fragment {
 
 	final class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
 		@Override
-		public void a(int position) {
+		public void onPageSelected(int position) {
 			// Keeps the scroll counter in step with manual swipes, so the automatic scroll
 			// continues from the page the user left.
 			currentPage.getAndSet(position);
@@ -167,11 +169,11 @@ public class MallHomeFragment extends Fragment {
 		}
 
 		@Override
-		public void a(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int arg0, float arg1, int arg2) {
 		}
 
 		@Override
-		public void b(int arg0) {
+		public void onPageScrollStateChanged(int arg0) {
 		}
 	}
 
@@ -188,7 +190,7 @@ public class MallHomeFragment extends Fragment {
 			bannerState = 1;
 			ImageView bannerView;
 
-			bannerView = new ImageView(q());
+			bannerView = new ImageView(getActivity());
 			bannerView.setScaleType(ImageView.ScaleType.FIT_XY);
 			// 设置图片来源
 			bannerView.setBackgroundResource(R.drawable.default_pic);
@@ -207,7 +209,7 @@ public class MallHomeFragment extends Fragment {
 						ImageView.ScaleType.FIT_XY);
 			}
 			for (int i = 0; i < bannerList.size(); i++) {
-				bannerView = new ImageView(q());
+				bannerView = new ImageView(getActivity());
 				bannerView.setScaleType(ImageView.ScaleType.FIT_XY);
 				// 获取图片来源
 				if (bannerList.get(i).get("pic") != null) {
@@ -275,15 +277,15 @@ public class MallHomeFragment extends Fragment {
 	}
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 
-		context = q();
+		context = getActivity();
 	}
 
 	@SuppressLint({ "NewApi", "HandlerLeak" })
 	private void initViews() {
-		LayoutInflater inflater = q().getLayoutInflater();
+		LayoutInflater inflater = getActivity().getLayoutInflater();
 
 		homePageView = inflater.inflate(R.layout.mall_home_page, null);
 		headView = inflater.inflate(R.layout.mall_home_head_lan, null);
@@ -483,7 +485,7 @@ public class MallHomeFragment extends Fragment {
 		MallHomeFragment f = new MallHomeFragment();
 		Bundle args = new Bundle();
 		args.putInt("index", index);
-		f.g(args);
+		f.setArguments(args);
 		return f;
 	}
 
@@ -492,7 +494,7 @@ public class MallHomeFragment extends Fragment {
 		ViewGroup group = (ViewGroup) headView.findViewById(R.id.viewGroup);
 		pointViews = new ImageView[bannerViews.size()];
 		for (int i = 0; i < bannerViews.size(); i++) {
-			pointView = new ImageView(q());
+			pointView = new ImageView(getActivity());
 			// 布局参数
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					new ViewGroup.LayoutParams(10, 10));
@@ -513,11 +515,11 @@ public class MallHomeFragment extends Fragment {
 	private synchronized void initViewPager() {
 		viewPagerContainer = (LinearLayout) headView
 				.findViewById(R.id.view_pager_content);
-		bannerPager = new ViewPager(q());
+		bannerPager = new ViewPager(getActivity());
 
 		// 获取手机屏幕高宽尺寸
 		DisplayMetrics outMetrics = new DisplayMetrics();
-		q().getWindowManager().getDefaultDisplay()
+		getActivity().getWindowManager().getDefaultDisplay()
 				.getMetrics(outMetrics);
 		// 设置banner比例
 		bannerPager.setLayoutParams(new ViewGroup.LayoutParams(outMetrics.widthPixels,
@@ -547,19 +549,19 @@ public class MallHomeFragment extends Fragment {
 	}
 
 	@Override
-	public void h() {
-		super.h();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
-	public void K() {
-		super.K();
+	public void onDestroy() {
+		super.onDestroy();
 		// The resumed flag is cleared here; it starts true.
 		resumed = false;
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// load header data
 		initViews();
@@ -612,7 +614,7 @@ public class MallHomeFragment extends Fragment {
 
 		GoodsSortTask task = new GoodsSortTask("", context, container,
 				jsonParams, isReload);
-		task.execute(new GoodsSortCallback(this, task));
+		task.execute(new TaskCallback[] { new GoodsSortCallback(this, task) });
 	}
 
 	public void loadShopList(String empty, ViewGroup container, boolean isReload) {
@@ -625,7 +627,7 @@ public class MallHomeFragment extends Fragment {
 
 		ShopListTask task = new ShopListTask("", context, container,
 				jsonParams, empty, isReload);
-		task.execute(new ShopListCallback(this, task));
+		task.execute(new TaskCallback[] { new ShopListCallback(this, task) });
 	}
 
 	public void loadBuyEarly(ViewGroup container, boolean isReload) {
@@ -640,7 +642,7 @@ public class MallHomeFragment extends Fragment {
 
 		BuyEarlyTask task = new BuyEarlyTask("", context, container,
 				jsonParams, isReload);
-		task.execute(new BuyEarlyCallback(this, task));
+		task.execute(new TaskCallback[] { new BuyEarlyCallback(this, task) });
 	}
 
 	public void loadMallTypes(String empty, ViewGroup container,
@@ -654,7 +656,7 @@ public class MallHomeFragment extends Fragment {
 
 		MallTypeTask task = new MallTypeTask("", context, container,
 				jsonParams, isReload);
-		task.execute(new MallTypeCallback(this, task));
+		task.execute(new TaskCallback[] { new MallTypeCallback(this, task) });
 	}
 
 	public String loadBanners() {
@@ -706,41 +708,41 @@ public class MallHomeFragment extends Fragment {
 			case 0:
 				ImageLoader.scaleView(startEarlyListeningLayout, 0.98f);
 				Intent intent9 = new Intent(context, StartSnapUpActivity.class);
-				a(intent9);
+				startActivity(intent9);
 				break;
 			case 2:
 				ImageLoader.scaleView(brandStreetLog1, 0.95f);
-				PageNavigator.openListWithExtra(0, context,
+				PageNavigator.navigate(0, context,
 						HomeStoreActivity.class, "HOMESHOP", homeShopList, null);
 				break;
 			case 3:
 				ImageLoader.scaleView(brandStreetTitleLayout2, 0.9f);
-				PageNavigator.openListWithExtra(1, context,
+				PageNavigator.navigate(1, context,
 						HomeStoreActivity.class, "HOMESHOP", homeShopList, null);
 				break;
 			case 4:
 				ImageLoader.scaleView(brandStreetTitleLayout3, 0.9f);
-				PageNavigator.openListWithExtra(2, context,
+				PageNavigator.navigate(2, context,
 						HomeStoreActivity.class, "HOMESHOP", homeShopList, null);
 				break;
 			case 5:
 				ImageLoader.scaleView(brandStreetLog4, 0.9f);
-				PageNavigator.openListWithExtra(3, context,
+				PageNavigator.navigate(3, context,
 						HomeStoreActivity.class, "HOMESHOP", homeShopList, null);
 				break;
 			case 6:
 				ImageLoader.scaleView(brandStreetLog5, 0.9f);
-				PageNavigator.openListWithExtra(4, context,
+				PageNavigator.navigate(4, context,
 						HomeStoreActivity.class, "HOMESHOP", homeShopList, null);
 				break;
 			case 7:
 				ImageLoader.scaleView(brandStreetLog6, 0.9f);
-				PageNavigator.openListWithExtra(5, context,
+				PageNavigator.navigate(5, context,
 						HomeStoreActivity.class, "HOMESHOP", homeShopList, null);
 				break;
 			case 8:
 				ImageLoader.scaleView(brandStreetLog7, 0.9f);
-				PageNavigator.openListWithExtra(6, context,
+				PageNavigator.navigate(6, context,
 						HomeStoreActivity.class, "HOMESHOP", homeShopList, null);
 				break;
 			case 9:
@@ -751,28 +753,28 @@ public class MallHomeFragment extends Fragment {
 				break;
 			case 10:
 				ImageLoader.scaleView(hotMarketLayChild1, 0.95f);
-				PageNavigator.openList(0, context,
-						ProductListActivity.class, "HOMESHOP", hotProductList);
+				PageNavigator.navigate(0, context,
+						ProductListActivity.class, "HOMESHOP", hotProductList, null);
 				break;
 			case 11:
 				ImageLoader.scaleView(hotMarketLayChild2, 0.95f);
-				PageNavigator.openList(1, context,
-						ProductListActivity.class, "HOMESHOP", hotProductList);
+				PageNavigator.navigate(1, context,
+						ProductListActivity.class, "HOMESHOP", hotProductList, null);
 				break;
 			case 12:
 				ImageLoader.scaleView(hotMarketLayChild3, 0.95f);
-				PageNavigator.openList(2, context,
-						ProductListActivity.class, "HOMESHOP", hotProductList);
+				PageNavigator.navigate(2, context,
+						ProductListActivity.class, "HOMESHOP", hotProductList, null);
 				break;
 			case 13:
 				ImageLoader.scaleView(hotMarketLayChild4, 0.95f);
-				PageNavigator.openList(3, context,
-						ProductListActivity.class, "HOMESHOP", hotProductList);
+				PageNavigator.navigate(3, context,
+						ProductListActivity.class, "HOMESHOP", hotProductList, null);
 				break;
 			case 14:
 				ImageLoader.scaleView(hotMarketLayChild5, 0.95f);
-				PageNavigator.openList(4, context,
-						ProductListActivity.class, "HOMESHOP", hotProductList);
+				PageNavigator.navigate(4, context,
+						ProductListActivity.class, "HOMESHOP", hotProductList, null);
 				break;
 			default:
 				break;
@@ -782,6 +784,7 @@ public class MallHomeFragment extends Fragment {
 
 	class QuickClickListener implements View.OnClickListener {
 		private int action = 100;
+		final MallHomeFragment fragment = MallHomeFragment.this;
 
 		public QuickClickListener(int ac) {
 			action = ac;
@@ -793,28 +796,28 @@ public class MallHomeFragment extends Fragment {
 			case 0: // 热点直播点进入热点直播
 				ImageLoader.scaleView(quickEvent, 0.9f);
 				Intent intent0 = new Intent(context, MallEventListActivity.class);
-				a(intent0);
+				startActivity(intent0);
 				break;
 			case 1:// 美食直播
 				ImageLoader.scaleView(quickFood, 0.9f);
 				Intent intent1 = new Intent(context, NewsActivity.class);
-				a(intent1);
+				startActivity(intent1);
 				break;
 			case 2:// 短信点进入短信页面
 				ImageLoader.scaleView(quickMessage, 0.9f);
 				Intent intent2 = new Intent();
 				intent2.setClass(context, MessageBoxActivity.class);
 				intent2.putExtra("FROM_LAY", "shop_message");
-				a(intent2);
+				startActivity(intent2);
 				break;
 			case 3:// 二维码
 				ImageLoader.scaleView(quickQrcode, 0.9f);
 				Intent intent3 = new Intent(context, BarCodeTestActivity.class);
 				intent3.putExtra("uid", AppConstants.DEVICE_MID);
 				intent3.putExtra("app_name",
-						r().getString(R.string.app_name));
+						getResources().getString(R.string.app_name));
 				intent3.putExtra("app_log", AppState.shopId);
-				a(intent3);
+				startActivity(intent3);
 				break;
 			case 4: // 全部订单
 				ImageLoader.scaleView(quickOrder, 0.9f);
@@ -826,19 +829,19 @@ public class MallHomeFragment extends Fragment {
 					Intent gotPageLogin = new Intent();
 					gotPageLogin.putExtra("from", "home");
 					gotPageLogin.setClass(context, LoginActivity.class);
-					a(gotPageLogin);
+					startActivity(gotPageLogin);
 				} else {
 					Intent gotPageOrder = new Intent();
 					gotPageOrder.setClass(context, MyOrderActivity.class);
 					gotPageOrder.putExtra("from", "home_alllist");
-					a(gotPageOrder);
+					startActivity(gotPageOrder);
 				}
 				break;
 			case 5: // 品牌街点进入品牌街
 				ImageLoader.scaleView(quickBrand, 0.97f);
 				Intent intent5 = new Intent();
 				intent5.setClass(context, BrandStreetActivity.class);
-				a(intent5);
+				startActivity(intent5);
 				break;
 			case 6: // 游戏点进入游戏
 				ImageLoader.scaleView(quickCollection, 0.9f);
@@ -848,11 +851,11 @@ public class MallHomeFragment extends Fragment {
 					Intent gotPageLogin = new Intent();
 					gotPageLogin.putExtra("from", "home");
 					gotPageLogin.setClass(context, LoginActivity.class);
-					a(gotPageLogin);
+					startActivity(gotPageLogin);
 				} else {
 					Intent gotPageGame = new Intent(context,
 							GameIntegralListActivity.class);
-					a(gotPageGame);
+					startActivity(gotPageGame);
 				}
 				break;
 			case 7:// 客服
@@ -879,14 +882,14 @@ public class MallHomeFragment extends Fragment {
 				Intent intent8 = new Intent();
 				intent8.setClass(context, SearchActivity.class);
 				intent8.putExtra("from", "A");
-				a(intent8);
+				startActivity(intent8);
 				break;
 			case 9:
 				ImageLoader.scaleView(voiceSearchLayout, 0.9f);
 				Intent intent9 = new Intent();
 				intent9.setClass(context, SearchActivity.class);
 				intent9.putExtra("from", "B");
-				a(intent9);
+				startActivity(intent9);
 				break;
 			case 10:
 				ImageLoader.scaleView(brandStreetTitle2, 0.9f);
@@ -902,14 +905,14 @@ public class MallHomeFragment extends Fragment {
 						|| bannerList.get(bannerList.size() - 1).get("id")
 								.equals("")) {
 					Intent intent11 = new Intent(context, AboutOurActivity.class);
-					a(intent11);
+					startActivity(intent11);
 				} else {
 					Intent intent11 = new Intent();
 					intent11.setClass(context, MallEventActivity.class);
 					intent11.putExtra("id", bannerList
 							.get(bannerList.size() - 1).get("id").toString());
 					intent11.putExtra("from", "homeShop");
-					a(intent11);
+					startActivity(intent11);
 				}
 				break;
 			case 12:// 店铺切换

@@ -21,8 +21,9 @@ import app.AppConstants;
 import app.AppState;
 import app.net.task.UserQmjfTask;
 import model.DataMap;
-import task.MoneyRequestTask;
-import task.OrderStatusTask;
+import request.MoneyRequestTask;
+import request.OrderStatusTask;
+import callback.TaskCallback;
 import popup.CenterMenuPopup;
 import com.mx.talbetia.lord.common.util.AppPreferences;
 import com.mx.talbetia.lord.common.util.JsonUtil;
@@ -196,7 +197,7 @@ public class MyCenterFragment extends Fragment {
 	 * 
 	 * @param cid
 	 */
-	private void loadQmjfByCid(String cid) {
+	void loadQmjfByCid(String cid) {
 		HashMap<String, Object> param = new HashMap<String, Object>();
 		// The request names the device and the cid. No token is sent for bubble points.
 		param.put("mid", AppConstants.DEVICE_MID);
@@ -209,7 +210,7 @@ public class MyCenterFragment extends Fragment {
 		// The root view is given to the task as its container, unlike the balance request, which
 		// passes null.
 		UserQmjfTask task = new UserQmjfTask("", context,((ViewGroup) rootView) ,reqJson);
-		task.execute(new IntegralCallback(this, task));
+		task.execute(new TaskCallback[] { new IntegralCallback(this, task) });
 	}
 
 	/**
@@ -256,7 +257,7 @@ public class MyCenterFragment extends Fragment {
 		map.put("param", param);
 		String reqJson = JsonUtil.toJson(map);
 		MoneyRequestTask task = new MoneyRequestTask("",context, null, reqJson);
-		task.execute(new PayTypeCallback(this,task));
+		task.execute(new TaskCallback[] { new PayTypeCallback(this,task) });
 	}
 
 	@Override
@@ -280,7 +281,7 @@ public class MyCenterFragment extends Fragment {
 		map.put("param", param);
 		String reqJson = JsonUtil.toJson(map);
 		OrderStatusTask task = new OrderStatusTask("",context, (ViewGroup) rootView, reqJson);
-		task.execute(new UserInfoCallback(this, task));
+		task.execute(new TaskCallback[] { new UserInfoCallback(this, task) });
 	}
 
 	public void setIndexListener(OnIndexSelectedListener listener) {
@@ -323,6 +324,7 @@ public class MyCenterFragment extends Fragment {
 	}
 
 	class MenuClickListener implements View.OnClickListener {
+		final MyCenterFragment fragment = MyCenterFragment.this;
 		private int position = 100;
 
 		public MenuClickListener(int position) {

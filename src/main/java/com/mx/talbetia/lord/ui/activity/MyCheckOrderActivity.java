@@ -36,10 +36,10 @@ import app.AppConstants;
 import app.AppState;
 import callback.TaskCallback;
 import model.DataMap;
-import ordertask.HintRequest;
-import ordertask.OrderCheckTask;
-import ordertask.PayTask;
-import ordertask.SubmitOrderTask;
+import request.CheckOrderRequest;
+import request.GoldPayRequest;
+import request.HintRequest;
+import request.OrderSubmitRequest;
 import app.net.task.ShopInMallTask;
 import app.net.task.StoreInfoTask;
 
@@ -55,13 +55,13 @@ public class MyCheckOrderActivity extends BaseActivity implements
 	private TextView titleText;
 	TextView nameText, phoneText, addressText;
 	private RelativeLayout editButton;
-	ListView orderListView;
-	CheckOrderCeckListAdapter orderAdapter;
+	ListView goodsListView;
+	CheckOrderCeckListAdapter goodsAdapter;
 	TextView orderPriceText, freightText, totalSumText, rechargeText;
 	private EditText remarkEdit;
 	private Button submitButton;
 	private RadioGroup paymentGroup;
-	RadioButton payRadio0, payRadio1, payRadio2, payRadio3;
+	RadioButton offlinePayButton, alipayButton, wxPayButton, goldPayButton;
 	RelativeLayout freeShippingLayout;
 	TextView freeShippingText;
 	/**
@@ -69,33 +69,33 @@ public class MyCheckOrderActivity extends BaseActivity implements
 	 */
 	DecimalFormat priceFormat = new DecimalFormat("0.00");
 	ArrayList<DataMap<String, Object>> cartItems = null;
-	float goodsSum = 0.0f;
-	float freight = 0.00f;
-	int selectedIndex = 0;
+	float sumPrice = 0.0f;
+	float expressFee = 0.00f;
+	int userMoney = 0;
 	Handler orderCheckHandler;
 	private String fromPage;
 	List<HashMap<String, String>> goodsList;
 	DataMap<String, String> selectedAddress;
 	/**
-	 * orderCode stays "0" until a submitted order replaces it. userId stays "" when there is no
+	 * orderId stays "0" until a submitted order replaces it. userId stays "" when there is no
 	 * "uid" extra.
 	 */
-	String orderCode = "0", userId = "";
+	String orderId = "0", userId = "";
 	private String productId;
-	String rechargeType = "";
-	String addressId, remark, orderNote, payType, alipayData;
+	String payTypes = "";
+	String addressId, remark, payOrderId, selectedPayType, payResultString;
 	/**
-	 * Both start true, so submit is allowed until a callback clears them. onClick checks isArrived
-	 * first, then isOpenTime.
+	 * Both start true, so submit is allowed until a callback clears them. onClick checks shopInMallOk
+	 * first, then storeInfoOk.
 	 */
-	boolean isOpenTime = true, isArrived = true;
+	boolean storeInfoOk = true, shopInMallOk = true;
 	IWXAPI wxApi;
 	
 	/**
 	 * setCompoundDrawables uses each drawable's bounds as given, so bounds are set to its minimum
 	 * size first. A pIdRight of 0 or less means no right icon.
 	 */
-	final void setRadioIcons(RadioButton pBtn, int pIdLeft, int pIdRight) {
+	final void setPayButtonIcons(RadioButton pBtn, int pIdLeft, int pIdRight) {
 		Drawable drawableLeft = getResources().getDrawable(pIdLeft);
 		drawableLeft.setBounds(0, 0, drawableLeft.getMinimumWidth(),
 				drawableLeft.getMinimumHeight());
@@ -160,7 +160,7 @@ public class MyCheckOrderActivity extends BaseActivity implements
 		phoneText = (TextView) findViewById(R.id.phone);
 		addressText = (TextView) findViewById(R.id.address);
 		editButton = (RelativeLayout) findViewById(R.id.edit_btn);
-		orderListView = (ListView) findViewById(R.id.order_ceck_listview);
+		goodsListView = (ListView) findViewById(R.id.order_ceck_listview);
 		orderPriceText = (TextView) findViewById(R.id.order_price_check);
 		freightText = (TextView) findViewById(R.id.freight_check);
 		remarkEdit = (EditText) findViewById(R.id.editText);
@@ -169,10 +169,10 @@ public class MyCheckOrderActivity extends BaseActivity implements
 		freeShippingLayout = (RelativeLayout) findViewById(R.id.free_shipping_title);
 		freeShippingText = (TextView) findViewById(R.id.free_shipping);
 		paymentGroup = (RadioGroup) findViewById(R.id.radioGroup);
-		payRadio0 = (RadioButton) findViewById(R.id.radioGroupButton0);
-		payRadio1 = (RadioButton) findViewById(R.id.radioGroupButton1);
-		payRadio2 = (RadioButton) findViewById(R.id.radioGroupButton2);
-		payRadio3 = (RadioButton) findViewById(R.id.radioGroupButton3);
+		offlinePayButton = (RadioButton) findViewById(R.id.radioGroupButton0);
+		alipayButton = (RadioButton) findViewById(R.id.radioGroupButton1);
+		wxPayButton = (RadioButton) findViewById(R.id.radioGroupButton2);
+		goldPayButton = (RadioButton) findViewById(R.id.radioGroupButton3);
 		rechargeText = (TextView) findViewById(R.id.to_recharge);
 
 		rechargeText.setVisibility(View.GONE);
@@ -182,7 +182,7 @@ public class MyCheckOrderActivity extends BaseActivity implements
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.FILL_PARENT, 180);
 		params.addRule(RelativeLayout.BELOW, R.id.content_lay);
-		orderListView.setLayoutParams(params);
+		goodsListView.setLayoutParams(params);
 
 		paymentGroup
 				.setOnCheckedChangeListener(new PaymentTypeChangeListener(this));
@@ -210,7 +210,7 @@ public class MyCheckOrderActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Sends MPAY to ApiUrls.PAY_URL with no progress view. It reads the token straight from
+	 * Sends MPAY to ApiUrls.MPAY_URL with no progress view. It reads the token straight from
 	 * AppState.cityItem, so cityItem must be non-null.
 	 */
 	public void loadPayOrder(String orderCode) {
@@ -225,8 +225,8 @@ public class MyCheckOrderActivity extends BaseActivity implements
 		paramsMapContainer.put("param", paramsMap);
 
 		String resultString = JsonUtil.toJson(paramsMapContainer);
-		PayTask payTask = new PayTask("", this,
-				null, resultString, ApiUrls.PAY_URL);
+		GoldPayRequest payTask = new GoldPayRequest("", this,
+				null, resultString, ApiUrls.MPAY_URL);
 		payTask.execute(new TaskCallback[] { new GoldPayCallback(this,
 				payTask) });
 	}
@@ -257,7 +257,7 @@ public class MyCheckOrderActivity extends BaseActivity implements
 		Log.i("resultString", "resultString AOD== "
 				+ paramsMapContainer.get("request"));
 
-		SubmitOrderTask submitTask = new SubmitOrderTask(
+		OrderSubmitRequest submitTask = new OrderSubmitRequest(
 				getResources()
 				.getString(R.string.in_order_to_submit), this,
 				null, resultString);
@@ -285,23 +285,23 @@ public class MyCheckOrderActivity extends BaseActivity implements
 		// the parameters carry the login token, so only the request name is logged
 		Log.i("resultString", "map 核对订单== "
 				+ paramsMapContainer.get("request"));
-		OrderCheckTask checkTask = new OrderCheckTask("", this,
+		CheckOrderRequest checkTask = new CheckOrderRequest("", this,
 				(ViewGroup) findViewById(R.id.check_order_lay), resultString);
 		checkTask.execute(new TaskCallback[] { new CheckOrderDataCallback(this,
 				checkTask) });
 	}
 
 	/**
-	 * Uses the fields orderCode, alipayData and payType rather than parameters. orderCode is still
+	 * Uses the fields orderId, payResultString and selectedPayType rather than parameters. orderId is still
 	 * "0" if no order has been submitted.
 	 */
 	public void payByAlipay() {
 		HashMap<String, Object> paramsMap = new HashMap<String, Object>();
 		paramsMap.put("mid", AppConstants.DEVICE_MID);
 		paramsMap.put("token", AppState.cityItem.get("token"));
-		paramsMap.put("order_code", orderCode);
-		paramsMap.put("data", alipayData);
-		paramsMap.put("paytype", payType);
+		paramsMap.put("order_code", orderId);
+		paramsMap.put("data", payResultString);
+		paramsMap.put("paytype", selectedPayType);
 		paramsMap.put("versioncode", AppConstants.DEVICE_INFO);
 
 		HashMap<String, Object> paramsMapContainer = new HashMap<String, Object>();
@@ -315,7 +315,7 @@ public class MyCheckOrderActivity extends BaseActivity implements
 	}
 
 	@SuppressLint("HandlerLeak")
-	Handler finishHandler = new CheckOrderFinishHandler(this);
+	Handler wxPayHandler = new CheckOrderFinishHandler(this);
 
 	@Override
 	public void onClick(View view) {
@@ -349,7 +349,7 @@ public class MyCheckOrderActivity extends BaseActivity implements
 			if(AppState.cityItem!=null&&AppState.cityItem.get("token")!=null&&AppState.cityItem.get("token").length()!=0){
 				Intent intentGotoRecharge = new Intent(this,
 						GotoRechargeActivity.class);
-				intentGotoRecharge.putExtra("pay_type", rechargeType);
+				intentGotoRecharge.putExtra("pay_type", payTypes);
 				startActivity(intentGotoRecharge);
 			}else {
 				Intent intentLogin = new Intent();
@@ -361,12 +361,12 @@ public class MyCheckOrderActivity extends BaseActivity implements
 			break;
 		case R.id.submit_order:
 			ImageLoader.scaleView(submitButton, 0.95f);
-			if (!isArrived) {
+			if (!shopInMallOk) {
 				Toast.makeText(MyCheckOrderActivity.this,
 						getResources().getString(R.string.did_not_come)
 								+ getResources().getString(R.string.app_name),
 						Toast.LENGTH_SHORT).show();
-			} else if (!isOpenTime) {
+			} else if (!storeInfoOk) {
 				Toast.makeText(
 						MyCheckOrderActivity.this,
 						getResources().getString(R.string.closing_time),
@@ -401,7 +401,7 @@ public class MyCheckOrderActivity extends BaseActivity implements
 	}
 
 	@SuppressLint("HandlerLeak")
-	Handler payResultHandler = new PayResultHandler(this);
+	Handler alipayHandler = new PayResultHandler(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

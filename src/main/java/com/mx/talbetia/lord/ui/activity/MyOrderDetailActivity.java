@@ -22,11 +22,11 @@ import callback.TaskCallback;
 import app.AppConstants;
 import app.AppState;
 import model.DataMap;
-import pay.PaymentRequest;
+import alipay.AlipayPayment;
 import popup.OrderTrackingPopup;
 import app.net.task.ShopInMallTask;
-import task.HintRequest;
-import task.MpayTask;
+import request.GoldPayRequest;
+import request.HintRequest;
 import task.OrderInfoTask;
 
 import com.mx.talbetia.lord.common.exception.MyApplication;
@@ -51,10 +51,10 @@ import java.util.HashMap;
 public class MyOrderDetailActivity extends BaseActivity implements
         View.OnClickListener {
     /**
-     * payType picks the route in the submit handler: "2" uses PaymentRequest, "4" uses WeChat and
+     * payType picks the route in the submit handler: "2" uses AlipayPayment, "4" uses WeChat and
      * "5" uses MPAY. Any other value does nothing.
      */
-    String orderCode, payType, payData, tradeInfo;
+    String orderCode, payType, payData, tradeInfo, payOrderId;
     DataMap<String, Object> orderMap = null;
     ArrayList<DataMap<String, String>> goodsList = null;
     /**
@@ -97,12 +97,12 @@ public class MyOrderDetailActivity extends BaseActivity implements
     boolean canSubmit = true; // 是否可以操作提交订单按钮
 
     /**
-     * Handed to WxPayRequest on the payType "4" route.
+     * Handed to AlipayPayment on the payType "2" route.
      */
     @SuppressLint("HandlerLeak")
     Handler payHandler = new PayHandler(this);
     /**
-     * Handed to PaymentRequest on the payType "2" route.
+     * Handed to WxPayRequest on the payType "4" route.
      */
     @SuppressLint("HandlerLeak")
     Handler wxPayHandler = new WxPayHandler(this);
@@ -124,7 +124,7 @@ public class MyOrderDetailActivity extends BaseActivity implements
      * @param url       商家Logo地址
      * @param logoImage Logo显示控件
      */
-    private void loadStoreLogo(String url, ImageView logoImage) {
+    void loadStoreLogo(String url, ImageView logoImage) {
         // Uses the application's shared image loader and display options.
         MyApplication.getInstance().imageLoader.displayImage(url, logoImage, MyApplication.getInstance().displayOptions, new StoreLogoLoadListener(this));
     }
@@ -229,7 +229,7 @@ public class MyOrderDetailActivity extends BaseActivity implements
         postValues.put("request", "MPAY");
         postValues.put("param", paramvlues);
         String resultString = JsonUtil.toJson(postValues);
-        MpayTask mpayTask = new MpayTask("", MyOrderDetailActivity.this, null, resultString, ApiUrls.MPAY_URL);
+        GoldPayRequest mpayTask = new GoldPayRequest("", MyOrderDetailActivity.this, null, resultString, ApiUrls.MPAY_URL);
         TaskCallback[] callbacks = new TaskCallback[]{new MpayCallback(
                 MyOrderDetailActivity.this, mpayTask)};
         mpayTask.execute(callbacks);
@@ -330,25 +330,25 @@ public class MyOrderDetailActivity extends BaseActivity implements
                         }
 
                         if (payType.equals("2")) {
-                            new PaymentRequest(MyOrderDetailActivity.this,
-                                    this.wxPayHandler, outTradeNo, subject, body,
-                                    totalFee, mShareToken, ApiUrls.PAY_URL).start();
+                            new AlipayPayment(MyOrderDetailActivity.this,
+                                    this.payHandler, outTradeNo, subject, body,
+                                    totalFee, mShareToken, ApiUrls.PAY_URL).pay();
                         } else if (payType.equals("4")) {
                             wxApi = WXAPIFactory.createWXAPI(
                                     MyOrderDetailActivity.this, null);
-                            if (WxPayChecker.isWxAvailable(MyOrderDetailActivity.this,
+                            if (WxPayChecker.isWxPaySupported(MyOrderDetailActivity.this,
                                     wxApi)) {
                                 // These AppState fields are overwritten with order values before
-                                // the WeChat request: tradeInfo, the order code, the sum and the
+                                // the WeChat request: payOrderId, the order code, the sum and the
                                 // first item's name.
-                                AppState.userName = this.tradeInfo;
+                                AppState.userName = this.payOrderId;
                                 AppState.userPhone = orderMap.get("order_code")
                                         .toString();
                                 AppState.userEmail = orderMap.get("sum").toString();
                                 AppState.userToken = goodsList.get(0).get("name")
                                         .toString();
-                                new WxPayRequest(MyOrderDetailActivity.this, this.tradeInfo,
-                                        this.payHandler, "WXPAY", ApiUrls.WXPAY_URL).start();
+                                new WxPayRequest(MyOrderDetailActivity.this, this.payOrderId,
+                                        this.wxPayHandler, "WXPAY", ApiUrls.WXPAY_URL).send();
                             } else {
                                 // Reached when no WeChat app is detected, so the payment is not
                                 // started.
@@ -385,7 +385,7 @@ public class MyOrderDetailActivity extends BaseActivity implements
 
                     trackingPopup = new OrderTrackingPopup(MyOrderDetailActivity.this, expressName, tradeInfo);
                     trackingPopup.showAtLocation(
-                            findViewById(R.id.order_detail), Gravity.BOTTOM
+                            (View) findViewById(R.id.order_detail), Gravity.BOTTOM
                             | Gravity.RIGHT, 0, 0);
                 }
                 break;

@@ -21,7 +21,7 @@ import app.AppState;
 import callback.TaskCallback;
 import model.DataMap;
 import api.ApiUrls;
-import request.HintRequestTask;
+import request.HintRequest;
 import request.MoneyRequestTask;
 
 import com.mx.talbetia.lord.common.util.JsonUtil;
@@ -342,7 +342,7 @@ public class MyPBCheckOrderActivity extends BaseActivity implements View.OnClick
 		map.put("param", paramMap);
 
 		String resultString = JsonUtil.toJson(map);
-		HintRequestTask alipayTask = new HintRequestTask("",
+		HintRequest alipayTask = new HintRequest("",
 				MyPBCheckOrderActivity.this, null, resultString,
 				ApiUrls.PAY_URL);
 		alipayTask.execute(new TaskCallback[] { new AlipayCallback(
@@ -401,10 +401,10 @@ public class MyPBCheckOrderActivity extends BaseActivity implements View.OnClick
 			// only plays the press effect.
 			if (orderBid != null && !orderBid.equals("")) {
 				if (payType.equals("3")) {
-					// With pay type "3", the order cannot go further while userGold is below
-					// goodsCount. For example, userGold 5 and goodsCount 6 shows the havenot_gold
-					// toast and no confirm dialog.
-					if ((userGold - goodsCount) < 0) {
+					// With pay type "3", the order cannot go further while userGold is below the
+					// sum. For example, userGold 5, unitPrice 1 and goodsCount 6 shows the
+					// havenot_gold toast and no confirm dialog.
+					if ((userGold - unitPrice * goodsCount) < 0) {
 						Toast.makeText(MyPBCheckOrderActivity.this,
 								getResources().getString(R.string.havenot_gold), Toast.LENGTH_SHORT).show();
 						break;
@@ -479,6 +479,8 @@ public class MyPBCheckOrderActivity extends BaseActivity implements View.OnClick
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mypb_order_check);
+		// Cleared so onStart does not apply an address chosen on an earlier visit.
+		AppState.selectedItem = null;
 		// fromSource来源界面
 		if (getIntent().getStringExtra("from") != null
 				&& !getIntent().getStringExtra("from").equals("")) {

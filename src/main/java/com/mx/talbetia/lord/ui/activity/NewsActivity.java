@@ -40,6 +40,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
 		titleView.setText(getResources().getString(R.string.hot_news));
 		webView = (WebView)findViewById(R.id.webView_news);
 		newsList = (ListView)findViewById(R.id.news_lv);
+		progressBar = (ProgressBar)findViewById(R.id.news_pb);
 		newsLayout = (RelativeLayout)findViewById(R.id.news_rl);
 		leftReturnBtn.setOnClickListener(this);
 		initWebView();

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import adapter.EventListAdapter;
+import adapter.RecommendAdapter;
 import app.AppConstants;
 import app.AppState;
 import callback.TaskCallback;
@@ -41,7 +41,7 @@ public class NewsDetailsActivity extends BaseActivity implements View.OnClickLis
 	private ImageView shareIcon;
 	private ImageView friendCircleIcon;
 	ListView contentList;
-	EventListAdapter adapter;
+	RecommendAdapter adapter;
 	private String newsId;
 
 	DataMap<String, Object> newsInfo = null;

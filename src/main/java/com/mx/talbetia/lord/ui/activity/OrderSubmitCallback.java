@@ -45,12 +45,12 @@ class OrderSubmitCallback implements TaskCallback {
             // The payment title comes from the first item's name, or a fixed placeholder. The
             // description comes from that item's description, or falls back to the title.
             String body = "商品标题";
-            if (activity.goodsList != null && ((DataMap) activity.goodsList.get(0)).get("name") != null && !((DataMap) activity.goodsList.get(0)).get("name").equals("")) {
-                body = ((DataMap) activity.goodsList.get(0)).get("name").toString();
+            if (activity.cartItems != null && ((DataMap) activity.cartItems.get(0)).get("name") != null && !((DataMap) activity.cartItems.get(0)).get("name").equals("")) {
+                body = ((DataMap) activity.cartItems.get(0)).get("name").toString();
             }
             String mes = body;
-            if (activity.goodsList != null && ((DataMap) activity.goodsList.get(0)).get("description") != null && !((DataMap) activity.goodsList.get(0)).get("description").equals("")) {
-                mes = ((DataMap) activity.goodsList.get(0)).get("description").toString();
+            if (activity.cartItems != null && ((DataMap) activity.cartItems.get(0)).get("description") != null && !((DataMap) activity.cartItems.get(0)).get("description").equals("")) {
+                mes = ((DataMap) activity.cartItems.get(0)).get("description").toString();
             }
 
             // Payment starts only for a positive total such as "0.01". An empty total or "0" shows
@@ -66,7 +66,7 @@ class OrderSubmitCallback implements TaskCallback {
                             serverOrderId,
                             title,//支付标题
                             content,//支付内容描述
-                            pay_number, activity.alipayParam,
+                            pay_number, activity.userId,
                             ApiUrls.ALIPAY_NOTIFY_URL).pay();
                 } else if (payType.equals("4")) {// 微信支付
                     activity.wxApi = WXAPIFactory
@@ -79,9 +79,9 @@ class OrderSubmitCallback implements TaskCallback {
                         AppState.userName = activity.payOrderId;
                         AppState.userPhone = result.orderId;
                         AppState.userEmail = result.totalPrice;
-                        AppState.userToken = ((DataMap) activity.goodsList.get(0)).get("name").toString();
+                        AppState.userToken = ((DataMap) activity.cartItems.get(0)).get("name").toString();
                         Log.i("string_List", "--CHECK_ORDER_LIST---"
-                                + activity.goodsList);
+                                + activity.cartItems);
                         // WeChat Pay is requested with payOrderId, while Alipay is given orderId.
                         new WxPayRequest(activity, activity.payOrderId,
                                 activity.wxPayHandler,
@@ -101,7 +101,7 @@ class OrderSubmitCallback implements TaskCallback {
                     activity.finish();
                 } else if (payType.equals("5")) {// 积分兑换商品
 
-                    activity.payWithGold(activity.orderId);
+                    activity.loadPayOrder(activity.orderId);
                 }
 
             } else {

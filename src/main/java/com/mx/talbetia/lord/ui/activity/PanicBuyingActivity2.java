@@ -12,8 +12,6 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
-import android.widget.AbsListView;
-import android.widget.AbsListView.OnScrollListener;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -38,8 +36,8 @@ import com.mx.store59590.R;
 import java.util.HashMap;
 
 /**
- * Lists goods of one type, five-yuan by default, loaded page by page with ONELIST requests. Paging
- * state lives in the shared AppState.pendingList map under the "next" key.
+ * Lists goods of one type, five-yuan by default, loaded page by page with ONELIST requests. The rows
+ * live in the shared AppState.pendingList; the next page is asked for after the last row's bid.
  */
 public class PanicBuyingActivity2 extends BaseActivity implements OnClickListener {	
 	private View loadingLayoutContainer;
@@ -58,6 +56,7 @@ public class PanicBuyingActivity2 extends BaseActivity implements OnClickListene
 	boolean firstLoad = true;
 	private GoldAnimationView goldAnimationView;
 	PopupWindow goldPopup;
+	private HintRequest hintRequest;
 	
 	/**
 	 * Replaced in onCreate only by a non-empty "type" extra. The title is set for "5" and "10"
@@ -72,7 +71,7 @@ public class PanicBuyingActivity2 extends BaseActivity implements OnClickListene
 		final LinearLayout goldLayout = (LinearLayout) goldAnimationLayout.findViewById(R.id.container);
 		goldLayout.addView(goldAnimationView);
 		this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));	
-		goldAnimationView.setCount(16);
+		goldAnimationView.setFrameDelay(16);
 		goldAnimationView.setLayerType(View.LAYER_TYPE_NONE, null);
 		
 		goldPopup = new PopupWindow(goldAnimationLayout, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -84,34 +83,12 @@ public class PanicBuyingActivity2 extends BaseActivity implements OnClickListene
 		
 		goldPopup.showAtLocation(parent, Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL, 0, 0);
 		
-		goldAnimationLayout.findViewById(R.id.btn_ikow).setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if (goldAnimationView != null) {
-					// The animation view is detached and stopped before the popup is dismissed, in
-					// both button handlers.
-					goldLayout.removeView(goldAnimationView);
-					goldAnimationView.stop();
-				}
-				if (goldPopup != null) {
-					goldPopup.dismiss();
-				}
-				getPayWayData(loadingView);
-			}
-		});
-		goldAnimationLayout.findViewById(R.id.positiveButton).setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if (goldAnimationView != null) {
-					goldLayout.removeView(goldAnimationView);
-					goldAnimationView.stop();
-				}
-				if (goldPopup != null) {
-					goldPopup.dismiss();
-				}
-				finish();
-			}
-		});
+		goldAnimationLayout.findViewById(R.id.btn_ikow).setOnClickListener(new PanicBuyingDismissClickListener(this, goldLayout));
+		goldAnimationLayout.findViewById(R.id.positiveButton).setOnClickListener(new PanicBuyingRecordsClickListener(this, goldLayout));
+		// The hint's message shows in a dialog over the coins.
+		if (showDialog && hintRequest.getResultData() != null) {
+			showHintDialog((String) hintRequest.getResultData().get("msg"));
+		}
 		return goldPopup;
 	}
 	
@@ -138,38 +115,11 @@ public class PanicBuyingActivity2 extends BaseActivity implements OnClickListene
 		// ListView on older platform versions accepts footers only before setAdapter; initViews
 		// runs in onCreate, before any load callback sets the adapter.
 		goodsListView.addFooterView(loadingLayoutContainer);
-		goodsListView.setOnScrollListener(new OnScrollListener() {
-			@Override
-			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				if(goodsAdapter != null) {
-					goodsAdapter.isFling(false);
-				}
-			}
-			@Override
-			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                // Bottom reached: first + visible >= total, e.g. 10 + 5 >= 15. Both branches only
-                // switch footer visibility.
-                if (loading && firstVisibleItem + visibleItemCount >= totalItemCount) {
-                	if (AppState.pendingList != null) {
-                		if (((String) AppState.pendingList.get("next")) == null || ((String) AppState.pendingList.get("next")).equals("")) {
-                			loadingLayout.setVisibility(View.GONE);
-                			noGoodsText.setVisibility(View.VISIBLE);
-                		} else {
-                			noGoodsText.setVisibility(View.GONE);
-                			loadingLayout.setVisibility(View.GONE);
-                		}
-                	}
-                }
-                // Set on every onScroll and cleared on every scroll state change.
-                if(goodsAdapter != null) {
-					goodsAdapter.isFling(true);
-				}
-			}
-        });
+		goodsListView.setOnScrollListener(new PanicBuyingScrollListener(this));
 	}
 	
 	/**
-	 * action "" loads the first page and "next" the following one. The callback branches on that
+	 * action "" loads the first page and "DOWN" the page after bid. The callback branches on that
 	 * value.
 	 */
 	public void loadGoods(String bid, String mid, String action, String reminderInfo, ViewGroup container, boolean isShowProgress) {
@@ -184,52 +134,7 @@ public class PanicBuyingActivity2 extends BaseActivity implements OnClickListene
 		map.put("param", params);
 		String resultString = JsonUtil.toJson(map);		
 		ListRequestTask listRequest = new ListRequestTask(reminderInfo, PanicBuyingActivity2.this, (ViewGroup) container, resultString, isShowProgress, ApiUrls.LIST_URL);
-		listRequest.execute(new TaskCallback() {
-			@Override
-			public void taskSuccess() {
-				// A null adapter means this response produced no list.
-				goodsAdapter = (GoodsListAdapter) ((ListRequestTask)listRequest).getListViewAdapter();
-				if (goodsAdapter != null) {					
-					goodsListView.setVisibility(View.VISIBLE);
-					noDataLayout.setVisibility(View.GONE);
-					goodsAdapter.setType(0);
-					goodsListView.setAdapter(goodsAdapter);
-					if (AppState.pendingList == null) {
-						loading = false;
-					} else {
-						// False only when "next" is exactly "". A missing "next" (null) and any
-						// non-empty value both count as more pages.
-						loading = ((String) AppState.pendingList.get("next")) == null || (((String) AppState.pendingList.get("next")) != null && !((String) AppState.pendingList.get("next")).equals(""));
-					}
-					noDataLayout.setVisibility(View.GONE);
-					
-					loadingLayout.setVisibility(View.GONE);
-					if (loading) {
-						// Only the text is cleared; the view's visibility is left as it was.
-						noGoodsText.setText("");
-					} else {
-						noGoodsText.setVisibility(View.VISIBLE);
-					}
-				} else {
-					// An empty next page ends paging and shows the no-more text. An empty first
-					// page hides the list and shows no_data instead.
-					if (action.equals("next")) {
-						loading = false;
-						loadingLayout.setVisibility(View.GONE);
-						noGoodsText.setVisibility(View.VISIBLE);
-					} else {
-						goodsListView.setVisibility(View.GONE);
-						noDataLayout.setVisibility(View.VISIBLE);
-					}
-				}
-				refreshView.onHeaderRefreshComplete(getOnRefreshTime());
-				// The footer refresh is completed only after a non-empty "next" page.
-				if (action.equals("next") && goodsAdapter != null) {
-					loading = false;
-					refreshView.onFooterRefreshComplete();
-				}
-			}
-		});
+		listRequest.execute(new TaskCallback[] { new PanicBuyingListCallback(this, listRequest, action) });
 	}
 	
 	/**
@@ -244,16 +149,14 @@ public class PanicBuyingActivity2 extends BaseActivity implements OnClickListene
 		map.put("request", "HINT");
 		map.put("param", params);
 		String resultString = JsonUtil.toJson(map);	
-		HintRequest hintRequest = new HintRequest("", PanicBuyingActivity2.this, null, resultString, ApiUrls.LIST_URL);
-		hintRequest.execute(new TaskCallback() {
-			
-			@Override
-			public void taskSuccess() {
-				HashMap result = (HashMap) ((HintRequest)hintRequest).getResultData();
-				// No result means no dialog, and the activity stays open.
-				if (result == null) {
-					return;
-				}
+		hintRequest = new HintRequest("", PanicBuyingActivity2.this, null, resultString, ApiUrls.LIST_URL);
+		hintRequest.execute(new TaskCallback[] { new PanicBuyingLoadCallback(this, hintRequest, parent) });
+	}
+
+	/**
+	 * Shows the hint's message with a button to the member lucky list.
+	 */
+	void showHintDialog(String msg) {
 				DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {							
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -270,12 +173,10 @@ public class PanicBuyingActivity2 extends BaseActivity implements OnClickListene
 					}
 				};
 				new AlertDialog.Builder(PanicBuyingActivity2.this)
-						.setMessage((String) result.get("msg"))
+						.setMessage(msg)
 						.setPositiveButton(getResources().getString(R.string.go_indiana_record), listener)
 						.setNegativeButton(getResources().getString(R.string.close), listener)
 						.show();
-			}
-		});
 	}
 	
 	@Override
@@ -305,24 +206,13 @@ public class PanicBuyingActivity2 extends BaseActivity implements OnClickListene
 		}
 		initViews();
 		
-		refreshView.setOnHeaderRefreshListener(new NewPullToRefreshView.OnHeaderRefreshListener() {
-			@Override
-			public void onHeaderRefresh(NewPullToRefreshView view) {
-				// Cleared and set to null, so the first-page response starts from a fresh paging
-				// state.
-				if (AppState.pendingList != null) {
-					AppState.pendingList.clear();
-					AppState.pendingList = null;
-				}
-				loadGoods("", AppConstants.DEVICE_MID, "", getResources().getString(R.string.please_later), (ViewGroup) loadingView, false);
-			}
-		});
+		refreshView.setOnHeaderRefreshListener(new PanicBuyingRefreshListener(this));
 	}
 	
 	@Override
 	protected void onPause() {
 		if (goldAnimationView != null && goldPopup != null) {
-			goldAnimationView.stop();
+			goldAnimationView.stopAnimation();
 			goldPopup.dismiss();
 		}
 		super.onPause();
@@ -348,7 +238,7 @@ public class PanicBuyingActivity2 extends BaseActivity implements OnClickListene
 		goodsAdapter = null;
 		loadGoods("", AppConstants.DEVICE_MID, "", getResources().getString(R.string.please_later), (ViewGroup) loadingView, false);		
 		if (goldAnimationView != null && goldPopup != null) {
-			goldAnimationView.stop();
+			goldAnimationView.stopAnimation();
 			goldPopup.dismiss();
 		}
 		// The flag is written true on both branches. The very first start skips the hint; every

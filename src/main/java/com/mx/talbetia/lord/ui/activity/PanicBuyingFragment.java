@@ -38,6 +38,7 @@ import app.event.list.GoodsListAdapter;
 import app.net.task.ListRequestTask;
 import app.net.task.PayWayListTask;
 import app.net.task.PayWayTask;
+import callback.TaskCallback;
 import widget.GoldAnimationView;
 import api.ApiUrls;
 import request.HintRequest;
@@ -95,6 +96,7 @@ public class PanicBuyingFragment extends Fragment implements View.OnClickListene
 	 * isViewFromObject compares by identity.
 	 */
 	final class AdPagerAdapter extends PagerAdapter {
+		final PanicBuyingFragment fragment = PanicBuyingFragment.this;
 		private List<View> pageViews = null;
 		public AdPagerAdapter(List<View> list) {
 			pageViews = list;
@@ -168,7 +170,7 @@ public class PanicBuyingFragment extends Fragment implements View.OnClickListene
 	 * 金币动画弹出框
 	 */
 	PopupWindow dropPopup;
-	private GoldAnimationView goldAnimationView;
+	GoldAnimationView goldAnimationView;
 
 	ArrayList<DataMap<String, String>> adList = null;
 	String adUrl = "";
@@ -186,10 +188,10 @@ public class PanicBuyingFragment extends Fragment implements View.OnClickListene
 
 	/**
 	 * Inflates the gold animation into a full-screen popup centred on parent. The returned popup
-	 * is also kept in dropPopup for J() and h() to close.
+	 * is also kept in dropPopup for onPause() and onStart() to close.
 	 */
 	@SuppressLint("NewApi")
-	private PopupWindow showGoldAnimation(View parent, boolean isFinish) {
+	PopupWindow showGoldAnimation(View parent, boolean isFinish) {
 
 		goldAnimationView = new GoldAnimationView(context);
 
@@ -205,7 +207,7 @@ public class PanicBuyingFragment extends Fragment implements View.OnClickListene
 		goldAnimationView.setLayerType(View.LAYER_TYPE_NONE, null);
 
 		dropPopup = new PopupWindow(popContent, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-		ColorDrawable cd = new ColorDrawable(r().getColor(R.color.half_color));
+		ColorDrawable cd = new ColorDrawable(getResources().getColor(R.color.half_color));
 		dropPopup.setBackgroundDrawable(cd);
 
 		// The popup has a background drawable and is focusable, so outside taps and the back key
@@ -236,7 +238,7 @@ public class PanicBuyingFragment extends Fragment implements View.OnClickListene
 		titleText.setVisibility(View.GONE);
 		titleNameText.setVisibility(View.VISIBLE);
 
-		titleNameText.setText(r().getString(R.string.home_panicbuying_text));
+		titleNameText.setText(getResources().getString(R.string.home_panicbuying_text));
 
 		viewPager = (ViewPager) headerView.findViewById(R.id.viewpager_imag);
 		indicatorGroup = (ViewGroup) headerView.findViewById(R.id.viewGroup_imag);
@@ -297,7 +299,7 @@ public class PanicBuyingFragment extends Fragment implements View.OnClickListene
 
 		Bundle args = new Bundle();
 		args.putInt("index", sectionNumber);
-		fragment.g(args);
+		fragment.setArguments(args);
 
 		return fragment;
 	}
@@ -382,26 +384,26 @@ public class PanicBuyingFragment extends Fragment implements View.OnClickListene
 	}
 
 	@Override
-	public void I() {
-		super.I();
+	public void onDestroyView() {
+		super.onDestroyView();
 	}
 
 	/**
 	 * Stops the gold animation and closes its popup, when both exist, before delegating.
 	 */
 	@Override
-	public void J() {
+	public void onPause() {
 		if (goldAnimationView != null && dropPopup != null) {
 			goldAnimationView.stopAnimation();
 			dropPopup.dismiss();
 		}
 
-		super.J();
+		super.onPause();
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		// Drops any earlier goods data and adapter. h() repeats this before it requests the list
+		// Drops any earlier goods data and adapter. onStart() repeats this before it requests the list
 		// again.
 		AppState.pendingList = null;
 		listAdapter = null;
@@ -425,7 +427,7 @@ public class PanicBuyingFragment extends Fragment implements View.OnClickListene
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		context = q();
+		context = getActivity();
 	}
 
 	/**
@@ -448,7 +450,7 @@ public class PanicBuyingFragment extends Fragment implements View.OnClickListene
 		Log.i("resultString", "ONELIST == " + paramMap);
 
 		ListRequestTask listRequest = new ListRequestTask(loadText, context, (ViewGroup) mainView, resultString, isRefresh, ApiUrls.SERVER_URL);
-		listRequest.execute(new OneListCallback(this, listRequest, requestType));
+		listRequest.execute(new TaskCallback[] { new OneListCallback(this, listRequest, requestType) });
 	}
 
 	/**
@@ -465,7 +467,7 @@ public class PanicBuyingFragment extends Fragment implements View.OnClickListene
 		String resultString = JsonUtil.toJson(paramMap);
 
 		PayWayListTask listRequest = new PayWayListTask("", context, null, resultString);
-		listRequest.execute(new TopNewCallback(this, listRequest, isRefresh));
+		listRequest.execute(new TaskCallback[] { new TopNewCallback(this, listRequest, isRefresh) });
 	}
 
 	/**
@@ -481,7 +483,7 @@ public class PanicBuyingFragment extends Fragment implements View.OnClickListene
 		String resultString = JsonUtil.toJson(paramMap);
 
 		PayWayTask listRequest = new PayWayTask("", context, null, resultString);
-		listRequest.execute(new AdLoadCallback(this, listRequest));
+		listRequest.execute(new TaskCallback[] { new AdLoadCallback(this, listRequest) });
 	}
 
 	/**
@@ -489,7 +491,7 @@ public class PanicBuyingFragment extends Fragment implements View.OnClickListene
 	 */
 	public void requestHint(View tishiPopupContent) {
 		// Precondition: AppState.cityItem must be non-null, because the token is read without a
-		// check. h() only calls this when a token is present.
+		// check. onStart() only calls this when a token is present.
 		HashMap<String, String> paramaterMap = new HashMap<String, String>();
 		paramaterMap.put("mid", AppConstants.DEVICE_MID);
 		paramaterMap.put("token", AppState.cityItem.get("token"));
@@ -501,12 +503,12 @@ public class PanicBuyingFragment extends Fragment implements View.OnClickListene
 		String resultString = JsonUtil.toJson(paramMap);
 
 		HintRequest hintRequest = new HintRequest("", context, null, resultString, ApiUrls.SERVER_URL);
-		hintRequest.execute(new HintCallback(this, hintRequest, tishiPopupContent));
+		hintRequest.execute(new TaskCallback[] { new HintCallback(this, hintRequest, tishiPopupContent) });
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	/**
@@ -515,8 +517,8 @@ public class PanicBuyingFragment extends Fragment implements View.OnClickListene
 	 * only when the flag was already true on entry and a token exists.
 	 */
 	@Override
-	public void h() {
-		super.h();
+	public void onStart() {
+		super.onStart();
 
 		noGoodsText.setVisibility(View.GONE);
 		loadingMore = false;
@@ -524,7 +526,7 @@ public class PanicBuyingFragment extends Fragment implements View.OnClickListene
 		AppState.pendingList = null;
 		listAdapter = null;
 
-		requestOneList("", AppConstants.DEVICE_MID, "", r().getString(R.string.please_later), (ViewGroup) mainView, false);
+		requestOneList("", AppConstants.DEVICE_MID, "", getResources().getString(R.string.please_later), (ViewGroup) mainView, false);
 		requestTopNew(false);
 
 		if (goldAnimationView != null && dropPopup != null) {
@@ -545,14 +547,14 @@ public class PanicBuyingFragment extends Fragment implements View.OnClickListene
 	}
 
 	@Override
-	public void i() {
+	public void onResume() {
 		resumed = true;
-		super.i();
+		super.onResume();
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onStop() {
+		super.onStop();
 	}
 
 	/**
@@ -574,9 +576,9 @@ public class PanicBuyingFragment extends Fragment implements View.OnClickListene
 				// adUrl comes from the ADURL reply. Until that reply arrives, a toast is shown
 				// instead of the page.
 				if (adUrl == null || adUrl.equals("")) {
-					Toast.makeText(context, r().getString(R.string.decoration_upgrade), Toast.LENGTH_SHORT).show();
+					Toast.makeText(context, getResources().getString(R.string.decoration_upgrade), Toast.LENGTH_SHORT).show();
 				} else {
-					String description = r().getString(R.string.play_introduction);
+					String description = getResources().getString(R.string.play_introduction);
 					Intent intent = new Intent();
 					intent.setClass(context, HtmlGraphicDetailsActivity.class);
 					intent.putExtra("title", description);

@@ -29,8 +29,8 @@ class PayResultHandler extends Handler {
                 // msg.obj must be the raw result String. Any other type throws ClassCastException.
                 activity.payResultString = (String) msg.obj;
                 PayResult payResult = new PayResult(activity.payResultString);
-                // afterPayment runs before the status is checked, for success and failure alike.
-                activity.afterPayment();
+                // payByAlipay reports the result before the status is checked, for success and failure alike.
+                activity.payByAlipay();
 
                 String resultStatus = payResult.getResultStatus();
 

@@ -13,9 +13,9 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import adapter.ProductListAdapter;
 import app.AppConstants;
 import app.AppState;
+import app.event.list.CategoryAdapter;
 import callback.TaskCallback;
 import request.ActionRequest;
 import request.GoodsTask;
@@ -37,7 +37,7 @@ public class ProductListActivity extends BaseActivity implements OnClickListener
 	TextView titleText;
 	private TextView titleNameText;
 	ListView productListView;
-	ProductListAdapter productAdapter;
+	CategoryAdapter productAdapter;
 	NewPullToRefreshView refreshView;
 	LinearLayout loadingLayout;
 	TextView noGoodsText;
@@ -83,30 +83,7 @@ public class ProductListActivity extends BaseActivity implements OnClickListener
 		Log.i("resultString", "map == "+map);
 		String resultString = JsonUtil.toJson(map);		
 		ActionRequest categoryRequest = new ActionRequest("", context, container, reminderInfo, resultString, isShowProgress);
-		categoryRequest.execute(new TaskCallback() {
-			public void taskSuccess() { 
-				productAdapter = (ProductListAdapter) ((ActionRequest)categoryRequest).getListViewAdapter();
-				// A null adapter leaves the list that is already shown in place.
-				if (productAdapter != null) {
-					productListView.setAdapter(productAdapter);
-				}
-				refreshView.onHeaderRefreshComplete(getOnRefreshTime());
-				if (AppState.addressList == null) {
-					loading = false;
-				} else {
-					// Same rule as the mall path: false only when "next" is exactly "".
-					loading = ((String) AppState.addressList.get("next")) == null || (((String) AppState.addressList.get("next")) != null && !((String) AppState.addressList.get("next")).equals(""));
-				}
-				
-				loadingLayout.setVisibility(View.GONE);
-				if (loading) {
-					noGoodsText.setText("");
-				} else {
-					noGoodsText.setVisibility(View.VISIBLE);
-				}
-				refreshView.onFooterRefreshComplete();
-			}
-		});
+		categoryRequest.execute(new TaskCallback[] { new ProductListCountCallback(this, categoryRequest, context) });
 	}
 	
 	/**
@@ -128,30 +105,7 @@ public class ProductListActivity extends BaseActivity implements OnClickListener
 		Log.i("resultString", "map MTGOOD== "+map);
 		String resultString = JsonUtil.toJson(map);		
 		GoodsTask goodsTask = new GoodsTask("", context, (ViewGroup) container, resultString, isShowProgress);
-		goodsTask.execute(new TaskCallback() {
-			@Override
-			public void taskSuccess() { 
-				productAdapter = (ProductListAdapter) ((GoodsTask)goodsTask).getListViewAdapter();
-				if (productAdapter != null) {
-					// Marked as mall goods before it is attached to the list.
-					productAdapter.isMallGoods(true);
-					productListView.setAdapter(productAdapter);
-				}
-				refreshView.onHeaderRefreshComplete(getOnRefreshTime());
-				if (AppState.addressList == null) {
-					loading = false;
-				} else {
-					loading = ((String) AppState.addressList.get("next")) == null || (((String) AppState.addressList.get("next")) != null && !((String) AppState.addressList.get("next")).equals(""));
-				}
-				loadingLayout.setVisibility(View.GONE);
-				if (loading) {
-					noGoodsText.setText("");
-				} else {
-					noGoodsText.setVisibility(View.VISIBLE);
-				}
-				refreshView.onFooterRefreshComplete();
-			}
-		});
+		goodsTask.execute(new TaskCallback[] { new ProductListLoadCallback(this, goodsTask, fromPage, context) });
 	}
 	
 	
@@ -198,64 +152,8 @@ public class ProductListActivity extends BaseActivity implements OnClickListener
 				loadProductList(ProductListActivity.this, "0", "", "1", "store_GLIST", (ViewGroup) contentView, false);
 			}
 		}		
-		refreshView.setOnHeaderRefreshListener(new NewPullToRefreshView.OnHeaderRefreshListener() {
-			@Override
-			public void onHeaderRefresh(NewPullToRefreshView view) {
-				// The map is emptied but kept. Until the reply arrives, a bottom scroll with
-				// loading set sees no "next" and shows the no-more text.
-				if (AppState.addressList != null) {
-					AppState.addressList.clear();
-				}
-				if (fromPage.equals("MallType") || fromPage.equals("HOMESHOP")) {
-					if (productId != null &&productId.length() != 0) {
-						loadMallGoods(categoryType, ProductListActivity.this, "0", "", (ViewGroup) contentView, false, productId);
-					}					
-				} else {
-					if (fromPage.equals("store_new_product")) { 			//最新商品
-						loadProductList(ProductListActivity.this, "0", "", "2", "store_GLIST", (ViewGroup) contentView, false);
-					} else if (fromPage.equals("store_discount_product")) { 	//优惠商品
-						loadProductList(ProductListActivity.this, "0", "", "1", "store_GLIST", (ViewGroup) contentView, false);
-					}
-				}
-			}
-		});
+		refreshView.setOnHeaderRefreshListener(new ProductListRefreshListener(this));
 		productListView.addFooterView(loadingView);
-		productListView.setOnScrollListener(new OnScrollListener(){
-			@Override
-			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				if(productAdapter != null) {
-					productAdapter.isFling(false);
-				}
-			}
-			@Override
-			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                // Bottom reached while more pages exist. The next page is requested with the
-                // footer as its container.
-                if (loading && firstVisibleItem + visibleItemCount >= totalItemCount) {
-                	if (AppState.addressList != null) {
-                		if (((String) AppState.addressList.get("next")) == null || ((String) AppState.addressList.get("next")).equals("")) {
-                			loadingLayout.setVisibility(View.GONE);
-                			noGoodsText.setVisibility(View.VISIBLE);
-                		} else {
-                			noGoodsText.setVisibility(View.GONE);
-                			if (fromPage.equals("MallType") || fromPage.equals("HOMESHOP")) {
-                				if (productId != null &&productId.length() != 0) {
-                					loadMallGoods(categoryType, ProductListActivity.this, "next", "", (ViewGroup) loadingView, false, productId);
-                				}					
-                			} else {
-                				if (fromPage.equals("store_new_product")) { 			//最新商品
-                					loadProductList(ProductListActivity.this, "next", "", "2", "store_GLIST", (ViewGroup) loadingView, false);
-                				} else if (fromPage.equals("store_discount_product")) { 	//优惠商品
-                					loadProductList(ProductListActivity.this, "next", "", "1", "store_GLIST", (ViewGroup) loadingView, false);
-                				}
-                			}	
-                		}
-                	}
-                }
-                if(productAdapter != null) {
-                	productAdapter.isFling(true);
-				}
-            }
-		});
+		productListView.setOnScrollListener(new ProductListScrollListener(this));
 	}
 }

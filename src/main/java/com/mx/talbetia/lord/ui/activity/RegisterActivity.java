@@ -109,21 +109,24 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 		String resultString = JsonUtil.toJson(map);
 		Log.i("resultString", "map qmjf== " + map);
 		UserQmjfTask userQmjfTask = new UserQmjfTask("", this, (ViewGroup) findViewById(R.id.check_order_lay), resultString);
-		userQmjfTask.execute(new TaskCallback() {
+		userQmjfTask.execute(new TaskCallback[] { new TaskCallback() {
 			@Override
-			public void taskSuccess() {
-				HashMap qmjf = (HashMap) ((UserQmjfTask)userQmjfTask).getResultData();
+			public void onSuccess() {
+				HashMap qmjf = userQmjfTask.result;
 				if (qmjf == null) {
 					return;
 				}
 			}
-		});
+			@Override
+			public void onFailure() {
+			}
+		} });
 	}
 	
 	
 	/**
-	 * Runs once per onCreate. A returnCode of "0" unlocks the SMS code field and shows its button;
-	 * other codes change nothing.
+	 * Runs once per onCreate. Code 1000 makes the SMS code required, unlocks its field and shows its
+	 * button; other codes change nothing.
 	 */
 	public void sendRegisterCode() {
 		HashMap params = new HashMap();
@@ -134,14 +137,11 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 		String resultString = JsonUtil.toJson(map);		
 		
 		PublicGetListTask sendCodeTask = new PublicGetListTask("", RegisterActivity.this, null, resultString, ApiUrls.PRIMARY_URL);
-		sendCodeTask.execute(new TaskCallback() {
+		sendCodeTask.execute(new TaskCallback[] { new TaskCallback() {
 			@Override
-			public void taskSuccess() {
-				HashMap result = (HashMap) ((PublicGetListTask)sendCodeTask).getResultData();
-				if (result == null) {
-					return;
-				}
-				if (result.get("returnCode").equals("0")) {
+			public void onSuccess() {
+				if (sendCodeTask.resultCode == 1000) {
+					smsRequired = true;
 					((TextView)smsLayout.findViewById(R.id.sms_verification_title)).setTextColor(0xFF00AB83);
 					smsCodeEdit.setInputType(InputType.TYPE_CLASS_TEXT);
 					smsCodeEdit.setFocusableInTouchMode(true);
@@ -150,7 +150,10 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 					smsBtn.setVisibility(View.VISIBLE);
 				} 
 			}
-		});
+			@Override
+			public void onFailure() {
+			}
+		} });
 
 	}
 	
@@ -172,16 +175,16 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 
 		String resultString = JsonUtil.toJson(map);
 		LoginTask memRegTask = new LoginTask(getResources().getString(R.string.registration_successful), RegisterActivity.this, null, resultString);
-		memRegTask.execute(new TaskCallback() {
+		memRegTask.execute(new TaskCallback[] { new TaskCallback() {
 			@Override
-			public void taskSuccess() {
-				HashMap cityMap = (HashMap)((LoginTask)memRegTask).getResultData();
+			public void onSuccess() {
+				HashMap cityMap = memRegTask.resultCode == 1000 ? AppState.cityItem : null;
 				if (cityMap == null) {
 					return;
 				}
 				SharedPreferences userPrefs = AppPreferences.getInstance().getPreferences();
-				AppPreferences.getInstance().getEditor().putString("userName", uname).commit();
-				userPrefs.edit().putBoolean("isLogined", true).commit();
+				AppPreferences.getInstance().getEditor().putString("phone_account", uname).putString("pwd_account", upassword).commit();
+				userPrefs.edit().putBoolean("check_box_login", true).commit();
 				// The city state is reset before the new login result is stored.
 				AppState.resetCity();
 				AppState.setCityItem(RegisterActivity.this, cityMap);
@@ -200,7 +203,10 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 				// activity's fields.
 				finish();
 			}
-		});
+			@Override
+			public void onFailure() {
+			}
+		} });
 	}
 
 	@Override
@@ -228,7 +234,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 				} else if (uname.length() < 11) {
 					Toast.makeText(RegisterActivity.this, getResources().getString(R.string.toast_reminder_colourful12), Toast.LENGTH_SHORT).show();
 					inputError = true;
-				} else if (InputValidator.containsIllegalChars(uname)) {
+				} else if (InputValidator.isInvalid(uname)) {
 					Toast.makeText(RegisterActivity.this, getResources().getString(R.string.toast_reminder_colourful13), Toast.LENGTH_SHORT).show();
 					inputError = true;
 				}
@@ -236,7 +242,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 					if (upassword.length() == 0) {
 						Toast.makeText(RegisterActivity.this, getResources().getString(R.string.toast_reminder_colourful14), Toast.LENGTH_SHORT).show();
 						inputError = true;
-					} else if (InputValidator.containsIllegalChars(upassword)) {
+					} else if (InputValidator.isInvalid(upassword)) {
 						Toast.makeText(RegisterActivity.this, getResources().getString(R.string.toast_reminder_colourful16), Toast.LENGTH_SHORT).show();
 						inputError = true;
 					} else if (upassword.length() < 6 || upassword.length() > 20) {
@@ -281,28 +287,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 					map.put("param", params);
 					String resultString = JsonUtil.toJson(map);
 					RegisterTask memRegTask = new RegisterTask(getResources().getString(R.string.in_registered), RegisterActivity.this, null, resultString, reminderInfo);
-					memRegTask.execute(new TaskCallback() {
-						@Override
-						public void taskSuccess() {
-							HashMap cityMap = (HashMap) ((RegisterTask)memRegTask).getResultData();
-							if (cityMap == null) {
-								return;
-							}
-							// Falls back to default preferences. If both are missing, a toast is
-							// shown and no login is attempted.
-							SharedPreferences userPrefs = AppPreferences.getInstance().getPreferences();
-							if (userPrefs == null) {
-								userPrefs = PreferenceManager.getDefaultSharedPreferences(RegisterActivity.this);
-								if (userPrefs == null) {
-									Toast.makeText(RegisterActivity.this, getResources().getString(R.string.system_cannot_save_data), Toast.LENGTH_SHORT).show();
-									return;
-								}
-							}
-							// The registration result is only checked for null; login then runs
-							// with the typed credentials.
-							registerUser(uname, upassword);
-						}
-					});
+					memRegTask.execute(new TaskCallback[] { new RegisterSubmitCallback(this, memRegTask, uname, upassword) });
 				}
 				break;
 			case R.id.sms_verification_btn:
@@ -319,7 +304,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 				} else if (uname.length() < 11) {
 					Toast.makeText(RegisterActivity.this, getResources().getString(R.string.toast_reminder_colourful12), Toast.LENGTH_SHORT).show();
 					smsError = true;
-				} else if (InputValidator.containsIllegalChars(uname)) {
+				} else if (InputValidator.isInvalid(uname)) {
 					Toast.makeText(RegisterActivity.this, getResources().getString(R.string.toast_reminder_colourful13), Toast.LENGTH_SHORT).show();
 					smsError = true;
 				}
@@ -334,27 +319,26 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 					String resultString = JsonUtil.toJson(map);		
 					
 					PublicGetListTask task = new PublicGetListTask("", RegisterActivity.this, null, resultString, ApiUrls.PRIMARY_URL);
-					task.execute(new TaskCallback() {
+					task.execute(new TaskCallback[] { new TaskCallback() {
 						@Override
-						public void taskSuccess() {
-							HashMap result = (HashMap) ((PublicGetListTask)task).getResultData();
-							if (result == null) {
-								return;
-							}
-							if (result.get("returnCode").equals("0")) {
+						public void onSuccess() {
+							if (task.resultCode == 1000) {
 								// Locks the button and shows "60秒". The countdown then continues
-								// through message 1002 every second.
+								// through message 1 every second.
 								canSendSms = false;
 								smsError = false;
 								countdownSeconds = 60;
 								smsBtn.setTextColor(Color.LTGRAY);
 								smsBtn.setText(""+ countdownSeconds+"秒");
 								smsBtn.setBackgroundResource(R.drawable.std_btn_disable);
-								Message msg = countdownHandler.obtainMessage(1002);
+								Message msg = countdownHandler.obtainMessage(1);
 								countdownHandler.sendMessageDelayed(msg, 1000);
 							}
 						}
-					});
+						@Override
+						public void onFailure() {
+						}
+					} });
 				}
 				break;
 		}

@@ -13,20 +13,20 @@ import callback.TaskCallback;
 class RegisterSubmitCallback implements TaskCallback {
     final RegisterActivity activity;
     private final RegisterTask task;
-    private final String phone, verifyCode;
+    private final String phone, password;
 
-    RegisterSubmitCallback(RegisterActivity act, RegisterTask tsk, String phn, String vrc) {
+    RegisterSubmitCallback(RegisterActivity act, RegisterTask tsk, String phn, String pwd) {
         activity = act;
         task = tsk;
         phone = phn;
-        verifyCode = vrc;
+        password = pwd;
     }
 
     @Override
     public void onSuccess() {
-        // Code 1000 goes on to registerUser with the same phone and code.
+        // Code 1000 goes on to registerUser with the same phone and password.
         if (task.resultCode == 1000) {
-            activity.registerUser(phone, verifyCode);
+            activity.registerUser(phone, password);
         } else if (task.resultCode == 1001 || task.resultCode == 1002) {
             Toast.makeText(activity, activity.getResources().getString(R.string.user_already_exists),
                     Toast.LENGTH_SHORT).show();

@@ -8,14 +8,14 @@ import app.AppState;
 import app.event.list.BrandListAdapter;
 import com.mx.store59590.R;
 import callback.TaskCallback;
-import request.HttpRequestTask;
+import request.ShopListTask;
 
 class ServiceListCallback implements TaskCallback {
 
     final BrandFragment activity;
-    private final HttpRequestTask response;
+    private final ShopListTask response;
 
-    ServiceListCallback(BrandFragment activity, HttpRequestTask response) {
+    ServiceListCallback(BrandFragment activity, ShopListTask response) {
 
         this.activity = activity;
         this.response = response;
@@ -23,6 +23,7 @@ class ServiceListCallback implements TaskCallback {
 
     @Override
     public void onSuccess() {
+        if (response.resultCode == 1000) AppState.recommendList = response.addTo(AppState.recommendList);
         activity.refreshView.onHeaderRefreshComplete();
         // 恢复成非加载中...
         activity.isLoading = false;

@@ -629,7 +629,7 @@ public class StoreHomeFragment extends Fragment{
   	
 	
 	@Override
-	public void h() {
-		super.h();
+	public void onResume() {
+		super.onResume();
 	}
 }

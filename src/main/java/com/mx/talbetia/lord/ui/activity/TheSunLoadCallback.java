@@ -26,7 +26,7 @@ class TheSunLoadCallback implements TaskCallback {
 
 	@Override
 	public void onSuccess() {
-		activity.refreshView.refreshComplete();
+		activity.refreshView.onHeaderRefreshComplete();
 		// 1000：请求成功
 		if (response.resultCode == 1000) {
 			activity.hasMore = true;
@@ -47,7 +47,7 @@ class TheSunLoadCallback implements TaskCallback {
 
 	@Override
 	public void onFailure() {
-		activity.refreshView.refreshComplete();
+		activity.refreshView.onHeaderRefreshComplete();
 		Toast.makeText(
 				activity,
 				activity.getResources().getString(R.string.failure), Toast.LENGTH_SHORT).show();

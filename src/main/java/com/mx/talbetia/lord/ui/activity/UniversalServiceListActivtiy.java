@@ -101,6 +101,7 @@ public class UniversalServiceListActivtiy extends BaseActivity {
 	 * 数据适配器
 	 */
 	public class ServiceListAdapter extends BaseAdapter {
+		final UniversalServiceListActivtiy activity = UniversalServiceListActivtiy.this;
 
 		public ServiceListAdapter(Context context) {
 			super();

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.mx.talbetia.lord.ui.view.videoview.MediaPlayerManager;
+import com.mx.talbetia.lord.ui.view.videoview.PlayerManager;
 import com.mx.talbetia.lord.ui.view.videoview.VideoMediaController;
 import com.mx.talbetia.lord.ui.view.videoview.VideoSuperPlayer;
 import com.mx.store59590.R;
@@ -43,8 +43,8 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 		videoUrl = getIntent().getStringExtra("video_url");
 
 		player = (VideoSuperPlayer) findViewById(R.id.video);
-		player.loadAndPlay(MediaPlayerManager.getMediaPlayer(), videoUrl, 0, true);
-		MediaPlayerManager.getMediaPlayer().setVolume(1, 1);
+		player.play(PlayerManager.getPlayer(), videoUrl, 0, true);
+		PlayerManager.getPlayer().setVolume(1, 1);
 
 		player.setPageType(VideoMediaController.PageType.EXPAND);
 
@@ -53,13 +53,13 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	protected void onPause() {
-		MediaPlayerManager.pause();
+		PlayerManager.pause();
 		super.onPause();
 	}
 
 	@Override
 	protected void onResume() {
-		MediaPlayerManager.resume();
+		PlayerManager.resume();
 		super.onResume();
 	}
 

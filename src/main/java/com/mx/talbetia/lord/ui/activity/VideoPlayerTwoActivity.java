@@ -49,7 +49,7 @@ public class VideoPlayerTwoActivity extends BaseActivity implements View.OnClick
 		videoUrl = getIntent().getStringExtra("video_url");
 
 		player = (VideoSuperPlayer) findViewById(R.id.video);
-		player.loadAndPlay(mediaPlayer, videoUrl, 0, true);
+		player.play(mediaPlayer, videoUrl, 0, true);
 		mediaPlayer.setVolume(1, 1);
 
 		player.setPageType(VideoMediaController.PageType.EXPAND);

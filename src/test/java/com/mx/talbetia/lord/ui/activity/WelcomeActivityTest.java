@@ -63,7 +63,7 @@ public class WelcomeActivityTest {
 		WelcomeActivity activity = start();
 		String welcome = activity.getString(R.string.app_name) + activity.getString(R.string.youre_welcome);
 		assertTrue(Host.visibleText(activity).contains(welcome));
-		Host.run(900);
+		shadowOf(activity.getMainLooper()).idleFor(java.time.Duration.ofMillis(800));
 		assertEquals(View.VISIBLE, activity.skipButton.getVisibility());
 
 		activity.skipButton.performClick();

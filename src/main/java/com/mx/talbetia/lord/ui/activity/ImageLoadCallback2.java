@@ -1,0 +1,27 @@
+package com.mx.talbetia.lord.ui.activity;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
+/**
+ * Gives a loaded image of the goods details its scale type.
+ */
+class ImageLoadCallback2 extends SimpleImageLoadingListener {
+	final GoodsDetailsActivity activity;
+	private final ImageView.ScaleType scaleType;
+
+	ImageLoadCallback2(GoodsDetailsActivity activity, ImageView.ScaleType scaleType) {
+		this.activity = activity;
+		this.scaleType = scaleType;
+	}
+
+	@Override
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+		if (scaleType != null && view != null) {
+			((ImageView) view).setScaleType(scaleType);
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package com.mx.talbetia.lord.ui.activity;
+
+import app.AppState;
+import app.net.task.LocationTask;
+import callback.TaskCallback;
+
+/**
+ * Keeps LOCATION's areas in AppState.tagList; the first is the current area unless one is chosen.
+ */
+class LocationCallback implements TaskCallback {
+	final HomeShopActivity activity;
+	private final LocationTask task;
+
+	LocationCallback(HomeShopActivity activity, LocationTask task) {
+		this.activity = activity;
+		this.task = task;
+	}
+
+	@Override
+	public void onSuccess() {
+		if (task.resultCode == 1000 && task.resultList != null) {
+			AppState.tagList = task.resultList;
+			if ((AppState.tagName == null || AppState.tagName.equals("")) && task.resultList.size() != 0) {
+				AppState.tagName = String.valueOf(task.resultList.get(0).get("name"));
+			}
+		}
+	}
+
+	@Override
+	public void onFailure() {
+	}
+}

@@ -1,0 +1,38 @@
+package com.mx.talbetia.lord.ui.activity;
+
+import android.content.Context;
+import android.view.View;
+
+import callback.TaskCallback;
+import request.StoreTypeRequest;
+
+/**
+ * STORETYPE reply: the store's categories in the gallery; none hides it.
+ */
+class StoreTypesCallback implements TaskCallback {
+	final StoreHomeFragment fragment;
+	private final StoreTypeRequest request;
+	private final Context context;
+
+	StoreTypesCallback(StoreHomeFragment fragment, StoreTypeRequest request, Context context) {
+		this.fragment = fragment;
+		this.request = request;
+		this.context = context;
+	}
+
+	@Override
+	public void onSuccess() {
+		fragment.storeTypes = request.resultList;
+		if (fragment.storeTypes == null || fragment.storeTypes.size() == 0) {
+			fragment.categoryLay.setVisibility(View.GONE);
+			return;
+		}
+		fragment.categoryLay.setVisibility(View.VISIBLE);
+		fragment.fillCategoryGallery(context, fragment.storeTypes, fragment.categoryGallery);
+	}
+
+	@Override
+	public void onFailure() {
+		fragment.storeTypesLoaded = false;
+	}
+}

@@ -1,0 +1,29 @@
+package request;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import app.AppState;
+
+/**
+ * A store's goods list by request key: "NEWGOOD" into AppState.orderList, "store_GLIST" into
+ * AppState.addressList; a "DOWN" page is added to the list.
+ */
+public class ActionRequest extends JsonTask {
+	private final String requestKey;
+
+	public ActionRequest(String message, Context context, ViewGroup container, String requestKey, String json, boolean isRefresh) {
+		super(message, context, container, json);
+		this.requestKey = requestKey;
+	}
+
+	@Override
+	void onReply() {
+		boolean append = "DOWN".equals(requestAction());
+		if (requestKey.equals("NEWGOOD")) {
+			AppState.orderList = page(AppState.orderList, result, append);
+		} else if (requestKey.equals("store_GLIST")) {
+			AppState.addressList = page(AppState.addressList, result, append);
+		}
+	}
+}

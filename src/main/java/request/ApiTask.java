@@ -1,0 +1,39 @@
+package request;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+
+import model.DataMap;
+
+/**
+ * JsonTask for tasks outside this package: the same request and reply, with a public constructor and
+ * a protected hook.
+ */
+public class ApiTask extends JsonTask {
+
+	public ApiTask(String message, Context context, ViewGroup container, String json) {
+		super(message, context, container, json);
+	}
+
+	@Override
+	void onReply() {
+		done();
+	}
+
+	/** The result as a map, or null when it is not one. */
+	public DataMap<String, Object> map() {
+		return resultAsMap();
+	}
+
+	/** The result as a list of maps, or null when it is not one. */
+	@SuppressWarnings("unchecked")
+	public ArrayList<DataMap<String, Object>> list() {
+		return result instanceof ArrayList ? (ArrayList<DataMap<String, Object>>) result : null;
+	}
+
+	/** Runs off the main thread once the reply is in; a subclass keeps there what its callers read. */
+	protected void done() {
+	}
+}

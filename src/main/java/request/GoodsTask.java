@@ -1,0 +1,22 @@
+package request;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import app.AppState;
+
+/**
+ * The mall's goods of a category or hot product (MTGOOD) into AppState.addressList; a "DOWN" page
+ * is added to the list.
+ */
+public class GoodsTask extends JsonTask {
+
+	public GoodsTask(String message, Context context, ViewGroup container, String json, boolean isShowProgress) {
+		super(message, context, container, json);
+	}
+
+	@Override
+	void onReply() {
+		AppState.addressList = page(AppState.addressList, result, "DOWN".equals(requestAction()));
+	}
+}
