@@ -28,8 +28,8 @@ import com.mx.store59590.R;
 import java.util.HashMap;
 
 /**
- * Product list whose source is picked by the "FROM_LAY" extra. Paging state is shared through
- * AppState.addressList under "next".
+ * Product list whose source is picked by the "FROM_LAY" extra. The goods are kept in
+ * AppState.addressList; the last one's id is the cursor of the next page.
  */
 public class ProductListActivity extends BaseActivity implements OnClickListener {
 	private View contentView;

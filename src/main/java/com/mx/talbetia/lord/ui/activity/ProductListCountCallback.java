@@ -12,7 +12,7 @@ import request.ActionRequest;
 import callback.TaskCallback;
 
 /**
- * Handles the result of loading mall products.
+ * Handles the result of loading store products (GLIST).
  */
 class ProductListCountCallback implements TaskCallback {
     final ProductListActivity activity;

@@ -12,7 +12,7 @@ import request.GoodsTask;
 import callback.TaskCallback;
 
 /**
- * Handles the result of loading store products.
+ * Handles the result of loading mall products (MTGOOD).
  */
 class ProductListLoadCallback implements TaskCallback {
     final ProductListActivity activity;

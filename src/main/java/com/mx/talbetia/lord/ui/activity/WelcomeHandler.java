@@ -19,8 +19,6 @@ import model.DataMap;
  */
 class WelcomeHandler extends Handler {
 
-	static final String HOME_ACTIVITY = "com.mx.talbetia.lord.ui.activity.HomeShopActivity";
-
 	final WelcomeActivity activity;
 	private CustomDialog upgradeDialog;
 	private boolean left;
@@ -93,8 +91,7 @@ class WelcomeHandler extends Handler {
 			upgradeDialog.dismiss();
 		}
 		activity.timer.cancel();
-		Intent intent = new Intent();
-		intent.setClassName(activity, HOME_ACTIVITY);
+		Intent intent = new Intent(activity, HomeShopActivity.class);
 		intent.putExtra("from", "welcome");
 		activity.startActivity(intent);
 		activity.finish();

@@ -9,6 +9,8 @@ import android.content.Intent;
 
 import com.mx.store59590.R;
 
+import java.util.Map;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,8 +64,9 @@ public class AddressActivityTest {
 		e.defaultCheckBox.setChecked(true);
 		e.findViewById(R.id.save_address).performClick();
 		Host.runUntil(() -> e.isFinishing(), 10000);
-		assertEquals("13800001111", CheckoutFixtures.result("ADDRESSINFO", "token", token, "aid", second).get("phone"));
-		assertEquals("1", CheckoutFixtures.result("ADDRESSINFO", "token", token, "aid", second).get("isdefault"));
+		Map<String, Object> saved = CheckoutFixtures.result("ADDRESSINFO", "token", token, "aid", second);
+		assertEquals("13800001111", saved.get("phone"));
+		assertEquals("1", saved.get("isdefault"));
 	}
 
 	@Test

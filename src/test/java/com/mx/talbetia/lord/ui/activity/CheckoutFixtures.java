@@ -28,7 +28,7 @@ final class CheckoutFixtures {
 	private CheckoutFixtures() {
 	}
 
-	/** Posts one request to the stand-in server; the reply's "result" (code under "code"). */
+	/** Posts one request to the stand-in server; returns the reply. */
 	@SuppressWarnings("unchecked")
 	static Map<String, Object> post(String request, Object... keyValues) throws Exception {
 		Map<String, Object> param = new HashMap<String, Object>();
@@ -67,6 +67,15 @@ final class CheckoutFixtures {
 	static String address(String token, String receiver, String isDefault) throws Exception {
 		return (String) result("ADDRESSSAVE", "token", token, "aid", "", "receiver", receiver, "phone", "13912345678",
 				"address", receiver + "的家", "isdefault", isDefault).get("aid");
+	}
+
+	/** The address screen's pick: AppState.selectedItem. */
+	static void pick(String aid, String receiver) {
+		AppState.selectedItem = new DataMap<String, String>();
+		AppState.selectedItem.put("aid", aid);
+		AppState.selectedItem.put("receiver", receiver);
+		AppState.selectedItem.put("phone", "13912345678");
+		AppState.selectedItem.put("address", receiver + "的家");
 	}
 
 	/** Gives the user gold as a paid recharge would. */

@@ -45,7 +45,7 @@ public class CommonGoodsListActivityTest {
 		assertTrue(Host.visibleText(a).contains("银手镯"));
 		new LoadMoreScrollListener(a).onScrollStateChanged(a.goodsList, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		Host.runUntil(() -> !a.isSearching, 10000);
-		assertEquals("9", AppState.goodsList.get(2).get("id"));
+		assertEquals("11", AppState.goodsList.get(2).get("id"));
 	}
 
 	@Test

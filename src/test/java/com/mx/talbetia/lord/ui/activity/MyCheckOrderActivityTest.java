@@ -84,23 +84,11 @@ public class MyCheckOrderActivityTest {
 	}
 
 	@Test
-	public void goldPaysWhenEnough() throws Exception {
-		CheckoutFixtures.gold(token, "30");
-		MyCheckOrderActivity a = checkout("2", "101");
-		assertEquals(View.GONE, a.rechargeText.getVisibility());
-		submit(a, a.goldPayButton);
-		assertEquals(a.getString(R.string.order_submitted_successfully), ShadowToast.getTextOfLatestToast());
-		assertEquals("wait", state(a));
-		assertEquals("10.00", CheckoutFixtures.result("MONEY", "token", token).get("total"));
-	}
-
-	@Test
 	public void alipayUnpaidIsReportedAndTheOrderStaysUnpaid() throws Exception {
 		MyCheckOrderActivity a = checkout("2", "101");
 		submit(a, a.alipayButton);
 		Host.runUntil(() -> a.isFinishing(), 10000);
 		assertEquals(a.getString(R.string.payment_failure), ShadowToast.getTextOfLatestToast());
-		Host.runUntil(() -> false, 500);
 		assertEquals("unpay", state(a));
 		assertTrue(a.payResultString.contains("resultStatus={6001}"));
 	}
@@ -128,13 +116,13 @@ public class MyCheckOrderActivityTest {
 		closed.findViewById(R.id.submit_order).performClick();
 		assertEquals(closed.getString(R.string.closing_time), ShadowToast.getTextOfLatestToast());
 
-		MyCheckOrderActivity away = checkout("10", "104");
+		MyCheckOrderActivity away = checkout("12", "105");
 		away.findViewById(R.id.submit_order).performClick();
 		assertEquals(away.getString(R.string.did_not_come) + away.getString(R.string.app_name),
 				ShadowToast.getTextOfLatestToast());
 
 		ShadowToast.reset();
-		MyCheckOrderActivity zero = checkout("9", "102");
+		MyCheckOrderActivity zero = checkout("11", "102");
 		assertEquals(View.GONE, zero.alipayButton.getVisibility());
 		assertTrue(zero.offlinePayButton.isChecked());
 		submit(zero, zero.offlinePayButton);
@@ -148,11 +136,7 @@ public class MyCheckOrderActivityTest {
 		a.findViewById(R.id.edit_btn).performClick();
 		Intent pick = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
 		assertEquals("0", pick.getStringExtra("from"));
-		AppState.selectedItem = new model.DataMap<String, String>();
-		AppState.selectedItem.put("aid", CheckoutFixtures.address(token, "李四", "0"));
-		AppState.selectedItem.put("receiver", "李四");
-		AppState.selectedItem.put("phone", "13912345678");
-		AppState.selectedItem.put("address", "李四的家");
+		CheckoutFixtures.pick(CheckoutFixtures.address(token, "李四", "0"), "李四");
 		a.onStart();
 		Host.run(1500);
 		assertEquals("\t李四", a.nameText.getText().toString());

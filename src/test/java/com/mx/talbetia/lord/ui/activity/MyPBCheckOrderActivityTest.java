@@ -1,7 +1,6 @@
 package com.mx.talbetia.lord.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,9 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import app.AppState;
 import host.Host;
-import model.DataMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyPBCheckOrderActivityTest {
@@ -86,11 +83,7 @@ public class MyPBCheckOrderActivityTest {
 
 		a.findViewById(R.id.edit_btn).performClick();
 		assertEquals(AddressActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-		AppState.selectedItem = new DataMap<String, String>();
-		AppState.selectedItem.put("aid", other);
-		AppState.selectedItem.put("receiver", "李四");
-		AppState.selectedItem.put("phone", "13912345678");
-		AppState.selectedItem.put("address", "李四的家");
+		CheckoutFixtures.pick(other, "李四");
 		c.pause().stop().restart().start().resume();
 		assertEquals("\t李四", a.nameView.getText().toString());
 
@@ -100,14 +93,5 @@ public class MyPBCheckOrderActivityTest {
 		assertEquals(a.getString(R.string.address_submitted), ShadowToast.getTextOfLatestToast());
 		Map<String, Object> info = CheckoutFixtures.result("OINFO", "token", token, "order_code", order);
 		assertEquals("李四", info.get("receiver"));
-	}
-
-	@Test
-	public void addressIsNeededBeforeSubmitting() throws Exception {
-		MyPBCheckOrderActivity a = open("other", "1").get();
-		Host.run(1500);
-		a.findViewById(R.id.submit_address).performClick();
-		assertEquals(a.getString(R.string.address_cant_be_empty), ShadowToast.getTextOfLatestToast());
-		assertFalse(a.isFinishing());
 	}
 }

@@ -39,11 +39,11 @@ public class ProductListActivityTest {
 	}
 
 	private static String ids() {
-		StringBuilder b = new StringBuilder();
-		for (int i = 0; i < AppState.addressList.size(); i++) {
-			b.append(AppState.addressList.get(i).get("id")).append(' ');
+		String ids = "";
+		for (model.DataMap<String, Object> g : AppState.addressList) {
+			ids += " " + g.get("id");
 		}
-		return b.toString().trim();
+		return ids.trim();
 	}
 
 	@Test

@@ -69,7 +69,7 @@ public class WelcomeActivityTest {
 		activity.skipButton.performClick();
 		Host.run(100);
 		Intent home = shadowOf(activity).getNextStartedActivity();
-		assertEquals(WelcomeHandler.HOME_ACTIVITY, home.getComponent().getClassName());
+		assertEquals(HomeShopActivity.class.getName(), home.getComponent().getClassName());
 		assertEquals("welcome", home.getStringExtra("from"));
 		assertTrue(activity.isFinishing());
 	}
