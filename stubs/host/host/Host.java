@@ -87,7 +87,10 @@ public final class Host {
 		}
 	}
 
-	/** The text a person sees on the activity and on a dialog shown over it, one piece a line. */
+	/**
+	 * The text a person sees on the activity and on a dialog shown over it, one piece a line; a laid-out
+	 * view that lies off the screen (a pager's neighbouring page) is left out.
+	 */
 	public static String visibleText(Activity activity) {
 		StringBuilder text = new StringBuilder();
 		collect(activity.getWindow().getDecorView(), text);
@@ -99,7 +102,8 @@ public final class Host {
 	}
 
 	private static void collect(View view, StringBuilder text) {
-		if (view.getVisibility() != View.VISIBLE) {
+		if (view.getVisibility() != View.VISIBLE
+				|| (view.getWidth() > 0 && !view.getGlobalVisibleRect(new android.graphics.Rect()))) {
 			return;
 		}
 		if (view instanceof TextView && ((TextView) view).getText().length() != 0) {

@@ -17,8 +17,12 @@ public class ApiTask extends JsonTask {
 		super(message, context, container, json);
 	}
 
+	public ApiTask(String message, Context context, String json) {
+		super(message, context, json);
+	}
+
 	@Override
-	void onReply() {
+	void onReply() throws Exception {
 		done();
 	}
 
@@ -33,7 +37,10 @@ public class ApiTask extends JsonTask {
 		return result instanceof ArrayList ? (ArrayList<DataMap<String, Object>>) result : null;
 	}
 
-	/** Runs off the main thread once the reply is in; a subclass keeps there what its callers read. */
-	protected void done() {
+	/**
+	 * Runs off the main thread once the reply is in; a subclass keeps there what its callers read. An
+	 * exception fails the task.
+	 */
+	protected void done() throws Exception {
 	}
 }

@@ -46,17 +46,44 @@ public abstract class JsonTask extends BaseNetTask {
 			HttpPost post = new HttpPost(url);
 			post.setEntity(new StringEntity(json, "UTF-8"));
 			String reply = EntityUtils.toString(client.execute(post).getEntity(), "UTF-8");
-			HashMap<String, Object> map = JsonUtil.parse(reply, new TypeToken<HashMap<String, Object>>() {});
-			resultCode = Double.valueOf(map.get("code").toString()).intValue();
-			result = map.get("result");
+			if (reply == null || reply.isEmpty()) {
+				throw new Exception("执行未能得到正常的结果");
+			}
+			read(JsonUtil.parse(reply, new TypeToken<HashMap<String, Object>>() {}));
 			onReply();
 		} finally {
 			client.getConnectionManager().shutdown();
 		}
 	}
 
-	/** Runs off the main thread once the reply is in. */
-	void onReply() {
+	/**
+	 * Keeps the reply's code and result (off the main thread). A subclass that maps codes overrides it;
+	 * an exception fails the task, so the callback's onFailure runs.
+	 */
+	protected void read(HashMap<String, Object> reply) throws Exception {
+		resultCode = Double.valueOf(reply.get("code").toString()).intValue();
+		result = reply.get("result");
+	}
+
+	/** Whether the reply has a code (tasks that take a reply without one as 1001 ask). */
+	protected static boolean hasCode(HashMap<String, Object> reply) {
+		return reply != null && reply.get("code") != null && !reply.get("code").equals("");
+	}
+
+	/** Runs off the main thread once the reply is read; an exception fails the task. */
+	void onReply() throws Exception {
+	}
+
+	/** For a list reply: on 1000 the list (empty when there is none), on 1001 null, any other code fails. */
+	@SuppressWarnings("unchecked")
+	protected <T> ArrayList<T> listOr1001() throws Exception {
+		if (resultCode == 1001) {
+			return null;
+		}
+		if (resultCode != 1000) {
+			throw new Exception("执行未能得到正常的结果");
+		}
+		return result instanceof ArrayList ? (ArrayList<T>) result : new ArrayList<T>();
 	}
 
 	/** The result as a map, or null when it is not one. */
@@ -71,7 +98,7 @@ public abstract class JsonTask extends BaseNetTask {
 	}
 
 	/** Puts a page of the result into the list: replaced on a first page, added on "DOWN". */
-	static ArrayList<DataMap<String, Object>> page(ArrayList<DataMap<String, Object>> list, Object result, boolean append) {
+	protected static ArrayList<DataMap<String, Object>> page(ArrayList<DataMap<String, Object>> list, Object result, boolean append) {
 		if (list == null) {
 			list = new ArrayList<DataMap<String, Object>>();
 		} else if (!append) {

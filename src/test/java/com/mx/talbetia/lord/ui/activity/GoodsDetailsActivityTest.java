@@ -89,7 +89,7 @@ public class GoodsDetailsActivityTest {
 		assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		String token = ContentFixtures.freshLogin();
 		assertEquals(a.getString(R.string.collection_success), tap(a, R.id.collection));
-		List<Map<String, Object>> favs = (List<Map<String, Object>>) ContentFixtures.post("FAVLIST", "token", token, "type", "1").get("result");
+		List<Map<String, Object>> favs = (List<Map<String, Object>>) CheckoutFixtures.post("FAVLIST", "token", token, "type", "1").get("result");
 		assertEquals("2", favs.get(0).get("id"));
 	}
 
@@ -99,7 +99,7 @@ public class GoodsDetailsActivityTest {
 		String token = ContentFixtures.freshLogin();
 		GoodsDetailsActivity a = open("2");
 		assertEquals(a.getString(R.string.added_to_cart), tap(a, R.id.addto_cart));
-		List<Map<String, Object>> cart = (List<Map<String, Object>>) ContentFixtures.post("CARLIST", "token", token).get("result");
+		List<Map<String, Object>> cart = (List<Map<String, Object>>) CheckoutFixtures.post("CARLIST", "token", token).get("result");
 		assertEquals("2", ((List<Map<String, Object>>) cart.get(0).get("cartList")).get(0).get("id"));
 		assertEquals(a.getString(R.string.did_not_come) + a.getString(R.string.app_name), tap(open("10"), R.id.addto_cart));
 		assertEquals(a.getString(R.string.closing_time), tap(open("6"), R.id.addto_cart));

@@ -37,8 +37,8 @@ public class MyCollectionActivityTest {
 
 	@Test
 	public void favouriteGoodsAndStoresAreListedAndOpen() throws Exception {
-		ContentFixtures.post("AFAV", "mid", "59590", "token", token, "type", "1", "oid", "2");
-		ContentFixtures.post("AFAV", "mid", "59590", "token", token, "type", "2", "oid", "101");
+		CheckoutFixtures.post("AFAV", "mid", "59590", "token", token, "type", "1", "oid", "2");
+		CheckoutFixtures.post("AFAV", "mid", "59590", "token", token, "type", "2", "oid", "101");
 
 		MyCollectionActivity goods = open("GoodsCollection");
 		assertEquals(1, goods.collectionAdapter.getCount());

@@ -30,8 +30,8 @@ public class MyMessageChatActivityTest {
 	public void setUp() throws Exception {
 		Host.server();
 		String token = ContentFixtures.freshLogin();
-		ContentFixtures.post("UASK", "mid", "59590", "token", token, "ask", "有没有小包装？");
-		Map<String, Object> first = ((List<Map<String, Object>>) ContentFixtures.post("MLIST", "token", token).get("result")).get(0);
+		CheckoutFixtures.post("UASK", "mid", "59590", "token", token, "ask", "有没有小包装？");
+		Map<String, Object> first = ((List<Map<String, Object>>) CheckoutFixtures.post("MLIST", "token", token).get("result")).get(0);
 		a = Robolectric.buildActivity(MyMessageChatActivity.class, new Intent().putExtra("msgid", (String) first.get("id")))
 				.setup().get();
 		assertTrue(Host.runUntil(() -> a.messageAdapter != null, 10000));

@@ -42,9 +42,9 @@ public class MyOrderActivityTest {
 	/** Orders goods 2 for the logged-in user, paid by the given way; returns the order code. */
 	@SuppressWarnings("unchecked")
 	static String order(String token, String payType) throws Exception {
-		Map<String, Object> address = (Map<String, Object>) ContentFixtures.post("ADDRESSSAVE", "token", token, "aid", "",
+		Map<String, Object> address = (Map<String, Object>) CheckoutFixtures.post("ADDRESSSAVE", "token", token, "aid", "",
 				"receiver", "李四", "phone", "13900000000", "address", "吉首市").get("result");
-		Map<String, Object> reply = ContentFixtures.post("AOD", "token", token, "aid", address.get("aid"), "paytype", payType,
+		Map<String, Object> reply = CheckoutFixtures.post("AOD", "token", token, "aid", address.get("aid"), "paytype", payType,
 				"goods", Collections.singletonList(Collections.singletonMap("gid", "2")), "description", "");
 		return (String) ((Map<String, Object>) reply.get("result")).get("ordercode");
 	}
