@@ -149,7 +149,7 @@ public class PanicBuyingActivity2 extends BaseActivity implements OnClickListene
 		map.put("request", "HINT");
 		map.put("param", params);
 		String resultString = JsonUtil.toJson(map);	
-		hintRequest = new HintRequest("", PanicBuyingActivity2.this, null, resultString, ApiUrls.LIST_URL);
+		hintRequest = new HintRequest("", PanicBuyingActivity2.this, null, resultString, ApiUrls.hintUrl);
 		hintRequest.execute(new TaskCallback[] { new PanicBuyingLoadCallback(this, hintRequest, parent) });
 	}
 

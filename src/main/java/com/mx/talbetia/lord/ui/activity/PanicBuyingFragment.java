@@ -502,7 +502,7 @@ public class PanicBuyingFragment extends Fragment implements View.OnClickListene
 
 		String resultString = JsonUtil.toJson(paramMap);
 
-		HintRequest hintRequest = new HintRequest("", context, null, resultString, ApiUrls.SERVER_URL);
+		HintRequest hintRequest = new HintRequest("", context, null, resultString, ApiUrls.hintUrl);
 		hintRequest.execute(new TaskCallback[] { new HintCallback(this, hintRequest, tishiPopupContent) });
 	}
 
