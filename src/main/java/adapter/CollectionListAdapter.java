@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.mx.store59590.R;
+import com.mx.talbetia.lord.ui.activity.GoodsDetailsActivity;
+import com.mx.talbetia.lord.ui.activity.HomeStoreActivity;
 import com.mx.talbetia.lord.ui.activity.MyCollectionActivity;
 
 import java.util.ArrayList;
@@ -16,8 +18,6 @@ import model.DataMap;
  * 收藏列表：type "1" 商品（点开商品详情），"2" 店铺（点开店铺首页）
  */
 public class CollectionListAdapter extends AppInListAdapter {
-	static final String GOODS_ACTIVITY = "com.mx.talbetia.lord.ui.activity.GoodsDetailsActivity";
-	static final String STORE_ACTIVITY = "com.mx.talbetia.lord.ui.activity.HomeStoreActivity";
 	private final String listType;
 
 	public CollectionListAdapter(MyCollectionActivity activity, ArrayList<DataMap<String, Object>> list, String listType) {
@@ -37,11 +37,11 @@ public class CollectionListAdapter extends AppInListAdapter {
 				if (listType.equals("2")) {
 					// 店铺首页读当前店铺 uid（SESSION_TOKEN）
 					AppConstants.SESSION_TOKEN = text(position, "uid");
-					intent.setClassName(context, STORE_ACTIVITY);
+					intent.setClass(context, HomeStoreActivity.class);
 					intent.putExtra("FROM_LAY", "HOMESHOP");
 					intent.putExtra("store_name", text(position, "name"));
 				} else {
-					intent.setClassName(context, GOODS_ACTIVITY);
+					intent.setClass(context, GoodsDetailsActivity.class);
 					intent.putExtra("gid", text(position, "id"));
 				}
 				context.startActivity(intent);

@@ -1,5 +1,6 @@
 package app.event.list;
 
+import com.mx.talbetia.lord.ui.activity.HomeStoreActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -74,7 +75,7 @@ public class BrandListAdapter extends BaseAdapter {
 				ImageLoader.scaleView(v, 0.95f);
 				AppConstants.SESSION_TOKEN = item.get("uid").toString();
 				Intent intent = new Intent();
-				intent.setClassName(context, "com.mx.talbetia.lord.ui.activity.HomeStoreActivity");
+				intent.setClass(context, HomeStoreActivity.class);
 				intent.putExtra("FROM_LAY", "HOMESHOP");
 				intent.putExtra("store_name", String.valueOf(item.get("app_name")));
 				context.startActivity(intent);

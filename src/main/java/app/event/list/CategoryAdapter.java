@@ -1,5 +1,6 @@
 package app.event.list;
 
+import com.mx.talbetia.lord.ui.activity.GoodsDetailsActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
@@ -67,7 +68,7 @@ public class CategoryAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				ImageLoader.scaleView(v, 0.95f);
 				Intent intent = new Intent();
-				intent.setClassName(context, "com.mx.talbetia.lord.ui.activity.GoodsDetailsActivity");
+				intent.setClass(context, GoodsDetailsActivity.class);
 				intent.putExtra("gid", String.valueOf(item.get("id")));
 				intent.putExtra("pid", "");
 				intent.putExtra("from", from);

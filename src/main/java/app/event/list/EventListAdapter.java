@@ -1,5 +1,6 @@
 package app.event.list;
 
+import com.mx.talbetia.lord.ui.activity.MallEventActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -57,7 +58,7 @@ public class EventListAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent();
-				intent.setClassName(context, "com.mx.talbetia.lord.ui.activity.MallEventActivity");
+				intent.setClass(context, MallEventActivity.class);
 				intent.putExtra("id", String.valueOf(item.get("id")));
 				intent.putExtra("from", "eventList");
 				context.startActivity(intent);

@@ -1,5 +1,6 @@
 package app.event.list;
 
+import com.mx.talbetia.lord.ui.activity.MyPBCheckOrderActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -80,7 +81,7 @@ public class GoodsListAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				ImageLoader.scaleView(v, 0.9f);
 				Intent intent = new Intent();
-				intent.setClassName(context, "com.mx.talbetia.lord.ui.activity.MyPBCheckOrderActivity");
+				intent.setClass(context, MyPBCheckOrderActivity.class);
 				intent.putExtra("from", "PBCOrder");
 				intent.putExtra("bid", String.valueOf(item.get("bid")));
 				context.startActivity(intent);

@@ -1,5 +1,6 @@
 package app.event.list;
 
+import com.mx.talbetia.lord.ui.activity.HomeStoreActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -59,7 +60,7 @@ public class GoodsListAdapter2 extends BaseAdapter {
 				// 店铺页按 SESSION_TOKEN 取店铺
 				AppConstants.SESSION_TOKEN = String.valueOf(shop.get("uid"));
 				Intent intent = new Intent();
-				intent.setClassName(context, "com.mx.talbetia.lord.ui.activity.HomeStoreActivity");
+				intent.setClass(context, HomeStoreActivity.class);
 				intent.putExtra("FROM_LAY", "HOMESHOP");
 				intent.putExtra("store_name", String.valueOf(shop.get("app_name")));
 				context.startActivity(intent);

@@ -39,7 +39,7 @@ public class GameIntegralListActivity extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Map<?, ?> game = (Map<?, ?>) games.get(position);
 				Intent intent = new Intent();
-				intent.setClassName(GameIntegralListActivity.this, "com.mx.talbetia.lord.ui.activity.GameRoundListActivity");
+				intent.setClass(GameIntegralListActivity.this, GameRoundListActivity.class);
 				intent.putExtra("id", String.valueOf(game.get("id")));
 				intent.putExtra("title", String.valueOf(game.get("name")));
 				startActivity(intent);

@@ -44,14 +44,14 @@ public class MyCollectionActivityTest {
 		assertEquals(1, goods.collectionAdapter.getCount());
 		goods.collectionAdapter.getView(0, null, goods.collectionListView).performClick();
 		Intent open = shadowOf(goods).getNextStartedActivity();
-		assertEquals("com.mx.talbetia.lord.ui.activity.GoodsDetailsActivity", open.getComponent().getClassName());
+		assertEquals(GoodsDetailsActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals("2", open.getStringExtra("gid"));
 
 		MyCollectionActivity stores = open("StoreCollection");
 		assertTrue(Host.visibleText(stores).contains("湘西特产店"));
 		stores.collectionAdapter.getView(0, null, stores.collectionListView).performClick();
 		open = shadowOf(stores).getNextStartedActivity();
-		assertEquals("com.mx.talbetia.lord.ui.activity.HomeStoreActivity", open.getComponent().getClassName());
+		assertEquals(HomeStoreActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals("101", AppConstants.SESSION_TOKEN);
 	}
 
