@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import app.AppState;
+import callback.TaskCallback;
 
 /**
  * A store's goods list by request key: "NEWGOOD" into AppState.orderList, "store_GLIST" into
@@ -18,12 +19,14 @@ public class ActionRequest extends JsonTask {
 	}
 
 	@Override
-	void onReply() {
+	public void notifySuccess(TaskCallback callback) {
+		// The lists are changed on the main thread, where the adapters read them.
 		boolean append = "DOWN".equals(requestAction());
 		if (requestKey.equals("NEWGOOD")) {
 			AppState.orderList = page(AppState.orderList, result, append);
 		} else if (requestKey.equals("store_GLIST")) {
 			AppState.addressList = page(AppState.addressList, result, append);
 		}
+		callback.onSuccess();
 	}
 }

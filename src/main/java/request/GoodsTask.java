@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import app.AppState;
+import callback.TaskCallback;
 
 /**
  * The mall's goods of a category or hot product (MTGOOD) into AppState.addressList; a "DOWN" page
@@ -16,7 +17,9 @@ public class GoodsTask extends JsonTask {
 	}
 
 	@Override
-	void onReply() {
+	public void notifySuccess(TaskCallback callback) {
+		// The list is changed on the main thread, where the adapters read it.
 		AppState.addressList = page(AppState.addressList, result, "DOWN".equals(requestAction()));
+		callback.onSuccess();
 	}
 }

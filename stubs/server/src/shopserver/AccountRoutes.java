@@ -1,5 +1,5 @@
 // Stand-in for the shop's backend server: account requests (login, register, passwords, SMS codes,
-// areas, enabled functions, update check).
+// areas, enabled functions, update check, the door ads of the start).
 package shopserver;
 
 import java.util.ArrayList;
@@ -54,6 +54,17 @@ final class AccountRoutes {
             r.put("url", s.baseUrl() + "files/shop.apk");
             r.put("note", str(s.db.setting("versionNote")));
             return ok(r);
+        });
+
+        s.route("DOORAD", p -> {
+            List<Map<String, Object>> ads = new ArrayList<>();
+            for (Map<String, Object> a : s.db.table("doorAds")) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("picture", s.url(str(a, "picture")));
+                m.put("link", s.url(str(a, "link")));
+                ads.add(m);
+            }
+            return ads.isEmpty() ? code(1001, "") : ok(ads);
         });
 
         // 1000: this shop requires the SMS code at registration; 1001: it does not

@@ -1,8 +1,9 @@
-// Stand-in for the shop's backend server: "my center" and one-yuan tab requests (points, ads,
-// headlines, the show-off posts, the records lists).
+// Stand-in for the shop's backend server: "my center" and one-yuan tab requests (points, the head
+// picture, ads, headlines, the show-off posts, the records lists).
 package shopserver;
 
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -110,6 +111,14 @@ final class CenterRoutes {
                 }
             }
             return list.isEmpty() ? code(1001, "") : ok(list);
+        });
+
+        // the new head picture (base64 "pic") goes among the files; its address becomes the user's logo
+        s.route("UPLOGO", p -> {
+            Map<String, Object> u = s.userByToken(str(p, "token"));
+            if (u == null) return code(1001, "");
+            u.put("logo", s.keepFile("logo-" + s.newToken() + ".png", Base64.getDecoder().decode(str(p, "pic"))));
+            return ok(s.url(str(u, "logo")));
         });
     }
 

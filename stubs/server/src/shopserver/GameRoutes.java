@@ -16,7 +16,7 @@ import static shopserver.ShopServer.str;
 /**
  * Tables: "games" (id, name, pic), "rounds" (id, gid = game, stime, etime "yyyy-MM-dd HH:mm:ss"),
  * "pbItems" (bid, type "1"/"5"/"10", status "1" = on sale, name, pic, price, total, remain),
- * "indianaRecords" (uid, name, count, time, win "1"/"0"), "buyEarly" (gid, name, describe, pic,
+ * "indianaRecords" (uid, name, count, time, win "1"/"0"), "buyEarly" (id, gid, name, describe, pic,
  * price, dprice, uid = store, etime). An empty page answers 1001.
  */
 final class GameRoutes {
@@ -98,7 +98,7 @@ final class GameRoutes {
             return ok(m);
         });
 
-        // buy-early goods still running, at most "limit" of them
+        // buy-early goods still running, at most "limit" of them; proM.id is the pid that buys at dprice
         s.route("BUYEARLY", p -> {
             long now = System.currentTimeMillis() / 1000;
             int limit = str(p, "limit").isEmpty() ? Integer.MAX_VALUE : (int) Double.parseDouble(str(p, "limit"));
@@ -112,6 +112,7 @@ final class GameRoutes {
                 }
                 m.put("pic", s.url(str(g, "pic")));
                 m.put("time", String.valueOf(end - now));
+                m.put("proM", java.util.Collections.singletonMap("id", str(g, "id")));
                 list.add(m);
             }
             return list.isEmpty() ? code(1001, "") : ok(list);

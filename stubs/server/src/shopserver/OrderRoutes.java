@@ -18,15 +18,16 @@ import static shopserver.ShopServer.str;
  * uid = user, store, goods = lines {gid, name, price, count, pid, pic}, sum, freight, paytype,
  * state "unpay"/"wait"/"road"/"done"/"cancel", address {aid, receiver, phone, address}, remark,
  * addtime, bid for a panic-buy order), "addresses" (aid, uid, receiver, phone, address,
- * isdefault), "pbItems" (bid, name, pic, price = gold a share, remain, min, max). Users carry
- * "gold". Lists page by the last id sent with action "DOWN"; an empty page answers 1001.
+ * isdefault), "pbItems" (bid, name, pic, price = gold a share, remain, min, max), "recharges" (uid,
+ * money, time). Users carry "gold". Settings "orderPaytype", "freeShipping" (ORDERCHECK),
+ * "pbPaytype" (CHECHORDER) and "rechargePaytype" (MONEY) name the ways to pay. Lists page by the
+ * last id sent with action "DOWN"; an empty page answers 1001.
  */
 final class OrderRoutes {
     static final int PAGE = 2;
     /** Goods sums from this much on ship free. */
     static final double FREE_FROM = 99;
     static final double FREIGHT = 8;
-    static final String PAYTYPES = "1,2,4,5";
 
     private OrderRoutes() {
     }
@@ -137,10 +138,10 @@ final class OrderRoutes {
             r.put("address", a == null ? "" : addressRow(a));
             r.put("good", lines);
             r.put("kd", money(freight(sum)));
-            r.put("full", "满" + (int) FREE_FROM + "元包邮");
+            r.put("full", str(s.db.setting("freeShipping")));
             r.put("sum", money(sum));
             r.put("money", gold(u) >= sum + freight(sum) ? "1" : "0");
-            r.put("paytype", PAYTYPES);
+            r.put("paytype", str(s.db.setting("orderPaytype")));
             return ok(r);
         });
 
@@ -207,18 +208,20 @@ final class OrderRoutes {
             return ok("");
         });
 
+        // prepay data for an unpaid order or a recharge (the app's "R..." trade number)
         s.route("WXPAY", p -> {
             Map<String, Object> u = s.userByToken(str(p, "token"));
             Map<String, Object> o = s.db.find("orders", "id", str(p, "ordercode"));
-            if (u == null || o == null || !"unpay".equals(str(o, "state"))) return code(1001, "");
+            boolean recharge = str(p, "ordercode").startsWith("R");
+            if (u == null || !recharge && (o == null || !"unpay".equals(str(o, "state")))) return code(1001, "");
             Map<String, Object> r = new LinkedHashMap<>();
-            r.put("appid", "wxstandin");
+            r.put("appid", str(s.db.setting("wxAppId")));
             r.put("partnerid", "1000000000");
-            r.put("prepayid", "wx" + str(o, "id"));
+            r.put("prepayid", "wx" + str(p, "ordercode"));
             r.put("noncestr", s.newToken());
             r.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
             r.put("package", "Sign=WXPay");
-            r.put("sign", Db.sha256(str(o, "id")));
+            r.put("sign", Db.sha256(str(p, "ordercode")));
             return ok(r);
         });
 
@@ -227,15 +230,20 @@ final class OrderRoutes {
             if (u == null) return code(1001, "");
             Map<String, Object> r = new LinkedHashMap<>();
             r.put("total", money(gold(u)));
-            r.put("paytype", "2,4");
+            r.put("paytype", str(s.db.setting("rechargePaytype")));
             return ok(r);
         });
 
-        // a paid recharge adds its amount to the user's gold
+        // a paid recharge adds its amount to the user's gold and is recorded
         s.route("RECHARGE", p -> {
             Map<String, Object> u = s.userByToken(str(p, "token"));
             if (u == null || !str(p, "data").contains("resultStatus={9000}")) return code(1001, "");
             u.put("gold", money(gold(u) + Double.parseDouble(str(p, "amount"))));
+            Map<String, Object> rec = new LinkedHashMap<>();
+            rec.put("uid", str(u, "uid"));
+            rec.put("money", money(Double.parseDouble(str(p, "amount"))));
+            rec.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+            s.db.table("recharges").add(rec);
             return ok("");
         });
 
@@ -288,7 +296,7 @@ final class OrderRoutes {
             if (u == null || b == null) return code(1001, "");
             Map<String, Object> r = pbRow(s, b);
             r.put("gold", String.valueOf((int) gold(u)));
-            r.put("paytype", "2,3");
+            r.put("paytype", str(s.db.setting("pbPaytype")));
             return ok(r);
         });
 
@@ -368,7 +376,10 @@ final class OrderRoutes {
         return m;
     }
 
-    /** Order lines from the goods param [{gid, count, pid}], or null when a goods id is unknown. */
+    /**
+     * Order lines from the goods param [{gid, count, pid}], or null when a goods id is unknown. A pid
+     * naming a running buy-early entry of the goods prices the line at its dprice.
+     */
     static List<Map<String, Object>> lines(ShopServer s, Object goods) {
         List<Map<String, Object>> out = new ArrayList<>();
         if (!(goods instanceof List)) return out;
@@ -377,6 +388,11 @@ final class OrderRoutes {
             Map<String, Object> g = s.db.find("goods", "id", str(item.get("gid")));
             if (g == null) return null;
             Map<String, Object> l = goodsRow(s, g);
+            Map<String, Object> early = s.db.find("buyEarly", "id", str(item.get("pid")));
+            if (early != null && str(early, "gid").equals(str(g, "id"))
+                    && GameRoutes.seconds(str(early, "etime")) > System.currentTimeMillis() / 1000) {
+                l.put("price", str(early, "dprice"));
+            }
             l.put("gid", str(g, "id"));
             l.put("count", str(item.get("count")).isEmpty() ? "1" : str(item.get("count")));
             l.put("pid", str(item.get("pid")));

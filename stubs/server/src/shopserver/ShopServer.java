@@ -28,7 +28,8 @@ import java.util.concurrent.Executors;
 
 /**
  * Routes POSTed {"request": NAME, "param": {...}} bodies by NAME (the path is ignored) and replies
- * {"code": ..., "result": ...}. Also serves GET /files/NAME and GET /sms?phone=PHONE.
+ * {"code": ..., "result": ...}. Also serves GET /files/NAME, GET /sms?phone=PHONE and the goods
+ * description page GET /goods/detail/mid/MID/id/GID.
  */
 public final class ShopServer {
 
@@ -48,6 +49,7 @@ public final class ShopServer {
     private final Path filesDir;
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final Map<String, String> sms = new ConcurrentHashMap<>();
+    private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     private final HttpServer http;
     private final ExecutorService pool;
 
@@ -156,6 +158,12 @@ public final class ShopServer {
         return c;
     }
 
+    /** Keeps an uploaded file among the files (in memory, while the server runs); returns its path "files/NAME". */
+    public String keepFile(String name, byte[] b) {
+        uploads.put(name, b);
+        return "files/" + name;
+    }
+
     /** The last code "sent" to the phone, or null. */
     public String smsCode(String phone) {
         return phone == null ? null : sms.get(phone);
@@ -181,6 +189,13 @@ public final class ShopServer {
                 String code = smsCode(query(ex).get("phone"));
                 if (code == null) send(ex, 404, "text/plain; charset=utf-8", "no code\n");
                 else send(ex, 200, "text/plain; charset=utf-8", code);
+            } else if ("GET".equals(method) && path.startsWith("/goods/detail/")) {
+                String page;
+                synchronized (db) {
+                    page = StoreRoutes.detailPage(this, path.substring(path.lastIndexOf('/') + 1));
+                }
+                if (page == null) send(ex, 404, "text/plain; charset=utf-8", "not found\n");
+                else send(ex, 200, "text/html; charset=utf-8", page);
             } else if ("POST".equals(method)) {
                 serveRequest(ex);
             } else {
@@ -232,11 +247,12 @@ public final class ShopServer {
 
     private void serveFile(HttpExchange ex, String name) throws IOException {
         Path f = filesDir.resolve(URLDecoder.decode(name, StandardCharsets.UTF_8)).normalize();
-        if (!f.startsWith(filesDir) || !Files.isRegularFile(f)) {
+        byte[] b = uploads.get(name);
+        if (b == null && (!f.startsWith(filesDir) || !Files.isRegularFile(f))) {
             send(ex, 404, "text/plain; charset=utf-8", "not found\n");
             return;
         }
-        byte[] b = Files.readAllBytes(f);
+        if (b == null) b = Files.readAllBytes(f);
         ex.getResponseHeaders().set("Content-Type", contentType(f.getFileName().toString()));
         ex.sendResponseHeaders(200, b.length == 0 ? -1 : b.length);
         try (OutputStream out = ex.getResponseBody()) {

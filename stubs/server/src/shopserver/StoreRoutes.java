@@ -15,7 +15,8 @@ import static shopserver.ShopServer.str;
  * Tables: "stores", "goods" (stid = the store's own category, attrs = [{id, name}]), "storeTypes"
  * (id, uid = store, name, pic), "week" (uid = store, gid), "storeNews" (id, uid = store, title,
  * content, time), "events" (uid = the store whose event it is), "favorites" and "messages" (as in
- * ContentRoutes), "orders" (as CHECKOUT's AOD writes them).
+ * ContentRoutes), "orders" (as CHECKOUT's AOD writes them; express and trade once sent). Goods also
+ * carry dprice, share_url and the description their description page shows.
  */
 final class StoreRoutes {
 
@@ -85,11 +86,12 @@ final class StoreRoutes {
 
         // a store's new goods, PAGE a page after the goods id "id" when action is DOWN
         s.route("NEWGOOD", p -> page(s, p, "id", s.db.findAll("goods", "uid", str(p, "uid")),
-                g -> "1".equals(str(g, "new"))));
+                g -> "1".equals(str(g, "new")), PAGE));
 
-        // a store's goods of one own category (tid; "" = all)
+        // a store's goods of one own category (tid), PAGE a page; tid "" (the all-goods tab): all of them at once
         s.route("TYPEGOODS", p -> page(s, p, "id", s.db.findAll("goods", "uid", str(p, "uid")),
-                g -> str(p, "tid").isEmpty() || str(p, "tid").equals(str(g, "stid"))));
+                g -> str(p, "tid").isEmpty() || str(p, "tid").equals(str(g, "stid")),
+                str(p, "tid").isEmpty() ? Integer.MAX_VALUE : PAGE));
 
         s.route("SHOPLIST", p -> {
             List<Map<String, Object>> list = new ArrayList<>();
@@ -133,7 +135,7 @@ final class StoreRoutes {
             r.put("attrs", attrs);
             r.put("pid", str(p, "pid"));
             r.put("share_title", str(g, "name"));
-            r.put("share_url", s.url("files/goods.png"));
+            r.put("share_url", s.url(str(g, "share_url")));
             return ok(r);
         });
 
@@ -224,17 +226,24 @@ final class StoreRoutes {
     static Map<String, Object> goods(ShopServer s, Map<String, Object> g) {
         Map<String, Object> m = ShopRoutes.goods(s, g);
         m.put("picture", m.get("pic"));
-        m.put("dprice", "0");
+        m.put("dprice", str(g, "dprice"));
         m.remove("attrs");
         return m;
     }
 
+    /** The goods description page (GET /goods/detail/mid/MID/id/GID), or null for no such goods. */
+    static String detailPage(ShopServer s, String gid) {
+        Map<String, Object> g = s.db.find("goods", "id", gid);
+        return g == null ? null : "<html><body><h3>" + str(g, "name") + "</h3><img src=\"" + s.url(str(g, "pic"))
+                + "\" width=\"100%\"/><p>" + str(g, "description") + "</p></body></html>";
+    }
+
     private static Map<String, Object> page(ShopServer s, Map<String, Object> p, String key,
-            List<Map<String, Object>> rows, Predicate<Map<String, Object>> keep) {
+            List<Map<String, Object>> rows, Predicate<Map<String, Object>> keep, int size) {
         List<Map<String, Object>> list = new ArrayList<>();
         boolean after = !"DOWN".equals(str(p, "action"));
         for (Map<String, Object> g : rows) {
-            if (after && keep.test(g) && list.size() < PAGE) list.add(goods(s, g));
+            if (after && keep.test(g) && list.size() < size) list.add(goods(s, g));
             if (str(g, key).equals(str(p, key))) after = true;
         }
         return list.isEmpty() ? code(1001, "") : ok(list);
@@ -296,8 +305,8 @@ final class StoreRoutes {
         Map<String, Object> a = o.get("address") instanceof Map ? castMap(o.get("address")) : new LinkedHashMap<>();
         for (String k : new String[] { "receiver", "phone", "address" }) m.put(k, str(a, k));
         boolean sent = "road".equals(str(o, "state")) || "done".equals(str(o, "state"));
-        m.put("express", sent ? "湘西快递" : "");
-        m.put("trade", sent ? "包裹已发出，正在运输中" : "");
+        m.put("express", sent ? str(o, "express") : "");
+        m.put("trade", sent ? str(o, "trade") : "");
         List<Map<String, Object>> goods = new ArrayList<>();
         if (o.get("goods") instanceof List) {
             for (Object line : (List<?>) o.get("goods")) goods.add(strings(castMap(line)));

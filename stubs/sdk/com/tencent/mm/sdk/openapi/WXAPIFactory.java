@@ -3,6 +3,7 @@ package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
 
+import com.tencent.mm.sdk.constants.Build;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 
 import java.util.ArrayList;
@@ -11,10 +12,14 @@ import java.util.List;
 /**
  * Makes {@link IWXAPI} handles that behave as on a device without WeChat: registerApp answers
  * true, isWXAppInstalled/isWXAppSupportAPI false, getWXAppSupportAPI 0, and sendReq records the
- * request and answers false. No pay result ever comes back (the app has no WeChat result path).
+ * request and answers false. With the switch on (system property shop.wechat.installed=true, or
+ * {@link #setInstalled}) WeChat is installed and supports pay: the first two answer true,
+ * getWXAppSupportAPI the pay level and sendReq records the request and answers true. No pay result
+ * ever comes back either way (the app has no WeChat result path), so nothing is paid.
  */
 public final class WXAPIFactory {
     private static final List<BaseReq> SENT = new ArrayList<>();
+    private static boolean installed = Boolean.getBoolean("shop.wechat.installed");
 
     private WXAPIFactory() {
     }
@@ -24,7 +29,16 @@ public final class WXAPIFactory {
     }
 
     public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
-        return new NotInstalledApi();
+        return new StandInApi();
+    }
+
+    /** Stand-in only: WeChat installed and supporting pay (true) or absent (false). */
+    public static synchronized void setInstalled(boolean on) {
+        installed = on;
+    }
+
+    private static synchronized boolean installed() {
+        return installed;
     }
 
     /** Stand-in only: the requests handed to sendReq in this process, oldest first. */
@@ -37,7 +51,7 @@ public final class WXAPIFactory {
         SENT.clear();
     }
 
-    private static final class NotInstalledApi implements IWXAPI {
+    private static final class StandInApi implements IWXAPI {
         @Override
         public boolean registerApp(String appId) {
             return true;
@@ -49,17 +63,17 @@ public final class WXAPIFactory {
 
         @Override
         public boolean isWXAppInstalled() {
-            return false;
+            return installed();
         }
 
         @Override
         public boolean isWXAppSupportAPI() {
-            return false;
+            return installed();
         }
 
         @Override
         public int getWXAppSupportAPI() {
-            return 0;
+            return installed() ? Build.PAY_SUPPORTED_SDK_INT : 0;
         }
 
         @Override
@@ -69,7 +83,7 @@ public final class WXAPIFactory {
                     SENT.add(req);
                 }
             }
-            return false;
+            return installed();
         }
     }
 }

@@ -16,7 +16,7 @@ class AutoScrollThread extends Thread {
 		while (fragment.resumed) {
 			if (fragment.isLoaded) {
 				fragment.advanceBanner();
-				fragment.handler.sendEmptyMessage(0);
+				fragment.handler.obtainMessage(0, fragment.currentPage.get(), 0).sendToTarget();
 			} else {
 				try {
 					Thread.sleep(200);

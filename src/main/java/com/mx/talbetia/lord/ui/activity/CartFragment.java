@@ -124,6 +124,7 @@ public class CartFragment extends Fragment {
 					Intent intent = new Intent(getActivity(), MyCheckOrderActivity.class);
 					intent.putExtra("from", "shoppingcar");
 					intent.putExtra("position", position);
+					intent.putExtra("uid", String.valueOf(AppState.cartList.get(Integer.valueOf(position)).get("uid")));
 					startActivity(intent);
 				}
 			});

@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.mx.store59590.R;
 import com.mx.talbetia.lord.common.util.ToastUtil;
 import com.mx.talbetia.sdk.wxpay.WxPayChecker;
+import com.mx.talbetia.sdk.wxpay.WxPayRequest;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import alipay.AlipayPayment;
@@ -57,6 +58,9 @@ public class GotoRechargeActivity extends BaseActivity implements View.OnClickLi
 					ApiUrls.ALIPAY_NOTIFY_URL).pay();
 		} else if (!WxPayChecker.isWxPaySupported(this, WXAPIFactory.createWXAPI(this, null))) {
 			ToastUtil.show(getApplicationContext(), "未检测到微信，请安装微信后重试");
+		} else {
+			new WxPayRequest(this, "R" + System.currentTimeMillis(), new WxPayHandler(this), "WXPAY",
+					ApiUrls.WXPAY_NOTIFY_URL).send();
 		}
 	}
 }

@@ -62,11 +62,20 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				}
 				break;
 			case R.id.register_text:
-				startActivity(new Intent(this, RegisterActivity.class));
+				startActivityForResult(new Intent(this, RegisterActivity.class), 1);
 				break;
 			case R.id.forget_password_text:
 				startActivity(new Intent(this, ChangePassWordActivity.class).putExtra("type", "2"));
 				break;
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// 注册并登录成功：同样回到调用页面
+		if (requestCode == 1 && resultCode == RESULT_OK) {
+			finish();
 		}
 	}
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * The home tab's banner messages: 0 shows the page the auto scroll moved to, 1 builds the pager
+ * The home tab's banner messages: 0 shows the page it carries (arg1), 1 builds the pager
  * once the banners are in.
  */
 class MallHomeHandler extends Handler {
@@ -18,7 +18,7 @@ class MallHomeHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 0:
-			fragment.bannerPager.setCurrentItem(fragment.currentPage.get());
+			fragment.bannerPager.setCurrentItem(msg.arg1);
 			break;
 		case 1:
 			fragment.buildBannerViews();

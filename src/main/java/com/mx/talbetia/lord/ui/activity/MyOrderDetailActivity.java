@@ -71,7 +71,7 @@ public class MyOrderDetailActivity extends BaseActivity implements
             addressView, // 地址
             storeNameView, // 店铺名称
             payWayView, // 订单支付方式
-            priceView, // 应付金额
+            priceView, // 商品金额
             freightView, // 快递费
             totalSumView, // 订单总价
             orderTimeView, // 订单时间

@@ -53,7 +53,7 @@ class OrderInfoCallback implements TaskCallback {
 		String[] payWays = a.getResources().getStringArray(R.array.pay_ways);
 		int payWay = a.payType.matches("[1-5]") ? Integer.parseInt(a.payType) : 0;
 		a.payWayView.setText(payWays[payWay]);
-		a.priceView.setText(currency + text(o, "sum"));
+		a.priceView.setText(currency + a.priceFormat.format(Double.parseDouble(text(o, "sum")) - Double.parseDouble(text(o, "freight"))));
 		a.freightView.setText(currency + text(o, "freight"));
 		a.totalSumView.setText(currency + text(o, "sum"));
 		a.orderTimeView.setText(text(o, "addtime"));

@@ -2,10 +2,8 @@ package com.mx.talbetia.lord.ui.activity;
 
 import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.preference.PreferenceManager;
 import android.text.InputType;
 import android.util.Log;
@@ -200,7 +198,8 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 				JPushInterface.setTags(getApplicationContext(), tagSet, tagCallback);
 
 				// Finishes right after starting the JPush calls; their callbacks are held in this
-				// activity's fields.
+				// activity's fields. RESULT_OK tells a calling login screen to close too.
+				setResult(RESULT_OK);
 				finish();
 			}
 			@Override
@@ -319,26 +318,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 					String resultString = JsonUtil.toJson(map);		
 					
 					PublicGetListTask task = new PublicGetListTask("", RegisterActivity.this, null, resultString, ApiUrls.PRIMARY_URL);
-					task.execute(new TaskCallback[] { new TaskCallback() {
-						@Override
-						public void onSuccess() {
-							if (task.resultCode == 1000) {
-								// Locks the button and shows "60秒". The countdown then continues
-								// through message 1 every second.
-								canSendSms = false;
-								smsError = false;
-								countdownSeconds = 60;
-								smsBtn.setTextColor(Color.LTGRAY);
-								smsBtn.setText(""+ countdownSeconds+"秒");
-								smsBtn.setBackgroundResource(R.drawable.std_btn_disable);
-								Message msg = countdownHandler.obtainMessage(1);
-								countdownHandler.sendMessageDelayed(msg, 1000);
-							}
-						}
-						@Override
-						public void onFailure() {
-						}
-					} });
+					task.execute(new TaskCallback[] { new RegisterCodeCallback(RegisterActivity.this, task) });
 				}
 				break;
 		}

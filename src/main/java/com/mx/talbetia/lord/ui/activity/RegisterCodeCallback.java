@@ -1,5 +1,7 @@
 package com.mx.talbetia.lord.ui.activity;
 
+import android.graphics.Color;
+import android.os.Message;
 import android.widget.Toast;
 
 import com.mx.store59590.R;
@@ -18,10 +20,16 @@ class RegisterCodeCallback implements TaskCallback {
 
     @Override
     public void onSuccess() {
-        // Only code 1000 starts the countdown. Sending stays allowed until the first tick clears
-        // canSendSms.
         if (task.resultCode == 1000) {
-            activity.countdownHandler.sendEmptyMessage(1);
+            // Locks the button and shows "60秒". The countdown then continues
+            // through message 1 every second.
+            activity.canSendSms = false;
+            activity.countdownSeconds = 60;
+            activity.smsBtn.setTextColor(Color.LTGRAY);
+            activity.smsBtn.setText(""+ activity.countdownSeconds+"秒");
+            activity.smsBtn.setBackgroundResource(R.drawable.std_btn_disable);
+            Message msg = activity.countdownHandler.obtainMessage(1);
+            activity.countdownHandler.sendMessageDelayed(msg, 1000);
         } else {
             // Code 1055 has its own message. Any other code, and a failed request, shows the
             // general failure.

@@ -63,7 +63,7 @@ public class StoreBabyCategoryListActivity extends BaseActivity {
 		});
 		View footer = getLayoutInflater().inflate(R.layout.loading_lay, null);
 		loadMoreView = footer.findViewById(R.id.loading_lay);
-		emptyView = findViewById(R.id.store_empty);
+		emptyView = footer.findViewById(R.id.noGoods);
 		listView = (ListView) findViewById(R.id.store_product_list);
 		listView.addFooterView(footer);
 		listView.setOnScrollListener(new StoreCategoryScrollListener(this));

@@ -5,6 +5,7 @@ import android.widget.Toast;
 import com.mx.store59590.R;
 import com.mx.talbetia.lord.common.util.ToastUtil;
 import com.mx.talbetia.sdk.wxpay.WxPayChecker;
+import com.mx.talbetia.sdk.wxpay.WxPayRequest;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import alipay.AlipayPayment;
@@ -15,7 +16,7 @@ import request.MoneyRequestTask;
 
 /**
  * ADDORDER reply: keeps the order ids and pays by the chosen type: gold "3" by PAYBYM, Alipay "2"
- * (its answer goes to submitHandler), WeChat "4" only where WeChat is installed.
+ * (its answer goes to submitHandler), WeChat "4" by WXPAY only where WeChat is installed.
  */
 class SubmitOrderCallback implements TaskCallback {
 	final MyPBCheckOrderActivity activity;
@@ -45,6 +46,9 @@ class SubmitOrderCallback implements TaskCallback {
 					(String) r.get("sum"), activity.orderId, ApiUrls.ALIPAY_NOTIFY_URL).pay();
 		} else if (payType.equals("4") && !WxPayChecker.isWxPaySupported(activity, WXAPIFactory.createWXAPI(activity, null))) {
 			ToastUtil.show(activity.getApplicationContext(), "未检测到微信，请安装微信后重试");
+		} else if (payType.equals("4")) {
+			new WxPayRequest(activity, activity.orderCode, new WxPayHandler(activity), "WXPAY",
+					ApiUrls.WXPAY_NOTIFY_URL).send();
 		}
 	}
 

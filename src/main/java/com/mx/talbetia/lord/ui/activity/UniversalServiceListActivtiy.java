@@ -43,7 +43,7 @@ public class UniversalServiceListActivtiy extends BaseActivity {
 	private TextView titleView;
 	ListView listView;
 	ServiceListAdapter adapter;
-	int[] downloadStates = new int[5];
+	int[] downloadStates;
 	public boolean[] installedFlags;
 	//下载进度
 	public int[] downloadProgress;

@@ -39,6 +39,7 @@ class UniversalServiceLoadCallback implements TaskCallback {
 			}
 			activity.downloadProgress = new int[AppState.failedList.size()];
 			activity.installedFlags = new boolean[AppState.failedList.size()];
+			activity.downloadStates = new int[AppState.failedList.size()];
 		}else {
 			Toast.makeText(activity, activity.getResources().getString(R.string.failure), 
 					Toast.LENGTH_SHORT).show();

@@ -36,6 +36,7 @@ import com.mx.store59590.R;
 import callback.TaskCallback;
 import api.ApiUrls;
 import location.LocationService;
+import request.ApiTask;
 
 import java.util.HashMap;
 import java.util.List;
@@ -144,6 +145,7 @@ public class WelcomeActivity extends BaseActivity {
 			}
 		}
 		checkFunctions();
+		requestDoorAds();
 		startCheckThread();
 	}
 
@@ -160,6 +162,22 @@ public class WelcomeActivity extends BaseActivity {
 		OpenFunctionGetTask task = new OpenFunctionGetTask("", WelcomeActivity.this, null, resultString, ApiUrls.FUNCTION_URL);
 
 		task.execute(new TaskCallback[] { new WelcomeFunctionCallback(WelcomeActivity.this, task) });
+	}
+
+	/**
+	 * 开门广告：答复存入 guang_gao，图片存入图片加载器的磁盘缓存，下次从闪屏进入首页时显示
+	 */
+	public void requestDoorAds() {
+		HashMap<String, String> paramMap = new HashMap<String, String>();
+		paramMap.put("mid", AppConstants.DEVICE_MID);
+
+		HashMap<String, Object> requestMap = new HashMap<String, Object>();
+		requestMap.put("request", "DOORAD");
+		requestMap.put("param", paramMap);
+		String resultString = JsonUtil.toJson(requestMap);
+		ApiTask task = new ApiTask("", WelcomeActivity.this, resultString);
+
+		task.execute(new TaskCallback[] { new WelcomeDoorAdCallback(WelcomeActivity.this, task) });
 	}
 
 	/**

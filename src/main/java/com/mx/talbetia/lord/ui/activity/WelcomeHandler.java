@@ -15,13 +15,16 @@ import java.io.File;
 import model.DataMap;
 
 /**
- * 欢迎页的消息：0 下载进度，1 下载完成，2 下载失败，3 安装，4 安装界面返回，5 闪屏结束，6 有新版本
+ * 欢迎页的消息：0 下载进度，1 下载完成，2 下载失败，3 安装，4 安装界面返回，5 闪屏结束，6 检测更新的答复（有新版本时带版本）。
+ * 闪屏结束且检测更新已答复后才进入首页
  */
 class WelcomeHandler extends Handler {
 
 	final WelcomeActivity activity;
 	private CustomDialog upgradeDialog;
 	private boolean left;
+	private boolean splashEnded;
+	private boolean checked;
 
 	WelcomeHandler(WelcomeActivity activity) {
 		this.activity = activity;
@@ -50,12 +53,18 @@ class WelcomeHandler extends Handler {
 			goHome();
 			break;
 		case 5:
-			if (upgradeDialog == null || !upgradeDialog.isShowing()) {
+			splashEnded = true;
+			if (checked && (upgradeDialog == null || !upgradeDialog.isShowing())) {
 				goHome();
 			}
 			break;
 		case 6:
-			showUpgradeDialog((DataMap<String, Object>) msg.obj);
+			checked = true;
+			if (msg.obj != null) {
+				showUpgradeDialog((DataMap<String, Object>) msg.obj);
+			} else if (splashEnded) {
+				goHome();
+			}
 			break;
 		}
 	}

@@ -19,7 +19,7 @@ import com.google.gson.reflect.TypeToken;
 import com.mx.talbetia.lord.common.util.JsonUtil;
 
 /**
- * 检测更新：服务器的版本号大于本机时通知欢迎页弹出升级对话框
+ * 检测更新：答复（或失败）后通知欢迎页；服务器的版本号大于本机时带上版本，弹出升级对话框
  */
 class WelcomeUpdateCheckThread extends Thread {
 
@@ -39,6 +39,7 @@ class WelcomeUpdateCheckThread extends Thread {
 		requestMap.put("param", paramMap);
 
 		HttpClient client = new HttpClientFactory().createClient(15000, 15000);
+		DataMap<String, Object> newer = null;
 		try {
 			HttpPost post = new HttpPost(ApiUrls.UPDATE_URL);
 			post.setEntity(new StringEntity(JsonUtil.toJson(requestMap), "UTF-8"));
@@ -49,13 +50,14 @@ class WelcomeUpdateCheckThread extends Thread {
 			if (Double.valueOf(result.get("code").toString()).intValue() == 1000) {
 				DataMap<String, Object> version = (DataMap<String, Object>) result.get("result");
 				if (Integer.parseInt(version.get("version").toString()) > Integer.parseInt(AppConstants.DEVICE_INFO)) {
-					activity.handler.obtainMessage(6, version).sendToTarget();
+					newer = version;
 				}
 			}
 		} catch (Exception e) {
 			Log.d("WelcomeUpdateCheckThread", "update check failed: " + e.getMessage());
 		} finally {
 			client.getConnectionManager().shutdown();
+			activity.handler.obtainMessage(6, newer).sendToTarget();
 		}
 	}
 }

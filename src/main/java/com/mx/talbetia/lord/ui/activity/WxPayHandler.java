@@ -1,5 +1,6 @@
 package com.mx.talbetia.lord.ui.activity;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -7,13 +8,13 @@ import android.widget.Toast;
 import com.mx.store59590.R;
 
 /**
- * The WeChat payment request of an order: what 1 = handed to WeChat, which answers by itself;
- * what 0 = it could not be made.
+ * The WeChat payment request of an order or a recharge: what 1 = handed to WeChat, which answers
+ * by itself; what 0 = it could not be made.
  */
 class WxPayHandler extends Handler {
-	final MyOrderDetailActivity activity;
+	final Activity activity;
 
-	WxPayHandler(MyOrderDetailActivity activity) {
+	WxPayHandler(Activity activity) {
 		this.activity = activity;
 	}
 

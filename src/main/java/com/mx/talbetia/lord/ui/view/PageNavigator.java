@@ -13,10 +13,13 @@ import app.AppConstants;
  */
 public class PageNavigator {
 
-	/** 取 list 的第 position 项；list 为空时用 map（如推荐品牌大图） */
+	/** 取 list 的第 position 项；list 为空时用 map（如推荐品牌大图）；没有这一项时什么也不做 */
 	public static void navigate(int position, Context context, Class<?> target, String from,
 			List<? extends Map<String, ?>> list, Map<String, ?> map) {
-		Map<String, ?> item = list != null ? list.get(position) : map;
+		Map<String, ?> item = list == null ? map : position < list.size() ? list.get(position) : null;
+		if (item == null) {
+			return;
+		}
 		Intent intent = new Intent(context, target);
 		intent.putExtra("FROM_LAY", from);
 		if (item.get("uid") != null) {

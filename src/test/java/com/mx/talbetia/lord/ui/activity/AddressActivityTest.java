@@ -60,6 +60,7 @@ public class AddressActivityTest {
 		Host.runUntil(() -> e.receiverEdit.getText().length() > 0, 10000);
 		assertEquals("李四", e.receiverEdit.getText().toString());
 		assertFalse(e.defaultCheckBox.isChecked());
+		assertEquals(0xFF333333, e.defaultCheckBox.getCurrentTextColor());
 		e.phoneEdit.setText("13800001111");
 		e.defaultCheckBox.setChecked(true);
 		e.findViewById(R.id.save_address).performClick();

@@ -60,6 +60,8 @@ public class GoodsDetailsActivityTest {
 		assertEquals("腊肉 500g", a.goodsNameView.getText().toString());
 		assertEquals("￥58.00", a.priceView.getText().toString());
 		assertEquals("湘西特产店", a.storeName.getText().toString());
+		assertEquals(shadowOf((android.webkit.WebView) a.findViewById(R.id.gd_webView)).getLastLoadedUrl(), a.shareUrl);
+		assertTrue(new String(new java.net.URL(a.shareUrl).openStream().readAllBytes(), "UTF-8").contains("五花腊肉"));
 		assertEquals(View.VISIBLE, a.attributesLayout.getVisibility());
 		assertEquals(View.GONE, a.businessLayout.getVisibility());
 		a.attributesView.performClick();

@@ -9,16 +9,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.mx.store59590.R;
 import com.mx.talbetia.lord.common.exception.MyApplication;
 import com.mx.talbetia.lord.common.util.AppPreferences;
@@ -228,6 +236,25 @@ public class HomeShopActivityTest {
 	}
 
 	@Test
+	public void cellsWithNothingBehindThemDoNothing() {
+		HomeShopActivity a = start("welcome");
+		MallHomeFragment f = (MallHomeFragment) tab(a, 0);
+		assertTrue(Host.runUntil(() -> f.homeShopList != null && f.hotProductList != null, 10000));
+		f.brandStreetLog6.performClick();
+		a.findViewById(R.id.hot_market_lay_child4).performClick();
+		f.hotProductList = null; // as before MALLTYPE has answered
+		a.findViewById(R.id.hot_market_lay_child1).performClick();
+		assertNull(shadowOf(a).getNextStartedActivity());
+	}
+
+	@Test
+	public void bannerMovesOnOnePageAtATime() {
+		MallHomeFragment f = (MallHomeFragment) tab(start("welcome"), 0);
+		assertTrue(Host.runUntil(() -> f.bannerPager.getCurrentItem() != 0, 10000));
+		assertEquals(1, f.bannerPager.getCurrentItem());
+	}
+
+	@Test
 	public void searchTakesAKeywordAndRefusesAnEmptyOne() {
 		HomeShopActivity a = start("welcome");
 		a.findViewById(R.id.home_shops_voice_search).performClick();
@@ -242,6 +269,9 @@ public class HomeShopActivityTest {
 		Intent list = next(s, CommonGoodsListActivity.class);
 		assertEquals(1, list.getIntExtra("from", 0));
 		assertEquals("腊肉", list.getStringExtra("wd"));
+		s.shopBox.setChecked(true);
+		s.search();
+		assertEquals(2, next(s, CommonGoodsListActivity.class).getIntExtra("from", 0));
 	}
 
 	@Test
@@ -263,7 +293,7 @@ public class HomeShopActivityTest {
 	}
 
 	@Test
-	public void quickLinksOpenTheirScreensOrderAndGameAskForLoginFirst() {
+	public void quickLinksOpenTheirScreensOrderAndGameAskForLoginFirst() throws Exception {
 		HomeShopActivity a = start("welcome");
 		assertTrue(Host.runUntil(() -> AppState.sortItem != null, 10000));
 		a.findViewById(R.id.quick_food).performClick();
@@ -282,6 +312,12 @@ public class HomeShopActivityTest {
 		a.findViewById(R.id.quick_qrcode_button).performClick();
 		Activity qr = Host.follow(a);
 		assertTrue(Host.visibleText(qr).contains("便民商城"));
+		Bitmap code = ((BitmapDrawable) ((ImageView) ((ViewGroup) ((ViewGroup) qr.findViewById(android.R.id.content))
+				.getChildAt(0)).getChildAt(2)).getDrawable()).getBitmap();
+		int[] px = new int[code.getWidth() * code.getHeight()];
+		code.getPixels(px, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+		assertEquals(AppConstants.DEVICE_MID, new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+				new RGBLuminanceSource(code.getWidth(), code.getHeight(), px)))).getText());
 
 		login();
 		a.findViewById(R.id.quick_order).performClick();

@@ -58,6 +58,7 @@ public class HomeStoreActivityTest {
 		assertEquals("2", f.broadcastText.getText().toString());
 		assertEquals(View.GONE, f.businessText.getVisibility());
 		assertEquals("腊肉 500g", f.recommendGoodsName1.getText().toString());
+		assertEquals("￥35.00", f.recommendGoodsPrice3.getText().toString());
 		assertEquals(2, f.categoryGallery.getChildCount());
 		assertEquals(2, f.goodsAdapter.getCount());
 		f.recommendGoodsLay1.performClick();
@@ -97,22 +98,24 @@ public class HomeStoreActivityTest {
 
 	@Test
 	public void storeTabsAndCategoryList() throws Exception {
-		StoreHomeFragment f = openStore("101");
+		StoreHomeFragment f = openStore("102");
 		HomeStoreActivity a = (HomeStoreActivity) f.getActivity();
 		((View) field(f, "allBabyLay")).performClick();
 		assertEquals(1, ((android.support.v4.view.ViewPager) field(a, "pager")).getCurrentItem());
 		ProductFragment products = field(a, "productFragment");
 		assertTrue(Host.runUntil(() -> products.getView() != null
-				&& ((android.widget.ListView) products.getView().findViewById(R.id.store_product_list)).getCount() == 4, 10000));
+				&& ((android.widget.ListView) products.getView().findViewById(R.id.store_product_list)).getCount() == 11, 10000));
 		((View) field(f, "broadcastLay")).performClick();
 		Intent news = shadowOf(a).getNextStartedActivity();
 		assertEquals("store_message", news.getStringExtra("FROM_LAY"));
 
 		StoreBabyCategoryListActivity c = Robolectric.buildActivity(StoreBabyCategoryListActivity.class,
-				new Intent().putExtra("id", "11").putExtra("name", "腊味")).setup().get();
+				new Intent().putExtra("id", "21").putExtra("name", "银饰")).setup().get();
 		assertTrue(Host.runUntil(() -> c.adapter != null, 10000));
-		assertEquals(3, c.adapter.getCount());
-		assertEquals(View.GONE, c.emptyView.getVisibility());
+		assertEquals(2, c.adapter.getCount());
+		c.loadCategory(c, "5", "DOWN", null, false, "21");
+		assertTrue(Host.runUntil(() -> !c.hasMore, 10000));
+		assertEquals(View.GONE, c.findViewById(R.id.store_empty).getVisibility());
 	}
 
 	@Test

@@ -1,12 +1,15 @@
 package com.mx.talbetia.lord.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
@@ -15,6 +18,7 @@ import com.mx.talbetia.lord.common.util.AppPreferences;
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.talbetia.lord.common.util.PasswordEncoder;
 
+import java.net.URL;
 import java.util.HashMap;
 
 import org.junit.Before;
@@ -81,6 +85,23 @@ public class MyCenterFragmentTest {
 		assertEquals(LoginActivity.class.getName(), click(f, f.settingButton).getComponent().getClassName());
 		((View) f.payCountText.getParent()).performClick();
 		assertEquals("暂无相关订单", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void newHeadPictureGoesToTheServerAndBecomesTheLogo() throws Exception {
+		String phone = HomeShopActivityTest.login(), old = AppState.cityItem.get("logo");
+		ShearPicturesActivity s = Robolectric.buildActivity(ShearPicturesActivity.class, new Intent().putExtra("type", "Camera")).setup().get();
+		shadowOf(s).receiveResult(shadowOf(s).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+		s.findViewById(R.id.shear_ok).performClick();
+		assertTrue(Host.runUntil(s::isFinishing, 10000));
+		String logo = AppState.cityItem.get("logo");
+		assertNotEquals(old, logo);
+		assertTrue(new URL(logo).openStream().readAllBytes().length > 0);
+		HashMap<String, Object> p = new HashMap<String, Object>();
+		p.put("phone", phone);
+		p.put("pwd", PasswordEncoder.encode("123456"));
+		assertEquals(logo, HomeShopActivityTest.send("ULOGIN", p).map().get("logo"));
 	}
 
 	@Test

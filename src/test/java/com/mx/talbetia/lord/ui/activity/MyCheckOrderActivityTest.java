@@ -8,8 +8,13 @@ import android.content.Intent;
 import android.view.View;
 
 import com.mx.store59590.R;
+import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,11 +39,20 @@ public class MyCheckOrderActivityTest {
 		AppState.selectedGoods = null;
 	}
 
+	@After
+	public void tearDown() {
+		WXAPIFactory.setInstalled(false);
+	}
+
 	/** Opens the checkout for one goods item and waits until the order is filled in. */
 	private static MyCheckOrderActivity checkout(String gid, String storeUid) {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), MyCheckOrderActivity.class)
 				.putExtra("from", "GoodsDetails").putExtra("id", gid).putExtra("uid", storeUid);
-		MyCheckOrderActivity a = Robolectric.buildActivity(MyCheckOrderActivity.class, i).setup().get();
+		return filled(Robolectric.buildActivity(MyCheckOrderActivity.class, i).setup().get());
+	}
+
+	private static MyCheckOrderActivity filled(android.app.Activity checkout) {
+		MyCheckOrderActivity a = (MyCheckOrderActivity) checkout;
 		Host.runUntil(() -> a.goodsAdapter != null, 10000);
 		Host.run(300);
 		return a;
@@ -53,7 +67,11 @@ public class MyCheckOrderActivityTest {
 	}
 
 	private String state(MyCheckOrderActivity a) throws Exception {
-		return (String) CheckoutFixtures.result("OINFO", "token", token, "order_code", a.orderId).get("state");
+		return (String) order(a).get("state");
+	}
+
+	private Map<String, Object> order(MyCheckOrderActivity a) throws Exception {
+		return CheckoutFixtures.result("OINFO", "token", token, "order_code", a.orderId);
 	}
 
 	@Test
@@ -66,6 +84,7 @@ public class MyCheckOrderActivityTest {
 		assertEquals("满99元包邮", a.freeShippingText.getText().toString());
 		assertTrue(Host.visibleText(a).contains("酸萝卜"));
 		assertEquals(View.VISIBLE, a.rechargeText.getVisibility()); // gold offered, but not enough of it
+		assertEquals(0xFF333333, a.wxPayButton.getCurrentTextColor());
 
 		((android.widget.EditText) a.findViewById(R.id.editText)).setText("下午送");
 		submit(a, a.offlinePayButton);
@@ -101,6 +120,49 @@ public class MyCheckOrderActivityTest {
 		assertEquals("未检测到微信，请安装微信后重试", ShadowToast.getTextOfLatestToast());
 		assertTrue(WXAPIFactory.sentRequests().isEmpty());
 		assertEquals("unpay", state(a));
+	}
+
+	@Test
+	public void wechatInstalledTakesThePayRequestAndTheOrderStaysUnpaid() throws Exception {
+		WXAPIFactory.clearSentRequests();
+		WXAPIFactory.setInstalled(true);
+		MyCheckOrderActivity a = checkout("2", "101");
+		a.wxPayButton.performClick();
+		a.findViewById(R.id.submit_order).performClick();
+		CheckoutFixtures.tapDialogButton(a.getString(R.string.determine));
+		Host.runUntil(() -> a.isFinishing(), 10000);
+		PayReq req = (PayReq) WXAPIFactory.sentRequests().get(0);
+		assertEquals("wx0000000000000000", req.appId);
+		assertEquals("wx" + a.orderId, req.prepayId);
+		assertEquals("unpay", state(a));
+	}
+
+	@Test
+	public void cartSettlePlacesTheStoresLinesAndEmptiesTheCart() throws Exception {
+		for (String gid : new String[] { "1", "2", "2" }) {
+			CheckoutFixtures.post("ADDCAR", "token", token, "gid", gid, "pid", "");
+		}
+		HomeShopActivity home = HomeShopActivityTest.start("welcome");
+		CartFragment f = (CartFragment) HomeShopActivityTest.tab(home, 3);
+		Host.runUntil(() -> f.groupsLayout.getChildCount() == 4, 10000);
+		f.groupsLayout.getChildAt(3).performClick();
+		MyCheckOrderActivity a = filled(Host.follow(home));
+		submit(a, a.offlinePayButton);
+		assertEquals(a.getString(R.string.order_submitted_successfully), ShadowToast.getTextOfLatestToast());
+		assertEquals(2, ((List<?>) order(a).get("goods")).size());
+		assertEquals("90.00", order(a).get("sum"));
+		assertEquals(1001.0, CheckoutFixtures.post("CARLIST", "token", token).get("code"));
+	}
+
+	@Test
+	public void buyEarlyCheckoutShowsAndHoldsTheBuyEarlyPrice() throws Exception {
+		StartSnapUpActivity s = Robolectric.buildActivity(StartSnapUpActivity.class).setup().get();
+		Host.runUntil(() -> s.snapUpAdapter != null, 10000);
+		s.snapUpAdapter.getView(0, null, s.listView).findViewById(R.id.snap_item_buy).performClick();
+		MyCheckOrderActivity a = filled(Host.follow(s));
+		assertEquals("￥39.00", a.orderPriceText.getText().toString());
+		submit(a, a.offlinePayButton);
+		assertEquals("47.00", order(a).get("sum"));
 	}
 
 	@Test

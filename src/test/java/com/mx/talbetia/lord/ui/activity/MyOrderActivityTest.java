@@ -13,6 +13,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.mx.store59590.R;
+import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -113,8 +115,9 @@ public class MyOrderActivityTest {
 	public void orderOnTheRoadTracksAndConfirmsReceipt() throws Exception {
 		assertTrue(LoginActivityTest.logIn("13800000900", "123456").isFinishing());
 		MyOrderDetailActivity d = detail("900");
+		assertEquals("￥12.00", d.priceView.getText().toString());
 		d.findViewById(R.id.right_order_tracking).performClick();
-		assertTrue(d.tradeInfo.length() != 0);
+		assertEquals("顺丰速运 12月8日 吉首分拨中心已发出", d.expressName + " " + d.tradeInfo);
 		d.storeNameView.performClick();
 		assertEquals("101", app.AppConstants.SESSION_TOKEN);
 		assertEquals(HomeStoreActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
@@ -123,5 +126,19 @@ public class MyOrderActivityTest {
 				d.getString(R.string.determine)).performClick();
 		assertTrue(Host.runUntil(() -> d.orderStatusView.getText().toString().equals(d.getString(R.string.order_done)), 10000));
 		assertEquals(View.GONE, d.confirmReceiptButton.getVisibility());
+	}
+
+	@Test
+	public void unpaidWechatOrderHandsThePayRequestToWeChat() throws Exception {
+		String code = order(ContentFixtures.freshLogin(), "4");
+		WXAPIFactory.clearSentRequests();
+		WXAPIFactory.setInstalled(true);
+		try {
+			detail(code).submitOrderButton.performClick();
+			assertTrue(Host.runUntil(() -> !WXAPIFactory.sentRequests().isEmpty(), 10000));
+			assertEquals("wx" + code, ((PayReq) WXAPIFactory.sentRequests().get(0)).prepayId);
+		} finally {
+			WXAPIFactory.setInstalled(false);
+		}
 	}
 }

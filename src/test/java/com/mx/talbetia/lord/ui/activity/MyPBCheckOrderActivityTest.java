@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.mx.store59590.R;
+import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +35,11 @@ public class MyPBCheckOrderActivityTest {
 		token = CheckoutFixtures.freshUser();
 	}
 
+	@After
+	public void tearDown() {
+		WXAPIFactory.setInstalled(false);
+	}
+
 	private static ActivityController<MyPBCheckOrderActivity> open(String from, String bid) {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), MyPBCheckOrderActivity.class).putExtra("bid", bid);
 		if (from != null) {
@@ -46,6 +54,7 @@ public class MyPBCheckOrderActivityTest {
 		MyPBCheckOrderActivity a = open("PBCOrder", "2").get();
 		Host.runUntil(() -> a.maxCount > 0, 10000);
 		assertEquals("1", a.goodsNum.getText().toString());
+		assertEquals(0xFF333333, a.payRadioButton0.getCurrentTextColor());
 		assertEquals("￥2", ((android.widget.TextView) a.findViewById(R.id.total_sum_check)).getText().toString());
 		a.goodsDecrease.performClick();
 		assertEquals(1, a.goodsCount);
@@ -68,6 +77,20 @@ public class MyPBCheckOrderActivityTest {
 		assertEquals(a.getString(R.string.order_submitted_successfully), ShadowToast.getTextOfLatestToast());
 		assertTrue(a.isFinishing());
 		assertEquals("0.00", CheckoutFixtures.result("MONEY", "token", token).get("total"));
+	}
+
+	@Test
+	public void wechatInstalledTakesThePayRequestAndTheOrderStaysUnpaid() throws Exception {
+		WXAPIFactory.clearSentRequests();
+		WXAPIFactory.setInstalled(true);
+		MyPBCheckOrderActivity a = open("PBCOrder", "2").get();
+		Host.runUntil(() -> a.maxCount > 0, 10000);
+		a.payRadioButton2.performClick(); // WeChat, where the shop offers it
+		a.findViewById(R.id.submit_order).performClick();
+		CheckoutFixtures.tapDialogButton(a.getString(R.string.determine));
+		assertTrue(Host.runUntil(() -> !WXAPIFactory.sentRequests().isEmpty(), 10000));
+		assertEquals("wx" + a.orderCode, ((PayReq) WXAPIFactory.sentRequests().get(0)).prepayId);
+		assertEquals("unpay", CheckoutFixtures.result("OINFO", "token", token, "order_code", a.orderCode).get("state"));
 	}
 
 	@Test

@@ -47,7 +47,7 @@ public class ProductListActivityTest {
 	}
 
 	@Test
-	public void storeDiscountGoodsRefreshAndPageOnceToTheNoMoreFooter() {
+	public void storeDiscountGoodsRefreshAndPageOnceToTheNoMoreFooter() throws Exception {
 		AppConstants.SESSION_TOKEN = "101";
 		ProductListActivity a = open("store_discount_product", null, null);
 		assertEquals("优惠商品", a.titleText.getText().toString());
@@ -56,6 +56,8 @@ public class ProductListActivityTest {
 		ProductListScrollListener bottom = new ProductListScrollListener(a);
 		bottom.onScrollStateChanged(a.productListView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		bottom.onScrollStateChanged(a.productListView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		Thread.sleep(1500);
+		assertEquals("the page reaches the list on the main thread", "1 2", ids());
 		Host.runUntil(() -> !a.loading, 10000);
 		assertEquals("1 2 3", ids());
 		assertEquals(4, a.productListView.getAdapter().getCount()); // three rows and the footer

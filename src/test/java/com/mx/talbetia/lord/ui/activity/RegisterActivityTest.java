@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -73,11 +74,16 @@ public class RegisterActivityTest {
 
 	@Test
 	public void registerWithSmsCodeLogsInThenLogsInAgain() throws Exception {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		login.findViewById(R.id.register_text).performClick();
+		Intent asked = shadowOf(login).getNextStartedActivityForResult().intent;
 		RegisterActivity a = open();
 		String phone = freshPhone();
 		askCode(a, phone);
 		submit(a, phone, "abc123", "abc123", smsCode(phone));
 		assertTrue(a.isFinishing());
+		shadowOf(login).receiveResult(asked, shadowOf(a).getResultCode(), null);
+		assertTrue("back where the login was asked for", login.isFinishing());
 		assertFalse(AppState.cityItem.get("token").isEmpty());
 		assertEquals(phone, AppPreferences.getInstance().getPreferences().getString("phone_account", ""));
 		AppState.cityItem = null;
@@ -101,6 +107,10 @@ public class RegisterActivityTest {
 	public void existingPhoneAndWrongCodeAreRefused() throws Exception {
 		RegisterActivity a = open();
 		assertEquals(a.getString(R.string.user_already_exists), submit(a, "13800000000", "abc123", "abc123", "123456"));
+		ShadowToast.reset();
+		a.smsBtn.performClick();
+		Host.runUntil(() -> ShadowToast.getLatestToast() != null, 10000);
+		assertEquals(a.getString(R.string.verification_code_isno2), ShadowToast.getTextOfLatestToast());
 		String phone = freshPhone();
 		askCode(a, phone);
 		String wrong = smsCode(phone).equals("000000") ? "111111" : "000000";

@@ -55,6 +55,11 @@ public class UniversalServiceListActivtiyTest {
 	}
 
 	@Test
+	public void theSixthPartnerAppShows() {
+		assertEquals("下载", button(open(), 5).getText().toString());
+	}
+
+	@Test
 	public void anInstalledAppShowsOpenAndLaunchesIt() {
 		String pkg = "com.example.xiangxi.weather";
 		ShadowPackageManager pm = shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager());

@@ -17,6 +17,7 @@ import android.view.View;
 
 import com.mx.store59590.R;
 import com.mx.talbetia.lord.common.util.AppPreferences;
+import com.mx.talbetia.lord.common.util.ImageLoader;
 import com.mx.talbetia.lord.common.util.JsonUtil;
 
 import org.junit.After;
@@ -67,7 +68,7 @@ public class WelcomeActivityTest {
 		assertEquals(View.VISIBLE, activity.skipButton.getVisibility());
 
 		activity.skipButton.performClick();
-		Host.run(100);
+		assertTrue(Host.runUntil(() -> shadowOf(activity).peekNextStartedActivity() != null, 10000));
 		Intent home = shadowOf(activity).getNextStartedActivity();
 		assertEquals(HomeShopActivity.class.getName(), home.getComponent().getClassName());
 		assertEquals("welcome", home.getStringExtra("from"));
@@ -122,7 +123,9 @@ public class WelcomeActivityTest {
 	@Test
 	public void newerVersionShowsTheUpgradeDialogAndDownloadsThenInstalls() {
 		System.setProperty("shop.server.version", "2");
-		WelcomeActivity activity = start();
+		ActivityController<WelcomeActivity> c = Robolectric.buildActivity(WelcomeActivity.class).create();
+		c.get().skipButton.performClick(); // the splash ends before the update check has answered
+		WelcomeActivity activity = c.start().resume().visible().get();
 		assertTrue(Host.runUntil(() -> ShadowDialog.getLatestDialog() != null
 				&& ShadowDialog.getLatestDialog().isShowing(), 10000));
 		Host.run(3500);
@@ -137,6 +140,17 @@ public class WelcomeActivityTest {
 		assertEquals("application/vnd.android.package-archive", install.intent.getType());
 		assertEquals(100, activity.progressBar.getProgress());
 		assertEquals("100%", activity.progressText.getText().toString());
+	}
+
+	@Test
+	public void doorAdFetchedAtStartShowsOnTheNextStartFromTheSplash() {
+		String picture = Host.server() + "files/door.png";
+		start();
+		assertTrue(Host.runUntil(() -> ImageLoader.getCachedDrawable(picture, RuntimeEnvironment.getApplication()) != null, 10000));
+		WelcomeActivity again = start();
+		again.skipButton.performClick();
+		assertTrue(Host.runUntil(() -> shadowOf(again).peekNextStartedActivity() != null, 10000));
+		assertEquals(View.VISIBLE, ((HomeShopActivity) Host.follow(again)).pullDoorView.getVisibility());
 	}
 
 	@Test
