@@ -117,6 +117,7 @@ final class ContentRoutes {
 
         s.route("JUMP", p -> {
             List<Map<String, Object>> list = new ArrayList<>();
+            if (!str(p, "type").equals("1")) return ok(list); // the services kept here are all of type "1"
             for (Map<String, Object> a : s.db.table("services")) {
                 Map<String, Object> r = new LinkedHashMap<>();
                 for (String k : new String[] { "id", "name", "content", "a_name", "apk_name" }) r.put(k, str(a, k));

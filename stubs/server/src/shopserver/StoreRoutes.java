@@ -12,9 +12,9 @@ import static shopserver.ShopServer.ok;
 import static shopserver.ShopServer.str;
 
 /**
- * Tables: "stores", "goods" (stid = the store's own category, attrs = [{id, name}]), "storeTypes"
- * (id, uid = store, name, pic), "week" (uid = store, gid), "storeNews" (id, uid = store, title,
- * content, time), "events" (uid = the store whose event it is), "favorites" and "messages" (as in
+ * Tables: "stores", "goods" (stid = the store's own category, attrs = [{id, name}], pics = more
+ * gallery pictures), "storeTypes" (id, uid = store, name, pic), "week" (uid = store, gid),
+ * "storeNews" (id, uid = store, title, content, time), "events" (uid = the store whose event it is), "favorites" and "messages" (as in
  * ContentRoutes), "orders" (as CHECKOUT's AOD writes them; express and trade once sent). Goods also
  * carry dprice, share_url and the description their description page shows.
  */
@@ -119,6 +119,7 @@ final class StoreRoutes {
             Map<String, Object> r = goods(s, g);
             List<Object> pics = new ArrayList<>();
             pics.add(s.url(str(g, "pic")));
+            if (g.get("pics") instanceof List) for (Object pic : (List<?>) g.get("pics")) pics.add(s.url(str(pic)));
             r.put("pics", pics);
             r.put("shop_name", st == null ? "" : str(st, "name"));
             r.put("logo", st == null ? "" : s.url(str(st, "logo")));

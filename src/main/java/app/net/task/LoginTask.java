@@ -80,7 +80,7 @@ public class LoginTask extends BaseNetTask{
 			  // 1000代表调用成功
 			  if (result == null || result.get("code") == null || result.get("code").equals("") || Double.valueOf(result.get("code").toString()).intValue() != 1000) {
 				   // 1001代表提取不到数据
-				   if (result.get("code") != null && !result.get("code").equals("") && Double.valueOf(result.get("code").toString()).intValue() == 1001) {
+				   if (result != null && result.get("code") != null && !result.get("code").equals("") && Double.valueOf(result.get("code").toString()).intValue() == 1001) {
 						resultCode = 1001;
 						if (AppState.cityItem != null) {
 							 AppState.cityItem.clear();

@@ -16,6 +16,7 @@ import java.util.HashMap;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.conn.ConnectTimeoutException;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.util.EntityUtils;
 
@@ -59,9 +60,7 @@ public class NewsRecommendTask extends BaseNetTask {
 
 			// 如果结果为空
 			if (resultString == null || resultString.equals("")) {
-				// An empty body returns without error. resultCode stays 0 and newsList keeps its
-				// previous value.
-				return;
+				throw new Exception("执行未能得到正常的结果");
 			}
 
 			HashMap<String, Object> result = JsonUtil.parse(
@@ -85,6 +84,12 @@ public class NewsRecommendTask extends BaseNetTask {
 				}
 			}
 
+		}
+		// 连接超时
+		catch (ConnectTimeoutException e) {
+			errorType = "socketException";
+			Log.d(TAG, "" + e.getMessage());
+			throw e;
 		}
 		// 网络连接异常
 		catch (SocketException e) {

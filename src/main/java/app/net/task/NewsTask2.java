@@ -16,6 +16,7 @@ import model.DataMap;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.conn.ConnectTimeoutException;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.util.EntityUtils;
 
@@ -92,10 +93,9 @@ public class NewsTask2 extends BaseNetTask {
 			String resultString = EntityUtils.toString(localHttpResponse
 					.getEntity());
 			Log.d(TAG, "resultString == " + resultString);
-			// Unlike the other tasks, an empty body returns normally. The callback then gets
-			// onSuccess with resultCode 0 and resultMap null.
+			// As in the other tasks, an empty body fails.
 			if ((resultString == null) || (resultString.equals("")))
-				return;
+				throw new Exception("执行未能得到正常的结果");
 			HashMap<String, Object> localMap = ((HashMap<String, Object>) JsonUtil
 					.parse(resultString, new NewsTaskCallback(this)));
 			// The code is truncated, so 1000.0 and "1000" both match. A missing map or code falls
@@ -119,6 +119,10 @@ public class NewsTask2 extends BaseNetTask {
 			} else {
 				throw new Exception("执行未能得到正常的结果");
 			}
+		} catch (ConnectTimeoutException e) {
+			this.errorType = "socketException";
+			Log.d(TAG, e.getMessage() + "");
+			throw e;
 		} catch (SocketException e) {
 			this.errorType = "socketException";
 			Log.d(TAG, e.getMessage() + "");

@@ -38,6 +38,8 @@ public class SearchListTask extends BaseNetTask {
 	public String json;
 	private String errorType = "other";
 	public int resultCode = 0;
+	/** A later page's goods, added to AppState.goodsList on the main thread in notifySuccess. */
+	private ArrayList<DataMap<String, Object>> newGoods;
 
 	/**
 	 * Stays "other" unless the connection timed out or a SocketException was caught. In both cases
@@ -49,6 +51,9 @@ public class SearchListTask extends BaseNetTask {
 
 	@Override
 	public void notifySuccess(TaskCallback callback) {
+		if (newGoods != null) {
+			AppState.goodsList.addAll(newGoods);
+		}
 		callback.onSuccess();
 	}
 
@@ -98,21 +103,23 @@ public class SearchListTask extends BaseNetTask {
 			{
 				
 				resultCode = 1000;
+				// A 1000 reply without a "result" value leaves AppState.goodsList as it is.
+				if (result.get("result") == null || result.get("result").equals("")) {
+					return;
+				}
 				ArrayList<DataMap<String, Object>> tmpArr = (ArrayList<DataMap<String, Object>>) result
 						.get("result");
 				// 第一次加载数据判断机制
 				if (AppState.goodsList == null) {
 					AppState.goodsList = tmpArr;
 				} else {
-					// 如果新的一页的最后一条数据和原来的最后一条数据相同时，不处理
-					if (tmpArr.get(tmpArr.size() - 1).get("id")
+					// 如果新的一页为空，或新的一页的最后一条数据和原来的最后一条数据相同时，不处理
+					if (tmpArr.size() == 0 || AppState.goodsList.size() != 0 && tmpArr.get(tmpArr.size() - 1).get("id")
 							.equals(AppState.goodsList.get(AppState.goodsList
 									.size() - 1).get("id"))) {
 
 					} else {
-						for (int i = 0; i < tmpArr.size(); i++) {
-							AppState.goodsList.add(tmpArr.get(i));
-						}
+						newGoods = tmpArr;
 					}
 				}
 

@@ -103,7 +103,7 @@ public class UniversalServiceListTask extends BaseNetTask {
 							for (int i = 0; i < tmpArr.size(); i++) {
 								AppState.failedList.add(tmpArr.get(i));
 							}
-						} else if (tmpArr.get(tmpArr.size() - 1).get("id")
+						} else if (tmpArr.isEmpty() || tmpArr.get(tmpArr.size() - 1).get("id")
 								.equals(AppState.failedList.get(AppState.failedList
 										.size() - 1).get("id"))) {
 						} else {

@@ -28,6 +28,10 @@ class BrandScrollListener implements AbsListView.OnScrollListener {
             // The uid of the last shop is the cursor for the next page.
             if ((AppState.recommendList.size() != 0) && (AppState.recommendList.get(AppState.recommendList.size() - 1) != null) && (AppState.recommendList.get(AppState.recommendList.size() - 1).size() != 0) && (AppState.recommendList.get(AppState.recommendList.size() - 1).get("uid") != null) && (!AppState.recommendList.get(AppState.recommendList.size() - 1).get("uid").equals("")))
                 fragment.loadShopList("0", AppState.recommendList.get(AppState.recommendList.size() - 1).get("uid").toString(), "DOWN", null, false);
+            else {
+                fragment.isLoading = false;
+                fragment.loadingLayout.setVisibility(View.GONE);
+            }
         }
     }
 }

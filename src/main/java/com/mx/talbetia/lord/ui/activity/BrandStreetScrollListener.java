@@ -37,9 +37,13 @@ class BrandStreetScrollListener implements AbsListView.OnScrollListener {
                                 // page after it.
                                 activity.loadShopList("0", AppState.bannerList.get(AppState.bannerList.size() - 1).get("uid").toString(),
                                         "DOWN", null, false);
+                                return;
                             }
                         }
                     }
+                    // No shop to page from: nothing was asked, so paging is free again.
+                    activity.isLoading = false;
+                    activity.loadingLay.setVisibility(View.GONE);
                 }
             }
         }

@@ -317,20 +317,23 @@ public class GameRoundListActivity extends BaseActivity implements View.OnClickL
                 holder.startEarlyLayout.setVisibility(android.view.View.VISIBLE);
                 holder.lay3.setVisibility(android.view.View.GONE);
             }
-            // Each field is written only when present and non-empty. Otherwise the row keeps
-            // whatever text its recycled view last held.
+            // Each field is written when present and non-empty, and blanked otherwise, so a
+            // recycled row keeps no text of the row it showed before.
             if(items != null && items.size() != 0 && items.get(position).get("id") !=null && !items.get(position).get("id").equals("")){
 				 String tmpStr = items.get(position).get("id").toString();
             	holder.nameText.setText(tmpStr);
-            }
+            }else
+            	holder.nameText.setText("");
             if(items != null && items.size() != 0 && items.get(position).get("stime") !=null && !items.get(position).get("stime").equals("")){
             	holder.startTimeText.setText(items.get(position).get("stime").toString());
-            }
+            }else
+            	holder.startTimeText.setText("");
             if(items != null && items.size() != 0 && items.get(position).get("etime") !=null && !items.get(position).get("etime").equals("")){
             	holder.endTimeText.setText(items.get(position).get("etime").toString());
-            }
+            }else
+            	holder.endTimeText.setText("");
             // The countdown branch runs only when "time" parses as a number greater than zero. It
-            // is then read as a whole number of seconds with spaces removed.
+            // is then read as seconds with spaces removed, any fraction dropped.
             if(items != null && items.size() != 0 && items.get(position).get("time") !=null && !items.get(position).get("time").equals("") && Float.parseFloat(items.get(position).get("time").toString()) > 0){
             	holder.dayTitle.setVisibility(android.view.View.VISIBLE);
             	holder.startEarlyDayText.setVisibility(android.view.View.VISIBLE);
@@ -341,7 +344,7 @@ public class GameRoundListActivity extends BaseActivity implements View.OnClickL
             	holder.secondTitle.setVisibility(android.view.View.VISIBLE);
             	holder.startEarlySecondText.setVisibility(android.view.View.VISIBLE);
             	// remaining seconds, split into days, hours, minutes and seconds
-            	long time = Long.parseLong(items.get(position).get("time").toString().replace(" ", "")) - timeOffset;
+            	long time = (long) Double.parseDouble(items.get(position).get("time").toString().replace(" ", "")) - timeOffset;
             	long hh = time / 3600;
             	long dd = hh / 24;
             	long hhh = hh - (dd * 24);

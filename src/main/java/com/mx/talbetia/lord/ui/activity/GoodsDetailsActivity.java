@@ -635,9 +635,12 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 					return;
 				}
 
+				// Nothing to keep before the details are in, or when their request failed.
+				if (this.goodsInfo == null)
+					return;
+
 				HashMap<String, String> addFav = new HashMap<String, String>();
 				addFav.put("mid", AppConstants.mallId);
-				// goodsInfo and its "id" must be present by now.
 				addFav.put("oid", this.goodsInfo.get("id").toString());
 				// The favorite is sent with type "1" and the chosen product id.
 				addFav.put("type", "1");
@@ -909,7 +912,8 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 			if (arg0 == dotViews.length - 1 && arg0 != 0)
 			{
 				// A value of 1 is ViewPager.SCROLL_STATE_DRAGGING. Details open only while the
-				// finger is dragging past the end, not during a settle or fling.
+				// finger is dragging past the end, not during a settle or fling, and once a drag:
+				// opening them clears the state until the next drag starts.
 				if (this.scrollState == 1)
 				{
 					if (goodsInfo == null || goodsInfo.get("id") == null
@@ -924,6 +928,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 					intent.putExtra("uid", goodsInfo.get("uid").toString());
 					intent.putExtra("id", goodsInfo.get("id").toString());
 					GoodsDetailsActivity.this.startActivity(intent);
+					this.scrollState = 0;
 				}
 			}
 		}

@@ -32,7 +32,6 @@ import android.widget.Toast;
 import com.mx.talbetia.lord.common.util.AppPreferences;
 import com.mx.talbetia.lord.common.util.ImageLoader;
 import com.mx.talbetia.lord.common.util.JsonUtil;
-import com.mx.talbetia.lord.common.util.PasswordEncoder;
 import com.mx.talbetia.lord.ui.view.PullDoorView;
 import com.mx.talbetia.sdk.jpush.JpushUtil;
 import com.mx.store59590.R;
@@ -450,7 +449,7 @@ public class HomeShopActivity extends FragmentActivity implements
 	 * @param phone
 	 *            account phone number
 	 * @param password
-	 *            account password
+	 *            the saved password digest, sent as it is
 	 */
 	public void loginWithPhone(boolean pushService, String phone, String password) {
 
@@ -462,7 +461,7 @@ public class HomeShopActivity extends FragmentActivity implements
 
 		HashMap<String, Object> mid = new HashMap<String, Object>();
 		mid.put("phone", phone);
-		mid.put("pwd", PasswordEncoder.encode(password));
+		mid.put("pwd", password);
 		mid.put("mid", AppConstants.DEVICE_MID);
 		mid.put("phoneInfo", DeviceInfo.collectDeviceInfo(this).toString());
 		HashMap<String, Object> request = new HashMap<String, Object>();

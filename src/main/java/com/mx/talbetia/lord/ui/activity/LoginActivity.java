@@ -30,6 +30,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	EditText accountEdit;
 	EditText passwordEdit;
 	CheckBox rememberBox;
+	/** 记住的密码摘要（不存明文）：密码框里仍是它时原样发送 */
+	String savedPwd = "";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -40,7 +42,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		rememberBox = (CheckBox) findViewById(R.id.remember_password);
 		accountEdit.setText(AppPreferences.getInstance().getPreferences().getString("phone_account", ""));
 		if (AppPreferences.getInstance().getPreferences().getBoolean("check_box_login", false)) {
-			passwordEdit.setText(AppPreferences.getInstance().getPreferences().getString("pwd_account", ""));
+			savedPwd = AppPreferences.getInstance().getPreferences().getString("pwd_account", "");
+			passwordEdit.setText(savedPwd);
 		}
 		findViewById(R.id.login_btn).setOnClickListener(this);
 		findViewById(R.id.register_text).setOnClickListener(this);
@@ -82,7 +85,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	void login(String phone, String password) {
 		HashMap<String, String> paramMap = new HashMap<String, String>();
 		paramMap.put("phone", phone);
-		paramMap.put("pwd", PasswordEncoder.encode(password));
+		String pwd = password.equals(savedPwd) ? password : PasswordEncoder.encode(password);
+		paramMap.put("pwd", pwd);
 		paramMap.put("mid", AppConstants.DEVICE_MID);
 		paramMap.put("phoneInfo", DeviceInfo.collectDeviceInfo(this).toString());
 		HashMap<String, Object> requestMap = new HashMap<String, Object>();
@@ -93,10 +97,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		}
 		requestMap.put("param", paramMap);
 		LoginTask task = new LoginTask("", this, (ViewGroup) findViewById(R.id.login_layout), JsonUtil.toJson(requestMap));
-		task.execute(new TaskCallback[] { new LoginSubmitCallback(this, task, phone, password) });
+		task.execute(new TaskCallback[] { new LoginSubmitCallback(this, task, phone, pwd) });
 	}
 
-	/** 登录成功：保存 WelcomeActivity 自动登录所读的账号，设置推送别名与标签，返回调用页面 */
+	/** 登录成功：保存 WelcomeActivity 自动登录所读的账号（密码只存摘要），设置推送别名与标签，返回调用页面 */
 	void loggedIn(String phone, String password) {
 		boolean remember = rememberBox.isChecked();
 		AppPreferences.getInstance().getEditor().putBoolean("check_box_login", remember)

@@ -44,12 +44,13 @@ class MallEventLoadCallback implements TaskCallback {
                 activity.goodsHeaderView.setVisibility(View.GONE);
                 activity.goodsDividerView.setVisibility(View.GONE);
             }
-            // The adapter is created on the first load only. Later loads just call
-            // notifyDataSetChanged on the existing one.
+            // The adapter is created on the first load only. Later loads hand the current list to
+            // the existing one and refresh it.
             if(activity.goodsAdapter == null){
                 activity.goodsAdapter = new CategoryAdapter(activity,activity.goodsList,"");
                 activity.goodsListView.setAdapter(activity.goodsAdapter);
             }else{
+                activity.goodsAdapter.items = activity.goodsList;
                 activity.goodsAdapter.notifyDataSetChanged();
             }
             if(activity.eventData != null&& activity.eventData.size()!=0&&activity.eventData.get("title")!=null&&activity.eventData.get("title").toString().length()!=0){

@@ -290,12 +290,15 @@ public class MyOrderDetailActivity extends BaseActivity implements
                 break;
             case R.id.submit_order1:
                 ImageLoader.scaleView(submitOrderButton, 0.9f);
-                // As with the store link, SESSION_TOKEN ends up as the order's uid.
-                if (AppConstants.SESSION_TOKEN != null && !AppConstants.SESSION_TOKEN.equals("")) {
-                    AppConstants.SESSION_TOKEN = "";
-                    AppConstants.SESSION_TOKEN = orderMap.get("uid").toString();
-                } else {
-                    AppConstants.SESSION_TOKEN = orderMap.get("uid").toString();
+                // As with the store link, SESSION_TOKEN ends up as the order's uid, once the order
+                // is in and has one.
+                if (orderMap != null && orderMap.get("uid") != null) {
+                    if (AppConstants.SESSION_TOKEN != null && !AppConstants.SESSION_TOKEN.equals("")) {
+                        AppConstants.SESSION_TOKEN = "";
+                        AppConstants.SESSION_TOKEN = orderMap.get("uid").toString();
+                    } else {
+                        AppConstants.SESSION_TOKEN = orderMap.get("uid").toString();
+                    }
                 }
 
                 if (canSubmit) {
@@ -340,13 +343,12 @@ public class MyOrderDetailActivity extends BaseActivity implements
                                     wxApi)) {
                                 // These AppState fields are overwritten with order values before
                                 // the WeChat request: payOrderId, the order code, the sum and the
-                                // first item's name.
+                                // title (the first item's name, or the placeholder).
                                 AppState.userName = this.payOrderId;
                                 AppState.userPhone = orderMap.get("order_code")
                                         .toString();
                                 AppState.userEmail = orderMap.get("sum").toString();
-                                AppState.userToken = goodsList.get(0).get("name")
-                                        .toString();
+                                AppState.userToken = subject;
                                 new WxPayRequest(MyOrderDetailActivity.this, this.payOrderId,
                                         this.wxPayHandler, "WXPAY", ApiUrls.WXPAY_URL).send();
                             } else {

@@ -74,12 +74,11 @@ class OrderSubmitCallback implements TaskCallback {
                     if (WxPayChecker.isWxPaySupported(activity,
                             activity.wxApi)) {
                         // These AppState fields receive payment values whatever their names say:
-                        // the pay order id, the order id, the total price and the first item's
-                        // name.
+                        // the pay order id, the order id, the total price and the payment title.
                         AppState.userName = activity.payOrderId;
                         AppState.userPhone = result.orderId;
                         AppState.userEmail = result.totalPrice;
-                        AppState.userToken = ((DataMap) activity.cartItems.get(0)).get("name").toString();
+                        AppState.userToken = body;
                         Log.i("string_List", "--CHECK_ORDER_LIST---"
                                 + activity.cartItems);
                         // WeChat Pay is requested with payOrderId, while Alipay is given orderId.

@@ -44,6 +44,7 @@ class ProductListScrollListener implements AbsListView.OnScrollListener {
                                     if (activity.productId != null && activity.productId.length() != 0) {
                                         activity.loadMallGoods(activity.categoryType, activity, AppState.addressList.get(AppState.addressList.size() - 1)
                                                 .get("id").toString(), "DOWN", null, false, activity.productId);
+                                        return;
                                     }
                                 } else if (activity.fromPage.equals("store_new_product")) {
                                     activity.loadProductList(
@@ -52,6 +53,7 @@ class ProductListScrollListener implements AbsListView.OnScrollListener {
                                             "DOWN",
                                             "2",
                                             "store_GLIST", null, false);
+                                    return;
                                 } else if (activity.fromPage.equals("store_discount_product")) {
                                     activity.loadProductList(
                                             activity,
@@ -59,10 +61,14 @@ class ProductListScrollListener implements AbsListView.OnScrollListener {
                                             "DOWN",
                                             "1",
                                             "store_GLIST", null, false);
+                                    return;
                                 }
                             }
                         }
                     }
+                    // No request was sent: paging is free again.
+                    activity.loading = false;
+                    activity.loadingLayout.setVisibility(View.GONE);
                 }
             }
         }

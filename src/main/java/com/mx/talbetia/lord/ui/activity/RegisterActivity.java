@@ -181,7 +181,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 					return;
 				}
 				SharedPreferences userPrefs = AppPreferences.getInstance().getPreferences();
-				AppPreferences.getInstance().getEditor().putString("phone_account", uname).putString("pwd_account", upassword).commit();
+				AppPreferences.getInstance().getEditor().putString("phone_account", uname).putString("pwd_account", PasswordEncoder.encode(upassword)).commit();
 				userPrefs.edit().putBoolean("check_box_login", true).commit();
 				// The city state is reset before the new login result is stored.
 				AppState.resetCity();

@@ -39,7 +39,8 @@ class StoreCategoryScrollListener implements OnScrollListener {
 										.size() - 1).size() == 0
 								|| AppState.commentList.get(AppState.commentList
 										.size() - 1).equals("")) {
-
+							activity.isLoading = false;
+							activity.loadMoreView.setVisibility(View.GONE);
 						} else {
 							activity.loadCategory(activity,
 									AppState.commentList

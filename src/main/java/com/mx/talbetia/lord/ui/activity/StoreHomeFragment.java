@@ -296,19 +296,30 @@ public class StoreHomeFragment extends Fragment{
 		
 		
 		//加载活动数据
+		// A re-created view (data already loaded) is filled from what the fields hold.
 		if (eventInfo == null && !eventLoaded) {
 			eventLoaded = true;
 			loadEventInfo();
+		}else if(eventInfo!=null){
+			new EventDelayRunnable(this).run();
 		}
 		
 		if(weekGoods==null && !weekGoodsLoaded){
 			weekGoodsLoaded = true;
 			requestWeekGoods(context, (ViewGroup)homeView, false);
+		}else if(weekGoods!=null && weekGoods.size()!=0){
+			todaysRecommendationLay.setVisibility(View.VISIBLE);
+			bindEventItem(context, 0, recommendGoodsImage1, recommendGoodsName1, recommendGoodsPrice1, recommendGoodsLay1, weekGoods);
+			if(weekGoods.size()>1) bindEventItem(context, 1, recommendGoodsImage2, recommendGoodsName2, recommendGoodsPrice2, recommendGoodsLay2, weekGoods);
+			if(weekGoods.size()>2) bindEventItem(context, 2, recommendGoodsImage3, recommendGoodsName3, recommendGoodsPrice3, recommendGoodsLay3, weekGoods);
 		}
 		
 		if(storeTypes==null && !storeTypesLoaded){
 			storeTypesLoaded = true;
 			requestStoreTypes(context, (ViewGroup)homeView, false);
+		}else if(storeTypes!=null && storeTypes.size()!=0){
+			categoryLay.setVisibility(View.VISIBLE);
+			fillCategoryGallery(context, storeTypes, categoryGallery);
 		}
 		
 		// New goods are tracked through the shared AppState.orderList, not a field of this
@@ -316,6 +327,8 @@ public class StoreHomeFragment extends Fragment{
 		if(AppState.orderList==null && !newGoodsLoaded){
 			newGoodsLoaded = true;
 			requestAction(context, "0", "", "NEWGOOD", (ViewGroup)homeView, false);
+		}else if(goodsAdapter!=null){
+			listView.setAdapter(goodsAdapter);
 		}
 		
 		//下拉刷新

@@ -22,7 +22,7 @@ class UserInfoCallback implements TaskCallback {
 		if (result.resultCode == 1000) {
 			owner.orderCounts = result.resultMap;
 			if (owner.orderCounts != null && owner.orderCounts.size() != 0) {
-				if (owner.orderCounts.get("unpay").toString() != null && owner.orderCounts.get("unpay").toString().length() != 0
+				if (owner.orderCounts.get("unpay") != null && owner.orderCounts.get("unpay").toString().length() != 0
 						&& owner.orderCounts.get("unpay").toString().equals("") == false) {
 					String unpay_order = owner.orderCounts.get("unpay").toString();// 待付款订单
 					// The count is parsed as a float and truncated, so "3.0" shows as 3. A
@@ -31,14 +31,14 @@ class UserInfoCallback implements TaskCallback {
 					owner.payCountText.setText(new StringBuilder(String.valueOf((int) un_pay)).toString());
 				}
 
-				if (owner.orderCounts.get("wait").toString() != null && owner.orderCounts.get("wait").toString().length() != 0
+				if (owner.orderCounts.get("wait") != null && owner.orderCounts.get("wait").toString().length() != 0
 						&& owner.orderCounts.get("wait").toString().equals("") == false) {
 					String un_road = owner.orderCounts.get("wait").toString();// 待发货订单
 					float un = Float.parseFloat(un_road);// 待发货
 					owner.deliveryCountText.setText(new StringBuilder(String.valueOf((int) un)).toString());
 				}
 
-				if (owner.orderCounts.get("road").toString() != null && owner.orderCounts.get("road").toString().length() != 0
+				if (owner.orderCounts.get("road") != null && owner.orderCounts.get("road").toString().length() != 0
 						&& owner.orderCounts.get("road").toString().equals("") == false) {
 					String dis_play = owner.orderCounts.get("road").toString();// 待收货订单
 					float play = Float.parseFloat(dis_play);// 待收货

@@ -31,7 +31,6 @@ import com.mx.talbetia.lord.common.exception.MyApplication;
 import com.mx.talbetia.lord.common.util.AppPreferences;
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.talbetia.lord.common.util.ParceBean;
-import com.mx.talbetia.lord.common.util.PasswordEncoder;
 import com.mx.store59590.R;
 import callback.TaskCallback;
 import api.ApiUrls;
@@ -80,7 +79,7 @@ public class WelcomeActivity extends BaseActivity {
 			AppState.countryCode = country;
 		} else if (this.getResources().getConfiguration().locale.getCountry().equals("TW")) {
 			AppState.countryCode = country;
-		} else if (this.getResources().getConfiguration().locale.getCountry().equals("UK")) {
+		} else if (this.getResources().getConfiguration().locale.getCountry().equals("GB")) {
 			AppState.countryCode = country;
 		} else if (this.getResources().getConfiguration().locale.getCountry().equals("US")) {
 			AppState.countryCode = country;
@@ -98,7 +97,9 @@ public class WelcomeActivity extends BaseActivity {
 	private LocationService locationService;
 	private boolean rememberLogin;
 	private String phone;
+	/** 记住的密码摘要（pwd_account 不存明文），自动登录时原样发送 */
 	private String password;
+	private boolean started;
 
 
 	private BDLocationListener locationListener = new WelcomeLocationListener(this);
@@ -125,7 +126,7 @@ public class WelcomeActivity extends BaseActivity {
 			if (password.length() != 0 && phone.length() != 0) {
 				HashMap<String, String> paramMap = new HashMap<String, String>();
 				paramMap.put("phone", this.phone);
-				paramMap.put("pwd", PasswordEncoder.encode(password));
+				paramMap.put("pwd", password);
 				paramMap.put("mid", AppConstants.DEVICE_MID);
 				paramMap.put("phoneInfo", DeviceInfo.collectDeviceInfo(WelcomeActivity.this).toString());
 
@@ -273,12 +274,19 @@ public class WelcomeActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		locationService.registerListener(locationListener);
+		locationService.start();
 		JPushInterface.onResume(this);
 	}
 
 	@Override
 	protected void onStart() {
 		super.onStart();
+		// 只在第一次显示时自动登录并定时进入首页；从其他页面或后台回来不再重复
+		if (started) {
+			return;
+		}
+		started = true;
 		autoLogin();
 		new Handler().postDelayed(new WelcomeStartRunnable(this), 800);
 	}

@@ -71,6 +71,7 @@ public class GameRoundListActivityTest {
 		assertEquals(page, a.page);
 
 		long offset = a.timeOffset;
+		for (DataMap<String, Object> r : AppState.roundList) r.put("time", "3600.5"); // a fraction of a second left over
 		Host.run(1200);
 		assertTrue(a.timeOffset > offset);
 

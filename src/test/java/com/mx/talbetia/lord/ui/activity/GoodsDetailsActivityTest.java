@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -93,6 +95,24 @@ public class GoodsDetailsActivityTest {
 		assertEquals(a.getString(R.string.collection_success), tap(a, R.id.collection));
 		List<Map<String, Object>> favs = (List<Map<String, Object>>) CheckoutFixtures.post("FAVLIST", "token", token, "type", "1").get("result");
 		assertEquals("2", favs.get(0).get("id"));
+		ShadowToast.reset();
+		GoodsDetailsActivity gone = Robolectric.buildActivity(GoodsDetailsActivity.class, new Intent().putExtra("gid", "0")).setup().get();
+		assertTrue(Host.runUntil(() -> ShadowToast.getLatestToast() != null, 10000)); // no such goods: details not loaded
+		gone.findViewById(R.id.collection).performClick();
+		gone.findViewById(R.id.collection).performClick();
+	}
+
+	@Test
+	public void draggingPastTheLastPictureOpensTheDetailsOnce() {
+		GoodsDetailsActivity a = open("4");
+		a.viewPager.setCurrentItem(1, false);
+		long t = SystemClock.uptimeMillis();
+		a.viewPager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 50, 0));
+		for (int x = 160; x > 0; x -= 40) {
+			a.viewPager.dispatchTouchEvent(MotionEvent.obtain(t, t + 200 - x, MotionEvent.ACTION_MOVE, x, 50, 0));
+		}
+		assertEquals(HtmlGraphicDetailsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(null, shadowOf(a).getNextStartedActivity());
 	}
 
 	@SuppressWarnings("unchecked")

@@ -70,6 +70,17 @@ public class HomeStoreActivityTest {
 		f.eventPic.performClick();
 		assertEquals(MallEventActivity.class.getName(),
 				shadowOf(f.getActivity()).getNextStartedActivity().getComponent().getClassName());
+
+		// its view destroyed and made again (as a pager does): the new one shows what was loaded
+		android.support.v4.app.FragmentManager fm = f.getFragmentManager();
+		fm.beginTransaction().detach(f).commit();
+		fm.executePendingTransactions();
+		fm.beginTransaction().attach(f).commit();
+		fm.executePendingTransactions();
+		assertEquals("腊肉 500g", f.recommendGoodsName1.getText().toString());
+		assertEquals(2, f.categoryGallery.getChildCount());
+		assertEquals(View.VISIBLE, f.eventPicTitleLay.getVisibility());
+		assertEquals(f.goodsAdapter.getCount() + 2, f.listView.getCount());
 	}
 
 	@Test

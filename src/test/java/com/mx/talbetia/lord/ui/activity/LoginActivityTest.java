@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 
 import com.mx.store59590.R;
 import com.mx.talbetia.lord.common.util.AppPreferences;
+import com.mx.talbetia.lord.common.util.PasswordEncoder;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,10 +51,17 @@ public class LoginActivityTest {
 		SharedPreferences p = AppPreferences.getInstance().getPreferences();
 		assertTrue(p.getBoolean("check_box_login", false));
 		assertEquals("13800000000", p.getString("phone_account", ""));
-		assertEquals("123456", p.getString("pwd_account", ""));
+		assertEquals(PasswordEncoder.encode("123456"), p.getString("pwd_account", "")); // no plain password kept
 		Host.run(100);
 		assertEquals("59552_13800000000", JPushInterface.currentAlias());
 		assertTrue(JPushInterface.currentTags().contains("59552"));
+
+		// the remembered password fills the form again and logs in as it is
+		LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		AppState.cityItem = null;
+		again.findViewById(R.id.login_btn).performClick();
+		assertTrue(Host.runUntil(again::isFinishing, 10000));
+		assertEquals("13800000000", AppState.cityItem.get("phone"));
 	}
 
 	@Test

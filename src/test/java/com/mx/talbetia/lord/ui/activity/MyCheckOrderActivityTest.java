@@ -127,6 +127,7 @@ public class MyCheckOrderActivityTest {
 		WXAPIFactory.clearSentRequests();
 		WXAPIFactory.setInstalled(true);
 		MyCheckOrderActivity a = checkout("2", "101");
+		a.cartItems.get(0).remove("name"); // a goods line without a name is paid under the placeholder title
 		a.wxPayButton.performClick();
 		a.findViewById(R.id.submit_order).performClick();
 		CheckoutFixtures.tapDialogButton(a.getString(R.string.determine));

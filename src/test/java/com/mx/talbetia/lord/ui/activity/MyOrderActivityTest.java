@@ -97,6 +97,10 @@ public class MyOrderActivityTest {
 	@Test
 	public void unpaidOrderPaysByItsWayAndCancels() throws Exception {
 		String code = order(ContentFixtures.freshLogin(), "2");
+		MyOrderDetailActivity other = Robolectric.buildActivity(MyOrderDetailActivity.class, new Intent().putExtra("order_code", "900")).setup().get();
+		assertTrue(Host.runUntil(() -> ShadowToast.getLatestToast() != null, 10000)); // another user's order: not loaded
+		other.submitOrderButton.performClick();
+		ShadowToast.reset();
 		MyOrderDetailActivity d = detail(code);
 		assertEquals(code, d.orderNumView.getText().toString());
 		assertEquals(View.VISIBLE, d.submitOrderButton.getVisibility());
@@ -137,6 +141,9 @@ public class MyOrderActivityTest {
 			detail(code).submitOrderButton.performClick();
 			assertTrue(Host.runUntil(() -> !WXAPIFactory.sentRequests().isEmpty(), 10000));
 			assertEquals("wx" + code, ((PayReq) WXAPIFactory.sentRequests().get(0)).prepayId);
+			assertTrue(LoginActivityTest.logIn("13800000900", "123456").isFinishing());
+			detail("901").submitOrderButton.performClick(); // its goods line has no name
+			assertTrue(Host.runUntil(() -> WXAPIFactory.sentRequests().size() == 2, 10000));
 		} finally {
 			WXAPIFactory.setInstalled(false);
 		}

@@ -1,6 +1,7 @@
 package com.mx.talbetia.lord.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
+
+import app.net.task.UniversalServiceListTask;
+import callback.TaskCallback;
 
 import host.Host;
 
@@ -57,6 +63,16 @@ public class UniversalServiceListActivtiyTest {
 	@Test
 	public void theSixthPartnerAppShows() {
 		assertEquals("下载", button(open(), 5).getText().toString());
+	}
+
+	@Test
+	public void aReplyWithNoRowsKeepsTheListWithoutAFailure() {
+		UniversalServiceListActivtiy a = open();
+		UniversalServiceListTask task = new UniversalServiceListTask("", a, null, "{\"request\":\"JUMP\",\"param\":{\"type\":\"2\"}}", false);
+		task.execute(new TaskCallback[] { new UniversalServiceLoadCallback(a, task) });
+		assertTrue(Host.runUntil(() -> task.getStatus() == AsyncTask.Status.FINISHED, 10000));
+		assertNull(ShadowToast.getLatestToast());
+		assertEquals(6, a.adapter.getCount());
 	}
 
 	@Test

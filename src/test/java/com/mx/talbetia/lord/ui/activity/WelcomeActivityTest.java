@@ -19,6 +19,7 @@ import com.mx.store59590.R;
 import com.mx.talbetia.lord.common.util.AppPreferences;
 import com.mx.talbetia.lord.common.util.ImageLoader;
 import com.mx.talbetia.lord.common.util.JsonUtil;
+import com.mx.talbetia.lord.common.util.PasswordEncoder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,7 +57,7 @@ public class WelcomeActivityTest {
 
 	private void saveLogin(String phone, String password) {
 		AppPreferences.getInstance().getEditor().putBoolean("check_box_login", true)
-				.putString("phone_account", phone).putString("pwd_account", password).commit();
+				.putString("phone_account", phone).putString("pwd_account", PasswordEncoder.encode(password)).commit();
 	}
 
 	@Test
