@@ -307,19 +307,15 @@ public class StoreHomeFragment extends Fragment{
 		if(weekGoods==null && !weekGoodsLoaded){
 			weekGoodsLoaded = true;
 			requestWeekGoods(context, (ViewGroup)homeView, false);
-		}else if(weekGoods!=null && weekGoods.size()!=0){
-			todaysRecommendationLay.setVisibility(View.VISIBLE);
-			bindEventItem(context, 0, recommendGoodsImage1, recommendGoodsName1, recommendGoodsPrice1, recommendGoodsLay1, weekGoods);
-			if(weekGoods.size()>1) bindEventItem(context, 1, recommendGoodsImage2, recommendGoodsName2, recommendGoodsPrice2, recommendGoodsLay2, weekGoods);
-			if(weekGoods.size()>2) bindEventItem(context, 2, recommendGoodsImage3, recommendGoodsName3, recommendGoodsPrice3, recommendGoodsLay3, weekGoods);
+		}else if(weekGoods!=null){
+			showWeekGoods(context);
 		}
 		
 		if(storeTypes==null && !storeTypesLoaded){
 			storeTypesLoaded = true;
 			requestStoreTypes(context, (ViewGroup)homeView, false);
-		}else if(storeTypes!=null && storeTypes.size()!=0){
-			categoryLay.setVisibility(View.VISIBLE);
-			fillCategoryGallery(context, storeTypes, categoryGallery);
+		}else if(storeTypes!=null){
+			showStoreTypes(context);
 		}
 		
 		// New goods are tracked through the shared AppState.orderList, not a field of this
@@ -361,6 +357,35 @@ public class StoreHomeFragment extends Fragment{
 	
 	
 	
+	/**
+	 * Today's recommendation: up to three of weekGoods; none hides the block.
+	 */
+	void showWeekGoods(Context context) {
+		int n = weekGoods == null ? 0 : weekGoods.size();
+		todaysRecommendationLay.setVisibility(n == 0 ? View.GONE : View.VISIBLE);
+		if (n > 0) {
+			bindEventItem(context, 0, recommendGoodsImage1, recommendGoodsName1, recommendGoodsPrice1, recommendGoodsLay1, weekGoods);
+		}
+		if (n > 1) {
+			bindEventItem(context, 1, recommendGoodsImage2, recommendGoodsName2, recommendGoodsPrice2, recommendGoodsLay2, weekGoods);
+		}
+		if (n > 2) {
+			bindEventItem(context, 2, recommendGoodsImage3, recommendGoodsName3, recommendGoodsPrice3, recommendGoodsLay3, weekGoods);
+		}
+	}
+
+	/**
+	 * The store's categories in the gallery; none hides it.
+	 */
+	void showStoreTypes(Context context) {
+		if (storeTypes == null || storeTypes.size() == 0) {
+			categoryLay.setVisibility(View.GONE);
+			return;
+		}
+		categoryLay.setVisibility(View.VISIBLE);
+		fillCategoryGallery(context, storeTypes, categoryGallery);
+	}
+
 	/**
 	 * Fills one recommendation slot from contentList.get(position). The layout becomes visible
 	 * even when the list is empty. position must be inside the list, or get() throws.

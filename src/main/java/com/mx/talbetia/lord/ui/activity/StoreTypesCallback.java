@@ -1,7 +1,6 @@
 package com.mx.talbetia.lord.ui.activity;
 
 import android.content.Context;
-import android.view.View;
 
 import callback.TaskCallback;
 import request.StoreTypeRequest;
@@ -23,12 +22,7 @@ class StoreTypesCallback implements TaskCallback {
 	@Override
 	public void onSuccess() {
 		fragment.storeTypes = request.resultList;
-		if (fragment.storeTypes == null || fragment.storeTypes.size() == 0) {
-			fragment.categoryLay.setVisibility(View.GONE);
-			return;
-		}
-		fragment.categoryLay.setVisibility(View.VISIBLE);
-		fragment.fillCategoryGallery(context, fragment.storeTypes, fragment.categoryGallery);
+		fragment.showStoreTypes(context);
 	}
 
 	@Override
