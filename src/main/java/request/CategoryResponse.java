@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import app.AppState;
+import callback.TaskCallback;
 
 /**
  * TYPEGOODS: a page of a store category's goods into AppState.commentList; a "DOWN" page is added.
@@ -15,7 +16,9 @@ public class CategoryResponse extends JsonTask {
 	}
 
 	@Override
-	void onReply() {
+	public void notifySuccess(TaskCallback callback) {
+		// The list is changed on the main thread, where the adapters read it.
 		AppState.commentList = page(AppState.commentList, result, "DOWN".equals(requestAction()));
+		callback.onSuccess();
 	}
 }

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
 
 import com.mx.store59590.R;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -124,6 +127,14 @@ public class HomeStoreActivityTest {
 				new Intent().putExtra("id", "21").putExtra("name", "银饰")).setup().get();
 		assertTrue(Host.runUntil(() -> c.adapter != null, 10000));
 		assertEquals(2, c.adapter.getCount());
+		// A next page reaches the shown list only on the main thread: once the request has run in the
+		// background, the list is still as it was.
+		c.loadCategory(c, String.valueOf(AppState.commentList.get(0).get("id")), "DOWN", null, false, "21");
+		CountDownLatch requested = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(requested::countDown);
+		assertTrue(requested.await(10, TimeUnit.SECONDS));
+		assertEquals(2, AppState.commentList.size());
+		assertTrue(Host.runUntil(() -> c.adapter.getCount() == 3, 10000));
 		c.loadCategory(c, "5", "DOWN", null, false, "21");
 		assertTrue(Host.runUntil(() -> !c.hasMore, 10000));
 		assertEquals(View.GONE, c.findViewById(R.id.store_empty).getVisibility());
