@@ -353,7 +353,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 		// The app-wide loader and options are used. The requested scale type goes to the callback.
 		MyApplication.getInstance().imageLoader.displayImage(url, imageView,
 				MyApplication.getInstance().imageOptions,
-				new ImageLoadCallback2(this, center));
+				new GoodsImageLoadListener(this, center));
 	}
 	 
 

@@ -9,11 +9,11 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 /**
  * Gives a loaded image of the goods details its scale type.
  */
-class ImageLoadCallback2 extends SimpleImageLoadingListener {
+class GoodsImageLoadListener extends SimpleImageLoadingListener {
 	final GoodsDetailsActivity activity;
 	private final ImageView.ScaleType scaleType;
 
-	ImageLoadCallback2(GoodsDetailsActivity activity, ImageView.ScaleType scaleType) {
+	GoodsImageLoadListener(GoodsDetailsActivity activity, ImageView.ScaleType scaleType) {
 		this.activity = activity;
 		this.scaleType = scaleType;
 	}
