@@ -18,9 +18,9 @@ class BrandScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // 0 is SCROLL_STATE_IDLE. Paging runs only when the footer row is visible, a list exists,
+        // Paging runs only when the footer row is visible, a list exists,
         // hasMore is true and nothing is loading.
-        if ((scrollState == 0) && (view.getLastVisiblePosition() == view.getCount() - 1) && (AppState.recommendList != null) && (fragment.hasMore) && (!fragment.isLoading)) {
+        if ((scrollState == SCROLL_STATE_IDLE) && (view.getLastVisiblePosition() == view.getCount() - 1) && (AppState.recommendList != null) && (fragment.hasMore) && (!fragment.isLoading)) {
             fragment.isLoading = true;
             fragment.loadingLayout.setVisibility(View.VISIBLE);
             fragment.shopList.smoothScrollBy(90, 500);

@@ -911,10 +911,9 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 			// 在最后一页继续拖动时打开图文详情.
 			if (arg0 == dotViews.length - 1 && arg0 != 0)
 			{
-				// A value of 1 is ViewPager.SCROLL_STATE_DRAGGING. Details open only while the
-				// finger is dragging past the end, not during a settle or fling, and once a drag:
-				// opening them clears the state until the next drag starts.
-				if (this.scrollState == 1)
+				// Details open only while the finger is dragging past the end, not during a settle
+				// or fling, and once a drag: opening them clears the state until the next drag starts.
+				if (this.scrollState == ViewPager.SCROLL_STATE_DRAGGING)
 				{
 					if (goodsInfo == null || goodsInfo.get("id") == null
 							|| goodsInfo.get("id").equals("")
@@ -928,7 +927,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 					intent.putExtra("uid", goodsInfo.get("uid").toString());
 					intent.putExtra("id", goodsInfo.get("id").toString());
 					GoodsDetailsActivity.this.startActivity(intent);
-					this.scrollState = 0;
+					this.scrollState = ViewPager.SCROLL_STATE_IDLE;
 				}
 			}
 		}
