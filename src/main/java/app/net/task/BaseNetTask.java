@@ -42,10 +42,10 @@ public abstract class BaseNetTask extends AsyncTask {
 	/**
 	 * Only this constructor marks the task busy; the two-argument constructors leave idle true.
 	 */
-	public BaseNetTask(String message, Context paramContext, ViewGroup paramViewGroup) {
+	public BaseNetTask(String message, Context context, ViewGroup container) {
 		this.message = message;
-		this.context = paramContext;
-		this.container = paramViewGroup;
+		this.context = context;
+		this.container = container;
 		if (!this.idle)
 			cancel(true);
 		this.idle = false;
@@ -55,49 +55,48 @@ public abstract class BaseNetTask extends AsyncTask {
 	 * 执行网络请求并返回封装后的结果对象
 	 */
 	protected TaskResult runRequest(TaskCallback... callbacks) {
-		TaskResult localTaskResult = new TaskResult();
+		TaskResult result = new TaskResult();
 		try {
 			doRequest();
-			localTaskResult.success = true;
-			localTaskResult.callback = callbacks[0];
-		} catch (Exception localException) {
-			localTaskResult.success = false;
-			localException.printStackTrace();
-			localTaskResult.exception = localException;
-			localTaskResult.callback = callbacks[0];
+			result.success = true;
+			result.callback = callbacks[0];
+		} catch (Exception e) {
+			result.success = false;
+			e.printStackTrace();
+			result.exception = e;
+			result.callback = callbacks[0];
 		}
-		return localTaskResult;
+		return result;
 	}
 
 	/**
 	 * 处理任务执行的结果
 	 */
-	protected void handleResult(TaskResult paramTaskResult) {
+	protected void handleResult(TaskResult result) {
 		try {
-			if (paramTaskResult.success) {
+			if (result.success) {
 				if (this.container != null) {
-					// 8 is View.GONE.
-					this.progressView.setVisibility(8);
+					this.progressView.setVisibility(View.GONE);
 					this.container.removeView(this.progressView);
 					this.idle = true;
 				} else if ( this.message != null && this.message.length() != 0) {
 					this.progressDialog.dismiss();
 					this.idle = true;
 				}
-				notifySuccess(paramTaskResult.callback);
+				notifySuccess(result.callback);
 			}else{
 				if (this.container != null) {
-					this.progressView.setVisibility(8);
+					this.progressView.setVisibility(View.GONE);
 					this.container.removeView(this.progressView);
 					this.idle = true;
 				} else if (this.message != null && this.message.length() != 0) {
 					this.progressDialog.dismiss();
 					this.idle = true;
 				}
-				notifyFailure(paramTaskResult.callback);
+				notifyFailure(result.callback);
 			}
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -143,20 +142,18 @@ public abstract class BaseNetTask extends AsyncTask {
 
 	@Override
 	protected void onPreExecute() {
-		// The container is given RelativeLayout params: -2 is WRAP_CONTENT and rule 13 centres the
-		// view in its parent.
 		if (this.container != null) {
 			this.progressView = ((LayoutInflater) this.context.getSystemService(android.content.Context.LAYOUT_INFLATER_SERVICE))
 					.inflate(R.layout.customprogressdialog2, null);
 			if (this.message != null)
 				((TextView) this.progressView.findViewById(R.id.id_tv_loadingmsg)).setText(this.message);
-			LinearLayout localLinearLayout = (LinearLayout) this.progressView
+			LinearLayout progressLayout = this.progressView
 					.findViewById(R.id.progress_lay);
-			RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(
-					-2, -2);
-			localLayoutParams.addRule(13);
-			localLinearLayout.setLayoutParams(localLayoutParams);
-			this.container.addView(localLinearLayout);
+			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+					RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+			layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+			progressLayout.setLayoutParams(layoutParams);
+			this.container.addView(progressLayout);
 		} else if (this.message != null && this.message.length() != 0) {
 			this.progressDialog = ProgressDialogWrapper.create( this.context);
 			this.progressDialog.setMessage(this.message).show();
