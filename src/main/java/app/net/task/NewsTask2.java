@@ -45,16 +45,16 @@ public class NewsTask2 extends BaseNetTask {
 		super("", context);
 	}
 
-	public NewsTask2(String message, Context paramContext,
-			ViewGroup paramViewGroup, String paramString) {
-		super(message, paramContext, paramViewGroup);
-		this.jsonBody = paramString;
+	public NewsTask2(String message, Context context,
+			ViewGroup container, String jsonBody) {
+		super(message, context, container);
+		this.jsonBody = jsonBody;
 	}
 
-	public NewsTask2(String message, Context paramContext,
-			String paramString) {
-		super(message, paramContext);
-		this.jsonBody = paramString;
+	public NewsTask2(String message, Context context,
+			String jsonBody) {
+		super(message, context);
+		this.jsonBody = jsonBody;
 	}
 
 	public String getErrorType() {
@@ -62,8 +62,8 @@ public class NewsTask2 extends BaseNetTask {
 	}
 
 	@Override
-	public void notifySuccess(TaskCallback paramTaskCallback) {
-		paramTaskCallback.onSuccess();
+	public void notifySuccess(TaskCallback callback) {
+		callback.onSuccess();
 	}
 
 	@Override
@@ -71,8 +71,8 @@ public class NewsTask2 extends BaseNetTask {
 	}
 
 	@Override
-	public void notifyFailure(TaskCallback paramTaskCallback) {
-		paramTaskCallback.onFailure();
+	public void notifyFailure(TaskCallback callback) {
+		callback.onFailure();
 	}
 
 	/**
@@ -82,37 +82,37 @@ public class NewsTask2 extends BaseNetTask {
 	@Override
 	public void doRequest() throws Exception {
 		// A new client is built for each call and is shut down in the finally block.
-		HttpClient localHttpClient = new HttpClientFactory().createClient(15000,15000);
-		HttpPost localHttpPost = new HttpPost(url);
+		HttpClient client = new HttpClientFactory().createClient(15000,15000);
+		HttpPost post = new HttpPost(url);
 		Log.d(TAG, "URL == " + url);
 		Log.d(TAG, "json == " + this.jsonBody);
-		localHttpPost.setEntity(new StringEntity(this.jsonBody, "UTF-8"));
+		post.setEntity(new StringEntity(this.jsonBody, "UTF-8"));
 		try {
-			HttpResponse localHttpResponse = localHttpClient
-					.execute(localHttpPost);
-			String resultString = EntityUtils.toString(localHttpResponse
+			HttpResponse response = client
+					.execute(post);
+			String resultString = EntityUtils.toString(response
 					.getEntity());
 			Log.d(TAG, "resultString == " + resultString);
 			// As in the other tasks, an empty body fails.
 			if ((resultString == null) || (resultString.equals("")))
 				throw new Exception("执行未能得到正常的结果");
-			HashMap<String, Object> localMap = ((HashMap<String, Object>) JsonUtil
-					.parse(resultString, new NewsTaskCallback(this)));
+			HashMap<String, Object> map = JsonUtil
+					.parse(resultString, new NewsTaskCallback(this));
 			// The code is truncated, so 1000.0 and "1000" both match. A missing map or code falls
 			// to the else branch and fails.
-			if (!(localMap == null)
-					&& !(localMap.get("code") == null)
-					&& !localMap.get("code").equals("")
-					&& Double.valueOf(localMap.get("code").toString())
+			if (!(map == null)
+					&& !(map.get("code") == null)
+					&& !map.get("code").equals("")
+					&& Double.valueOf(map.get("code").toString())
 							.intValue() == 1000) {
 				this.resultCode = 1000;
-				if (!(localMap.get("result") == null)
-						&& !localMap.get("result").equals("")) {
-					DataMap<String, Object> localDataMap = (DataMap<String, Object>) localMap.get("result");
+				if (!(map.get("result") == null)
+						&& !map.get("result").equals("")) {
+					DataMap<String, Object> result = (DataMap<String, Object>) map.get("result");
 					// Only the first non-empty result is kept; a later call on the same instance
 					// does not replace it.
 					if ((this.resultMap == null)) {
-						this.resultMap = localDataMap;
+						this.resultMap = result;
 					} 
 
 				}
@@ -127,11 +127,11 @@ public class NewsTask2 extends BaseNetTask {
 			this.errorType = "socketException";
 			Log.d(TAG, e.getMessage() + "");
 			throw e;
-		} catch (Exception localException) {
-			Log.d(TAG, localException.getMessage() + "");
-			throw localException;
+		} catch (Exception e) {
+			Log.d(TAG, e.getMessage() + "");
+			throw e;
 		} finally {
-			localHttpClient.getConnectionManager().shutdown();
+			client.getConnectionManager().shutdown();
 		}
 	}
 }

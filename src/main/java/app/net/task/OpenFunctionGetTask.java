@@ -51,17 +51,17 @@ public class OpenFunctionGetTask extends BaseNetTask {
 		super(message, context);
 	}
 
-	public OpenFunctionGetTask(String message, Context paramContext,
-			ViewGroup paramViewGroup, String jsonBody, String url) {
-		super(message, paramContext, paramViewGroup);
+	public OpenFunctionGetTask(String message, Context context,
+			ViewGroup container, String jsonBody, String url) {
+		super(message, context, container);
 		this.jsonBody = jsonBody;
 		this.url =  url;
 	}
 
-	public OpenFunctionGetTask(String message, Context paramContext,
-			String paramString) {
-		super(message, paramContext);
-		this.jsonBody = paramString;
+	public OpenFunctionGetTask(String message, Context context,
+			String jsonBody) {
+		super(message, context);
+		this.jsonBody = jsonBody;
 	}
 
 	public String getErrorType() {
@@ -69,8 +69,8 @@ public class OpenFunctionGetTask extends BaseNetTask {
 	}
 
 	@Override
-	public void notifySuccess(TaskCallback paramTaskCallback) {
-		paramTaskCallback.onSuccess();
+	public void notifySuccess(TaskCallback callback) {
+		callback.onSuccess();
 	}
 
 	@Override
@@ -85,20 +85,20 @@ public class OpenFunctionGetTask extends BaseNetTask {
 	public void doRequest() throws Exception {
 		// A new client is built for each call, and the finally block shuts it down, so no
 		// connection outlives the request.
-		HttpClient localHttpClient = new HttpClientFactory().createClient(15000,	15000);
-		HttpPost localHttpPost = new HttpPost(url);
+		HttpClient client = new HttpClientFactory().createClient(15000,	15000);
+		HttpPost post = new HttpPost(url);
 		Log.d(TAG, "URL == " + url);
 		Log.d(TAG, "json == " + this.jsonBody);
-		localHttpPost.setEntity(new StringEntity(this.jsonBody, "UTF-8"));
+		post.setEntity(new StringEntity(this.jsonBody, "UTF-8"));
 		try {
-			HttpResponse localHttpResponse = localHttpClient.execute(localHttpPost);
-			String resultString = EntityUtils.toString(localHttpResponse.getEntity());
+			HttpResponse response = client.execute(post);
+			String resultString = EntityUtils.toString(response.getEntity());
 			Log.d(TAG, "resultString == " + resultString);
 			// An empty or missing body is treated as a failure, and its message comes from a
 			// string resource.
 			if ((resultString == null) || (resultString.equals("")))
 				throw new Exception(context.getResources().getString(R.string.failed_to_get));
-			HashMap<String,Object> map = ((HashMap<String, Object>) JsonUtil.parse(resultString, new OpenFunctionGetTaskCallback(this)));
+			HashMap<String,Object> map = JsonUtil.parse(resultString, new OpenFunctionGetTaskCallback(this));
 			// The code may arrive as a number or as text. Parsing as a double and then truncating
 			// turns "1000", 1000.0 and 1000.7 all into 1000. A non-numeric code throws
 			// NumberFormatException and fails the task.
@@ -138,18 +138,18 @@ public class OpenFunctionGetTask extends BaseNetTask {
 			this.errorType = "socketException";
 			Log.d(TAG, e.getMessage() + "");
 			throw e;
-		}catch (Exception localException) {
-			Log.d(TAG, localException.getMessage() + "");
-			throw localException;
+		}catch (Exception e) {
+			Log.d(TAG, e.getMessage() + "");
+			throw e;
 		} finally {
 			// Runs on success and on failure alike.
-			localHttpClient.getConnectionManager().shutdown();
+			client.getConnectionManager().shutdown();
 		}
 	}
 	
 	@Override
-	public void notifyFailure(TaskCallback paramTaskCallback) {
-		paramTaskCallback.onFailure();
+	public void notifyFailure(TaskCallback callback) {
+		callback.onFailure();
 	}
 
 }

@@ -47,16 +47,16 @@ public class PayWayListTask extends BaseNetTask {
 		super(message, context);
 	}
 
-	public PayWayListTask(String message, Context paramContext,
-			ViewGroup paramViewGroup, String paramString) {
-		super(message, paramContext, paramViewGroup);
-		this.jsonBody = paramString;
+	public PayWayListTask(String message, Context context,
+			ViewGroup container, String jsonBody) {
+		super(message, context, container);
+		this.jsonBody = jsonBody;
 	}
 
-	public PayWayListTask(String message, Context paramContext,
-			String paramString) {
-		super(message, paramContext);
-		this.jsonBody = paramString;
+	public PayWayListTask(String message, Context context,
+			String jsonBody) {
+		super(message, context);
+		this.jsonBody = jsonBody;
 	}
 
 	public String getErrorType() {
@@ -64,8 +64,8 @@ public class PayWayListTask extends BaseNetTask {
 	}
 
 	@Override
-	public void notifySuccess(TaskCallback paramTaskCallback) {
-		paramTaskCallback.onSuccess();
+	public void notifySuccess(TaskCallback callback) {
+		callback.onSuccess();
 	}
 
 	@Override
@@ -79,28 +79,28 @@ public class PayWayListTask extends BaseNetTask {
 	@Override
 	public void doRequest() throws Exception {
 		// A new client is built for each call and is shut down in the finally block.
-		HttpClient localHttpClient = new HttpClientFactory().createClient(15000,	15000);
-		HttpPost localHttpPost = new HttpPost(url);
+		HttpClient client = new HttpClientFactory().createClient(15000,	15000);
+		HttpPost post = new HttpPost(url);
 		Log.d(TAG, "URL == " + url);
 		Log.d(TAG, "json == " + this.jsonBody);
-		localHttpPost.setEntity(new StringEntity(this.jsonBody, "UTF-8"));
+		post.setEntity(new StringEntity(this.jsonBody, "UTF-8"));
 		try {
-			HttpResponse localHttpResponse = localHttpClient.execute(localHttpPost);
-			String resultString = EntityUtils.toString(localHttpResponse.getEntity());
+			HttpResponse response = client.execute(post);
+			String resultString = EntityUtils.toString(response.getEntity());
 			Log.d(TAG, "resultString == " + resultString);
 			if ((resultString == null) || (resultString.equals("")))
 				throw new Exception(context.getResources().getString(R.string.failed_to_get));
-			HashMap<String, Object> localMap = ((HashMap<String, Object>) JsonUtil.parse(resultString, new PayWayListTaskCallback(this)));
+			HashMap<String, Object> map = JsonUtil.parse(resultString, new PayWayListTaskCallback(this));
 			// A missing map, a missing or empty code, or any value other than 1000 all yield 1001,
 			// e.g. 1002 is reported as 1001.
-			if ((localMap == null) || (localMap.get("code") == null)|| (localMap.get("code").equals(""))
-					|| (Double.valueOf(localMap.get("code").toString()).intValue() != 1000)) {
+			if ((map == null) || (map.get("code") == null)|| (map.get("code").equals(""))
+					|| (Double.valueOf(map.get("code").toString()).intValue() != 1000)) {
 				this.resultCode = 1001;
 			} else {
 				this.resultCode = 1000;// 接口成功请求
 				// A result that is not an ArrayList throws ClassCastException, which fails the
 				// task. A missing result leaves resultList null.
-				this.resultList =  (ArrayList<Object>) localMap.get("result");
+				this.resultList =  (ArrayList<Object>) map.get("result");
 			}
 		} catch (ConnectTimeoutException e) {
 			this.errorType = "socketException";
@@ -110,17 +110,17 @@ public class PayWayListTask extends BaseNetTask {
 			this.errorType = "socketException";
 			Log.d(TAG, e.getMessage() + "");
 			throw e;
-		} catch (Exception localException) {
-			Log.d(TAG, localException.getMessage() + "");
-			throw localException;
+		} catch (Exception e) {
+			Log.d(TAG, e.getMessage() + "");
+			throw e;
 		} finally {
-			localHttpClient.getConnectionManager().shutdown();
+			client.getConnectionManager().shutdown();
 		}
 	}
 
 	@Override
-	public void notifyFailure(TaskCallback paramTaskCallback) {
-		paramTaskCallback.onFailure();
+	public void notifyFailure(TaskCallback callback) {
+		callback.onFailure();
 	}
 
 }

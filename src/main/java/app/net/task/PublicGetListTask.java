@@ -42,17 +42,17 @@ public class PublicGetListTask extends BaseNetTask {
 		super(message, context);
 	}
 
-	public PublicGetListTask(String message, Context paramContext,
-			ViewGroup paramViewGroup, String jsonBody, String url) {
-		super(message, paramContext, paramViewGroup);
+	public PublicGetListTask(String message, Context context,
+			ViewGroup container, String jsonBody, String url) {
+		super(message, context, container);
 		this.jsonBody = jsonBody;
 		this.url =  url;
 	}
 
-	public PublicGetListTask(String message, Context paramContext,
-			String paramString) {
-		super(message, paramContext);
-		this.jsonBody = paramString;
+	public PublicGetListTask(String message, Context context,
+			String jsonBody) {
+		super(message, context);
+		this.jsonBody = jsonBody;
 	}
 
 	public String getErrorType() {
@@ -60,8 +60,8 @@ public class PublicGetListTask extends BaseNetTask {
 	}
 
 	@Override
-	public void notifySuccess(TaskCallback paramTaskCallback) {
-		paramTaskCallback.onSuccess();
+	public void notifySuccess(TaskCallback callback) {
+		callback.onSuccess();
 	}
 
 	@Override
@@ -75,19 +75,19 @@ public class PublicGetListTask extends BaseNetTask {
 	@Override
 	public void doRequest() throws Exception {
 		// A new client is built for each call and is shut down in the finally block.
-		HttpClient localHttpClient = new HttpClientFactory().createClient(15000,	15000);
-		HttpPost localHttpPost = new HttpPost(url);
+		HttpClient client = new HttpClientFactory().createClient(15000,	15000);
+		HttpPost post = new HttpPost(url);
 		Log.d(TAG, "URL == " + url);
 		Log.d(TAG, "json == " + this.jsonBody);
-		localHttpPost.setEntity(new StringEntity(this.jsonBody, "UTF-8"));
+		post.setEntity(new StringEntity(this.jsonBody, "UTF-8"));
 		try {
-			HttpResponse localHttpResponse = localHttpClient.execute(localHttpPost);
-			String resultString = EntityUtils.toString(localHttpResponse.getEntity());
+			HttpResponse response = client.execute(post);
+			String resultString = EntityUtils.toString(response.getEntity());
 			Log.d(TAG, "resultString == " + resultString);
 			// An empty or missing body is a failure, and its message comes from a string resource.
 			if ((resultString == null) || (resultString.equals("")))
 				throw new Exception(context.getResources().getString(R.string.failed_to_get));
-			HashMap<String,Object> map = ((HashMap<String, Object>) JsonUtil.parse(resultString, new PublicGetListTaskCallback(this)));
+			HashMap<String,Object> map = JsonUtil.parse(resultString, new PublicGetListTaskCallback(this));
 			// Only 1000, 1001, 1055, 1056 and 1057 are recorded. The code is truncated, so 1055.0
 			// becomes 1055. Any other value leaves resultCode at 0.
 			if (map != null && !map.equals("") && map.get("code") != null && !map.get("code").equals("") && Double.valueOf(map.get("code").toString()).intValue() == 1000) {
@@ -111,18 +111,18 @@ public class PublicGetListTask extends BaseNetTask {
 			this.errorType = "socketException";
 			Log.d(TAG, e.getMessage() + "");
 			throw e;
-		}catch (Exception localException) {
-			Log.d(TAG, localException.getMessage() + "");
-			throw localException;
+		}catch (Exception e) {
+			Log.d(TAG, e.getMessage() + "");
+			throw e;
 		} finally {
 			// Runs on success and on failure alike.
-			localHttpClient.getConnectionManager().shutdown();
+			client.getConnectionManager().shutdown();
 		}
 	}
 
 	@Override
-	public void notifyFailure(TaskCallback paramTaskCallback) {
-		paramTaskCallback.onFailure();
+	public void notifyFailure(TaskCallback callback) {
+		callback.onFailure();
 	}
 
 }
