@@ -231,9 +231,9 @@ public class HomeShopActivity extends FragmentActivity implements
 			setTabIcon(middleTab, R.drawable.brand_log, Color.WHITE);
 		}
 		
-		// -10037794 is the highlight colour used for the selected tab throughout. Tab 0 starts
+		// 0xFF66D5DE is the highlight colour used for the selected tab throughout. Tab 0 starts
 		// selected to match the first page.
-		setTabIcon(homeTab, R.drawable.home_page_log2, -10037794);
+		setTabIcon(homeTab, R.drawable.home_page_log2, 0xFF66D5DE);
 		homeTab.setFocusable(true);
 		// These indices must match the order of the fragments list built in initPager: 0 home, 1
 		// category, 2 middle slot, 3 cart, 4 mine.
@@ -290,26 +290,26 @@ public class HomeShopActivity extends FragmentActivity implements
 		setTabIcon(mineTab, R.drawable.mycenter_log, Color.WHITE);
 		switch (tabIndex) {
 		case 0:
-			setTabIcon(homeTab, R.drawable.home_page_log2, -10037794);
+			setTabIcon(homeTab, R.drawable.home_page_log2, 0xFF66D5DE);
 			break;
 		case 1:
-			setTabIcon(categoryTab, R.drawable.category_log2, -10037794);
+			setTabIcon(categoryTab, R.drawable.category_log2, 0xFF66D5DE);
 			break;
 		case 2:
 			if(openFunctions!=null&&!openFunctions.equals("")&&openFunctions.indexOf(",28,")!=-1){
 				setTabIcon(middleTab, R.drawable.home_middle_column_log2,
-						-10037794);
+						0xFF66D5DE);
 			}else{
 				setTabIcon(middleTab, R.drawable.brand_log2,
-						-10037794);
+						0xFF66D5DE);
 			}
 			break;
 		case 3:
 			setTabIcon(cartTab, R.drawable.shopping_cart_log2,
-					-10037794);
+					0xFF66D5DE);
 			break;
 		case 4:
-			setTabIcon(mineTab, R.drawable.mycenter_log2, -10037794);
+			setTabIcon(mineTab, R.drawable.mycenter_log2, 0xFF66D5DE);
 			break;
 		}
 	}

@@ -90,7 +90,7 @@ public class HomeStoreActivity extends FragmentActivity implements View.OnClickL
 		storeTitle2 = (TextView) findViewById(R.id.store_title2);
 		storeTitle3 = (TextView) findViewById(R.id.store_title3);
 		// The first title starts highlighted to match page 0.
-		storeTitle1.setTextColor(-10037794);
+		storeTitle1.setTextColor(0xFF66D5DE);
 		storeTitle1.setFocusable(true);
 		storeTitle1.setOnClickListener(new TabClickListener(0));
 		storeTitle2.setOnClickListener(new TabClickListener(1));
@@ -108,14 +108,14 @@ public class HomeStoreActivity extends FragmentActivity implements View.OnClickL
 		storeTitle3.setTextColor(fontColor);
 		switch(tabIndex){
 		case 0:
-			storeTitle1.setTextColor(-10037794);
+			storeTitle1.setTextColor(0xFF66D5DE);
 			Log.i("resultString", "position== " +tabIndex);
 			break;
 		case 1:
-			storeTitle2.setTextColor(-10037794);
+			storeTitle2.setTextColor(0xFF66D5DE);
 			break;
 		case 2:
-			storeTitle3.setTextColor(-10037794);
+			storeTitle3.setTextColor(0xFF66D5DE);
 			Log.i("resultString", "position== " +tabIndex);
 			break;
 		}
