@@ -75,7 +75,7 @@ public class LoginTask extends BaseNetTask{
 				   throw new Exception("执行未能得到正常的结果");
 			  }
 
-			  HashMap<String, Object> result = JsonUtil.parse(resultString, new UpdateHandler(this));
+			  HashMap<String, Object> result = JsonUtil.parse(resultString, new LoginType(this));
 
 			  // 1000代表调用成功
 			  if (result == null || result.get("code") == null || result.get("code").equals("") || Double.valueOf(result.get("code").toString()).intValue() != 1000) {

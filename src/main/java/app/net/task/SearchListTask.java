@@ -80,7 +80,7 @@ public class SearchListTask extends BaseNetTask {
 			// The code is read through Double.valueOf(...).intValue(), so a parsed number such as
 			// 1000.0 still compares as 1000.
 			HashMap<String, Object> result = JsonUtil.parse(
-					resultString, new HomeFragment(this));
+					resultString, new SearchListType(this));
 
 			/**
 			 * 1000正常,1001错误

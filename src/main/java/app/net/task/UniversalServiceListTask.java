@@ -71,7 +71,7 @@ public class UniversalServiceListTask extends BaseNetTask {
 			}
 
 			HashMap<String, Object> result = JsonUtil.parse(
-					resultString, new GoodsSortCallback(this));
+					resultString, new UniversalServiceListType(this));
 
 			// Unlike the other list tasks, any missing, empty or non-1000 code becomes resultCode
 			// 1001 and no exception is thrown.

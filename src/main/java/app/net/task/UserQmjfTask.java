@@ -71,7 +71,7 @@ public class UserQmjfTask extends BaseNetTask {
 			 * 1000正常,1001错误
 			 */
 			HashMap<String, Object> result = JsonUtil.parse(
-					resultString, new ImageLoadCallback(this));
+					resultString, new UserQmjfType(this));
 			// 1000 sets resultCode and this.result. 1001 sets only resultCode. A missing, empty or
 			// other code changes neither and throws nothing.
 			if (result.get("code") != null

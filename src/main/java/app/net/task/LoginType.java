@@ -7,10 +7,10 @@ import java.util.HashMap;
 /**
  * 解析 LoginTask 返回结果用的类型标记；每次解析新建，持有所属任务
  */
-class UpdateHandler extends TypeToken<HashMap<String, Object>> {
+class LoginType extends TypeToken<HashMap<String, Object>> {
 	final LoginTask task;
 
-	UpdateHandler(LoginTask task) {
+	LoginType(LoginTask task) {
 		this.task = task;
 	}
 }

@@ -7,10 +7,10 @@ import java.util.HashMap;
 /**
  * 解析 UserQmjfTask 返回结果用的类型标记；每次解析新建，持有所属任务
  */
-class ImageLoadCallback extends TypeToken<HashMap<String, Object>> {
+class UserQmjfType extends TypeToken<HashMap<String, Object>> {
 	final UserQmjfTask task;
 
-	ImageLoadCallback(UserQmjfTask task) {
+	UserQmjfType(UserQmjfTask task) {
 		this.task = task;
 	}
 }

@@ -7,10 +7,10 @@ import java.util.HashMap;
 /**
  * 解析 SearchListTask 返回结果用的类型标记；每次解析新建，持有所属任务
  */
-class HomeFragment extends TypeToken<HashMap<String, Object>> {
+class SearchListType extends TypeToken<HashMap<String, Object>> {
 	final SearchListTask task;
 
-	HomeFragment(SearchListTask task) {
+	SearchListType(SearchListTask task) {
 		this.task = task;
 	}
 }
