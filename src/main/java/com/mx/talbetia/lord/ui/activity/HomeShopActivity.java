@@ -96,7 +96,7 @@ public class HomeShopActivity extends FragmentActivity implements
 	public class PageChangeListener implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void onPageScrollStateChanged(int position) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 
@@ -148,14 +148,14 @@ public class HomeShopActivity extends FragmentActivity implements
 		if (AppConstants.DEVICE_MID.equals(AppConstants.SHOP_ID)
 				&& fromPage.equals("home")) {
 
-			boolean flag_waiting = AppPreferences.getInstance().getPreferences()
+			boolean rememberLogin = AppPreferences.getInstance().getPreferences()
 					.getBoolean("check_box_login", false);
 			String phone = AppPreferences.getInstance().getPreferences()
 					.getString("phone_account", "");
 
 			String pwd = AppPreferences.getInstance().getPreferences()
 					.getString("pwd_account", "");
-			loginWithPhone(flag_waiting, phone, pwd);
+			loginWithPhone(rememberLogin, phone, pwd);
 		}
 
 		initAdView();
@@ -315,7 +315,8 @@ public class HomeShopActivity extends FragmentActivity implements
 	}
 
 	/**
-	 * b returns the size of the list passed in, and a returns the page at that position in it.
+	 * getCount returns the size of the list passed in, and getItem returns the page at that position
+	 * in it.
 	 */
 	public class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
@@ -361,10 +362,10 @@ public class HomeShopActivity extends FragmentActivity implements
 		request.put("param", mid);
 		String result = JsonUtil.toJson(request);
 
-		WxOrderTask logoTask = new WxOrderTask("", this,
+		WxOrderTask wxOrderTask = new WxOrderTask("", this,
 				(ViewGroup) findViewById(R.id.check_order_lay), result);
 
-		logoTask.execute(new TaskCallback[] { new WxOrderCallback(this, logoTask) });
+		wxOrderTask.execute(new TaskCallback[] { new WxOrderCallback(this, wxOrderTask) });
 	}
 
 	private void loadLogo() {
@@ -444,18 +445,18 @@ public class HomeShopActivity extends FragmentActivity implements
 	/**
 	 * Logs in with the saved phone account.
 	 * 
-	 * @param pushService
+	 * @param rememberLogin
 	 *            whether the saved login is to be used
 	 * @param phone
 	 *            account phone number
 	 * @param password
 	 *            the saved password digest, sent as it is
 	 */
-	public void loginWithPhone(boolean pushService, String phone, String password) {
+	public void loginWithPhone(boolean rememberLogin, String phone, String password) {
 
 		// Does nothing unless the saved-login flag is set and both phone and password are
 		// non-empty.
-		if (!pushService || password.length() == 0 || phone.length() == 0) {
+		if (!rememberLogin || password.length() == 0 || phone.length() == 0) {
 			return;
 		}
 

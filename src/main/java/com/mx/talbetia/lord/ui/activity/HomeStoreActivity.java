@@ -32,7 +32,7 @@ public class HomeStoreActivity extends FragmentActivity implements View.OnClickL
 	public class PageChangeListener implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void onPageScrollStateChanged(int position) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 
