@@ -307,7 +307,7 @@ public class ChangePassWordActivity extends BaseActivity implements View.OnClick
 						staticParamsMap.put("phone", _account);
 						staticParamsMap.put("code", _smsVerification);
 					}
-					else staticParamsMap.put("token", (String)AppState.cityItem.get("token"));
+					else staticParamsMap.put("token", AppState.cityItem.get("token"));
 					
 					//接口地址
 					String _urlString = ApiUrls.USER_URL;

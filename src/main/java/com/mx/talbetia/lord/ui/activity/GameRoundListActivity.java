@@ -163,9 +163,8 @@ public class GameRoundListActivity extends BaseActivity implements View.OnClickL
 		Map<String,String> map = new HashMap<String,String>();
 		map.put("id", gameId);
 		map.put("mid", AppConstants.SESSION_TOKEN);
-		// Assumes AppState.cityItem is already set and that its "token" is a String. Otherwise the
-		// cast or lookup fails.
-		map.put("token", (String) AppState.cityItem.get("token"));
+		// Assumes AppState.cityItem is already set. Otherwise the lookup fails.
+		map.put("token", AppState.cityItem.get("token"));
 		map.put("type", state);
 		map.put("p", String.valueOf(p));
 		map.put("versioncode", AppConstants.DEVICE_INFO);

@@ -597,7 +597,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 			{
 				this.attributePopup = new AttributePopupWindow(this,
 						this.handler, this.attributeList, this.productId);
-				View lay = (View) findViewById(R.id.goods_details_lay);
+				View lay = findViewById(R.id.goods_details_lay);
 				attributePopup.showAtLocation(lay, Gravity.CENTER_HORIZONTAL
 						| Gravity.BOTTOM, 0, 0);
 			}
@@ -614,7 +614,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 				{
 					this.attributePopup = new AttributePopupWindow(this,
 							this.handler, this.attributeList, this.productId);
-					View lay = (View) findViewById(R.id.goods_details_lay);
+					View lay = findViewById(R.id.goods_details_lay);
 					attributePopup.showAtLocation(lay,
 							Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);
 				}
@@ -672,7 +672,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 				{
 					this.attributePopup = new AttributePopupWindow(this,
 							this.handler, this.attributeList, this.productId);
-					View lay = (View) findViewById(R.id.goods_details_lay);
+					View lay = findViewById(R.id.goods_details_lay);
 					attributePopup.showAtLocation(lay,
 							Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);
 				}
@@ -769,7 +769,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 				{
 					this.attributePopup = new AttributePopupWindow(this,
 							this.handler, this.attributeList, this.productId);
-					View lay = (View) findViewById(R.id.goods_details_lay);
+					View lay = findViewById(R.id.goods_details_lay);
 					attributePopup.showAtLocation(lay,
 							Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);
 				}

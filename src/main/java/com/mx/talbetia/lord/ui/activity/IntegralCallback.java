@@ -34,8 +34,6 @@ class IntegralCallback implements TaskCallback {
 				owner.qmjfText.setText(new StringBuilder().append(owner.getResources().getString(R.string.integral_sum)).append(AppState.shopPhone)
 						.toString());
 			}
-		} else {
-			int resultCode = result.resultCode;
 		}
 	}
 
