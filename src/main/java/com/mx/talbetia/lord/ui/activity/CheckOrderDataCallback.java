@@ -37,10 +37,10 @@ class CheckOrderDataCallback implements TaskCallback {
             if (activity.selectedAddress != null && !activity.selectedAddress.equals("")) {
                 // A leading tab indents receiver and phone. A missing key shows as "null" after
                 // the tab, because of string concatenation.
-                activity.nameText.setText("\t" + (String) activity.selectedAddress.get("receiver"));
-                activity.phoneText.setText("\t" + (String) activity.selectedAddress.get("phone"));
-                activity.addressText.setText((CharSequence) activity.selectedAddress.get("address"));
-                activity.addressId = (String) activity.selectedAddress.get("aid");
+                activity.nameText.setText("\t" + activity.selectedAddress.get("receiver"));
+                activity.phoneText.setText("\t" + activity.selectedAddress.get("phone"));
+                activity.addressText.setText(activity.selectedAddress.get("address"));
+                activity.addressId = activity.selectedAddress.get("aid");
             }
             if (result.data.get("good") != null && !result.data.get("good").equals("")) {// 商品信息
                 activity.cartItems = (ArrayList) result.data.get("good");

@@ -621,7 +621,7 @@ public class HomeShopActivity extends FragmentActivity implements
 
 				}
 
-				String url = (String) bannerData.get(rand - 1).get("link");
+				String url = bannerData.get(rand - 1).get("link");
 
 				if ((url != null) && !url.equals("") && (url.length() != 0)) {
 					hintButton.setVisibility(View.VISIBLE);
