@@ -81,10 +81,10 @@ public class BrandFragment extends Fragment
 	boolean hasBrandInfo = false;
 	boolean hasMore = true;
 	/**
-	 * Raw response text, written by the BrandSignFetcher thread and read on the main thread by
+	 * Raw response text, written by the BrandInfoFetcher thread and read on the main thread by
 	 * BrandInfoLoader.
 	 */
-	String requestSign = null;
+	String brandInfoReply = null;
 	private class BrandItemClickListener implements View.OnClickListener
     {
     	private int actionType = 100;
@@ -246,7 +246,7 @@ public class BrandFragment extends Fragment
 	 */
 	public model.DataMap<String, Object> fetchBrandInfo()
 	{
-		new Thread(new BrandSignFetcher(this)).start();
+		new Thread(new BrandInfoFetcher(this)).start();
 		new Handler().postDelayed(new BrandInfoLoader(this), 800);
 		return brandInfo;
 	}

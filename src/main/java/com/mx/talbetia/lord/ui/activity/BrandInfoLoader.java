@@ -17,8 +17,8 @@ class BrandInfoLoader implements Runnable {
 
     @Override
     public void run() {
-        if ((fragment.requestSign != null) && (!fragment.requestSign.equals(""))) {
-            HashMap map = JsonUtil.parse(fragment.requestSign, new BrandInfoTypeToken(this));
+        if ((fragment.brandInfoReply != null) && (!fragment.brandInfoReply.equals(""))) {
+            HashMap map = JsonUtil.parse(fragment.brandInfoReply, new BrandInfoTypeToken(this));
 
             // code is read through Double, so both "1000" and "1000.0" match. Only 1000 replaces
             // brandInfo.

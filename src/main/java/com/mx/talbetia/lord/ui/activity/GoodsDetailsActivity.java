@@ -344,16 +344,16 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 	 *            链接.
 	 * @param imageView
 	 *            imageview 控件.
-	 * @param center
+	 * @param scaleType
 	 *            加载完成后使用的缩放方式.
 	 */
 	final void loadImage(String url, ImageView imageView,
-			ImageView.ScaleType center)
+			ImageView.ScaleType scaleType)
 	{
 		// The app-wide loader and options are used. The requested scale type goes to the callback.
 		MyApplication.getInstance().imageLoader.displayImage(url, imageView,
 				MyApplication.getInstance().imageOptions,
-				new GoodsImageLoadListener(this, center));
+				new GoodsImageLoadListener(this, scaleType));
 	}
 	 
 

@@ -2,10 +2,10 @@ package com.mx.talbetia.lord.ui.activity;
 
 import storage.LocalStore;
 
-class BrandSignFetcher implements Runnable {
+class BrandInfoFetcher implements Runnable {
     final BrandFragment fragment;
 
-    BrandSignFetcher(BrandFragment fragment) {
+    BrandInfoFetcher(BrandFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -13,6 +13,6 @@ class BrandSignFetcher implements Runnable {
     public void run() {
         // Runs off the main thread. BrandInfoLoader reads this value 800 ms after the thread
         // starts.
-        fragment.requestSign = LocalStore.requestBrandInfo();
+        fragment.brandInfoReply = LocalStore.requestBrandInfo();
     }
 }
