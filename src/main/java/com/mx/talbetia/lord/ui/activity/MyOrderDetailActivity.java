@@ -144,7 +144,7 @@ public class MyOrderDetailActivity extends BaseActivity implements
         postValues.put("param", paramvlues);
         String resultString = JsonUtil.toJson(postValues);
         ShopInMallTask shopTask = new ShopInMallTask("", MyOrderDetailActivity.this, (ViewGroup) findViewById(R.id.order_detail), resultString);
-        TaskCallback[] callbacks = new TaskCallback[]{new ShopInMallCallback2(MyOrderDetailActivity.this, shopTask)};
+        TaskCallback[] callbacks = new TaskCallback[]{new OrderShopInMallCallback(MyOrderDetailActivity.this, shopTask)};
         shopTask.execute(callbacks);
     }
 

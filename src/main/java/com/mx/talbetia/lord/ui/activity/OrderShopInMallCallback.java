@@ -6,11 +6,11 @@ import callback.TaskCallback;
 /**
  * SHOPINMALL reply on an order: only an order of a store in the mall can be paid.
  */
-class ShopInMallCallback2 implements TaskCallback {
+class OrderShopInMallCallback implements TaskCallback {
 	final MyOrderDetailActivity activity;
 	private final ShopInMallTask task;
 
-	ShopInMallCallback2(MyOrderDetailActivity activity, ShopInMallTask task) {
+	OrderShopInMallCallback(MyOrderDetailActivity activity, ShopInMallTask task) {
 		this.activity = activity;
 		this.task = task;
 	}
