@@ -142,8 +142,8 @@ public class TheSunActivity extends BaseActivity {
 			RelativeLayout lay2 = (RelativeLayout) view.findViewById(R.id.sun_pic_lay2);
 			RelativeLayout lay3 = (RelativeLayout) view.findViewById(R.id.sun_pic_lay3);
 			lay1.setOnClickListener(new TheSunPictureClickListener(this, lay1, pictures));
-			lay2.setOnClickListener(new TheSunPictureClickListener2(this, lay2, pictures));
-			lay3.setOnClickListener(new TheSunPictureClickListener3(this, lay3, pictures));
+			lay2.setOnClickListener(new TheSunPictureClickListener(this, lay2, pictures));
+			lay3.setOnClickListener(new TheSunPictureClickListener(this, lay3, pictures));
 
 			View videoLay = view.findViewById(R.id.sun_video_lay);
 			VideoSuperPlayer player = (VideoSuperPlayer) view.findViewById(R.id.sun_video);
