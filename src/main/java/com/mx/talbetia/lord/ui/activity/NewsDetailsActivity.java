@@ -52,10 +52,6 @@ public class NewsDetailsActivity extends BaseActivity implements View.OnClickLis
 	String shareTitle = "";
 	private String token = "";
 
-	/**
-	 * UNLIKE is declared at the end of the class, and the onClick switch matches it as the literal
-	 * 0.
-	 */
 	int likeState = LIKE;
 	private final static int LIKE = 1;
 
@@ -163,7 +159,7 @@ public class NewsDetailsActivity extends BaseActivity implements View.OnClickLis
 				}
 
 				break;
-			case 0:
+			case UNLIKE:
 				if (AppState.cityItem != null
 						&& AppState.cityItem.get("token") != null
 						&& AppState.cityItem.get("token").length() != 0) {
@@ -171,7 +167,7 @@ public class NewsDetailsActivity extends BaseActivity implements View.OnClickLis
 					likeState = UNLIKE;
 				} else {
 					likesIcon.setImageResource(R.drawable.scxw_dz_1);
-					likeState = 1;
+					likeState = LIKE;
 				}
 
 				break;

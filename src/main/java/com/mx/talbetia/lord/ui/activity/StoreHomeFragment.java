@@ -3,6 +3,7 @@ package com.mx.talbetia.lord.ui.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -555,7 +556,7 @@ public class StoreHomeFragment extends Fragment{
 				drawableRight.setBounds(0, 0, drawableRight.getMinimumWidth(), drawableRight.getMinimumHeight());
 				collection_tv.setCompoundDrawables(drawableRight, null, null, null);
 				collection_tv.setText(getResources().getString(R.string.focus_on));
-				collection_tv.setTextColor(0xffffffff);
+				collection_tv.setTextColor(Color.WHITE);
 				collection_tv.setBackgroundDrawable(getResources().getDrawable(R.drawable.ellipse_red_background_bg2));
 			}
 		}
