@@ -97,7 +97,7 @@ public class MessageBoxActivity extends BaseActivity implements View.OnClickList
 		paramsMap.put("mid", AppConstants.DEVICE_MID);
 		// With no non-empty token the "token" key is left out instead of being sent empty.
 		if(AppState.cityItem!=null&&AppState.cityItem.get("token")!=null&&AppState.cityItem.get("token").length()!=0){
-			paramsMap.put("token", (String) AppState.cityItem.get("token"));
+			paramsMap.put("token", AppState.cityItem.get("token"));
 		}
 
 		HashMap<String, Object> paramsMapContainer = new HashMap<String, Object>();

@@ -7,7 +7,6 @@ import com.mx.talbetia.lord.common.util.AppPreferences;
 
 import adapter.MessageAdapter;
 import callback.TaskCallback;
-import model.DataMap;
 
 /**
  * Fills the message box from messageLoadTask. Status 1000 shows the list, and 1001 shows the empty
@@ -37,7 +36,7 @@ class MessageListCallback implements TaskCallback {
             // Each message "id" is appended to messages. Both preference values below are taken
             // from that whole list.
             for (int i = 0; i < activity.messageList.size(); i++) {
-                activity.messages.add(((DataMap) activity.messageList.get(i)).get("id").toString());
+                activity.messages.add(activity.messageList.get(i).get("id").toString());
             }
 
             // OLD_MESID gets the list in toString form, such as "[3, 7]", and OMESID its size as

@@ -7,7 +7,6 @@ import com.mx.talbetia.lord.common.util.AppPreferences;
 
 import adapter.MessageAdapter;
 import callback.TaskCallback;
-import model.DataMap;
 
 /**
  * Handles a message load the same way as MessageListCallback. Status 1000 shows the list, and 1001
@@ -36,7 +35,7 @@ class MessageListRefreshCallback implements TaskCallback {
                 activity.messageListView.setVisibility(View.GONE);
             }//获取到的消息列表id
             for (int i = 0; i < activity.messageList.size(); i++) {
-                activity.messages.add(((DataMap) activity.messageList.get(i)).get("id").toString());
+                activity.messages.add(activity.messageList.get(i).get("id").toString());
             }
             // The ids are stored under OLD_MESID in toString form, such as "[3, 7]", and the count
             // under OMESID, such as "2".

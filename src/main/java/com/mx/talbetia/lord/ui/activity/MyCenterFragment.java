@@ -249,7 +249,7 @@ public class MyCenterFragment extends Fragment {
 	public void loadMoney() {
 		HashMap<String, Object> param = new HashMap<String, Object>();
 		// The token is sent as a String under "token", next to the device mid.
-		param.put("token", (String) AppState.cityItem.get("token"));
+		param.put("token", AppState.cityItem.get("token"));
 		param.put("mid", AppConstants.DEVICE_MID);
 		param.put("filter", "1");
 		HashMap<String, Object> map = new HashMap<String, Object>();
@@ -274,7 +274,7 @@ public class MyCenterFragment extends Fragment {
 	public void loadOrderStatus(ViewGroup viewGroup,boolean showLoading) {
 		HashMap<String, Object> param = new HashMap<String, Object>();
 		param.put("mid", AppConstants.DEVICE_MID);
-		param.put("token", (String) AppState.cityItem.get("token"));
+		param.put("token", AppState.cityItem.get("token"));
 
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("request", "ORDERSTATUS");

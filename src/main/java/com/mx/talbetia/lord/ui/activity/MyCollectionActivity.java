@@ -55,7 +55,7 @@ public class MyCollectionActivity extends BaseActivity implements
 	public void loadFavorites(String listType) {
 		HashMap<String, Object> paramsMap_2 = new HashMap<String, Object>();
 		paramsMap_2.put("mid", AppConstants.DEVICE_MID);
-		paramsMap_2.put("token", (String) AppState.cityItem.get("token"));
+		paramsMap_2.put("token", AppState.cityItem.get("token"));
 		paramsMap_2.put("type", listType);
 
 		HashMap<String, Object> paramsMapContainer_2 = new HashMap<String, Object>();

@@ -82,7 +82,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 	 */
 	final void deleteOrder(int position) {
 		HashMap<String, Object> paramvlues = new HashMap<String, Object>();
-		paramvlues.put("token", (String) AppState.cityItem.get("token"));
+		paramvlues.put("token", AppState.cityItem.get("token"));
 		paramvlues.put("mid", AppConstants.DEVICE_MID);
 		// A missing uid or order_code is sent as an empty string rather than left out of the
 		// request.
@@ -116,7 +116,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 	 */
 	public void loadOrders() {
 		HashMap<String, Object> paramvlues = new HashMap<String, Object>();
-		paramvlues.put("token", (String) AppState.cityItem.get("token"));
+		paramvlues.put("token", AppState.cityItem.get("token"));
 		paramvlues.put("mid", AppConstants.DEVICE_MID);
 		// The intent must carry "from". "home_unpay" sends pay=0, "home_wait" sends status=1 and
 		// "home_road" sends status=2. Any other value adds no filter.

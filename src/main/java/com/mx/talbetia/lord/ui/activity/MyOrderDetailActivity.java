@@ -240,7 +240,7 @@ public class MyOrderDetailActivity extends BaseActivity implements
      */
     public void loadOrderInfo() {
         HashMap<String, Object> paramvlues = new HashMap<String, Object>();
-        paramvlues.put("token", (String) AppState.cityItem.get("token"));
+        paramvlues.put("token", AppState.cityItem.get("token"));
         paramvlues.put("mid", AppConstants.DEVICE_MID);
         paramvlues.put("order_code", orderCode);
         paramvlues.put("versioncode", AppConstants.DEVICE_INFO);

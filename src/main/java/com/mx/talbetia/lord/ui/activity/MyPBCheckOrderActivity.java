@@ -551,8 +551,8 @@ public class MyPBCheckOrderActivity extends BaseActivity implements View.OnClick
 		if (AppState.selectedItem != null
 				&& !AppState.selectedItem.equals("")) {
 			addressMap = AppState.selectedItem;
-			nameView.setText("\t" + (String) addressMap.get("receiver"));
-			phoneView.setText("\t" + (String) addressMap.get("phone"));
+			nameView.setText("\t" + addressMap.get("receiver"));
+			phoneView.setText("\t" + addressMap.get("phone"));
 			addressView.setText(addressMap.get("address"));
 			addressId = addressMap.get("aid");
 		}

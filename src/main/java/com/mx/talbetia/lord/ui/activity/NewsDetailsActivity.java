@@ -120,7 +120,7 @@ public class NewsDetailsActivity extends BaseActivity implements View.OnClickLis
 		paramMap.put("id", newsId);
 		// The token is read from AppState.cityItem directly; the onClick caller checks that it is
 		// present first.
-		paramMap.put("token", (String) AppState.cityItem.get("token"));
+		paramMap.put("token", AppState.cityItem.get("token"));
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("request", "ZAN");
 		map.put("param", paramMap);

@@ -67,7 +67,7 @@ public class PanicBuyingActivity2 extends BaseActivity implements OnClickListene
 	@SuppressLint("NewApi")
 	final PopupWindow showGoldPopup(View parent, final boolean showDialog) {
 		goldAnimationView = new GoldAnimationView(this);
-		final View goldAnimationLayout = (View) getLayoutInflater().inflate(R.layout.view_drop_gold_animation, null);
+		final View goldAnimationLayout = getLayoutInflater().inflate(R.layout.view_drop_gold_animation, null);
 		final LinearLayout goldLayout = (LinearLayout) goldAnimationLayout.findViewById(R.id.container);
 		goldLayout.addView(goldAnimationView);
 		this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));	
@@ -93,7 +93,7 @@ public class PanicBuyingActivity2 extends BaseActivity implements OnClickListene
 	}
 	
 	private void initViews() {
-		loadingLayoutContainer = (View) getLayoutInflater().inflate(R.layout.loading_lay, null);	
+		loadingLayoutContainer = getLayoutInflater().inflate(R.layout.loading_lay, null);	
 		loadingLayout = (LinearLayout) loadingLayoutContainer.findViewById(R.id.loading_lay);
 		noGoodsText = (TextView) loadingLayoutContainer.findViewById(R.id.noGoods);	
 		loadingView = findViewById(R.id.home_panicbuying);
@@ -133,7 +133,7 @@ public class PanicBuyingActivity2 extends BaseActivity implements OnClickListene
 		map.put("request", "ONELIST");
 		map.put("param", params);
 		String resultString = JsonUtil.toJson(map);		
-		ListRequestTask listRequest = new ListRequestTask(reminderInfo, PanicBuyingActivity2.this, (ViewGroup) container, resultString, isShowProgress, ApiUrls.LIST_URL);
+		ListRequestTask listRequest = new ListRequestTask(reminderInfo, PanicBuyingActivity2.this, container, resultString, isShowProgress, ApiUrls.LIST_URL);
 		listRequest.execute(new TaskCallback[] { new PanicBuyingListCallback(this, listRequest, action) });
 	}
 	
@@ -144,7 +144,7 @@ public class PanicBuyingActivity2 extends BaseActivity implements OnClickListene
 	public void getPayWayData(View parent) { 
 		HashMap params = new HashMap();
 		params.put("mid", AppConstants.DEVICE_MID);
-		params.put("token", (String) AppState.cityItem.get("token"));
+		params.put("token", AppState.cityItem.get("token"));
 		HashMap map = new HashMap();
 		map.put("request", "HINT");
 		map.put("param", params);

@@ -449,7 +449,7 @@ public class PanicBuyingFragment extends Fragment implements View.OnClickListene
 
 		Log.i("resultString", "ONELIST == " + paramMap);
 
-		ListRequestTask listRequest = new ListRequestTask(loadText, context, (ViewGroup) mainView, resultString, isRefresh, ApiUrls.SERVER_URL);
+		ListRequestTask listRequest = new ListRequestTask(loadText, context, mainView, resultString, isRefresh, ApiUrls.SERVER_URL);
 		listRequest.execute(new TaskCallback[] { new OneListCallback(this, listRequest, requestType) });
 	}
 

@@ -33,7 +33,7 @@ class PayTypeCallback implements TaskCallback {
 			if (result.resultMap.get("total") != null && result.resultMap.get("total").equals("") == false
 					&& Float.parseFloat(result.resultMap.get("total").toString()) >= 0) {
 				float f = Float.parseFloat(result.resultMap.get("total").toString());
-				owner.goldText.setText(new StringBuilder(String.valueOf(owner.moneyFormat.format(f))).toString());
+				owner.goldText.setText(owner.moneyFormat.format(f));
 			}
 		}
 	}

@@ -104,7 +104,7 @@ public class ProductListActivity extends BaseActivity implements OnClickListener
 		map.put("param", params);
 		Log.i("resultString", "map MTGOOD== "+map);
 		String resultString = JsonUtil.toJson(map);		
-		GoodsTask goodsTask = new GoodsTask("", context, (ViewGroup) container, resultString, isShowProgress);
+		GoodsTask goodsTask = new GoodsTask("", context, container, resultString, isShowProgress);
 		goodsTask.execute(new TaskCallback[] { new ProductListLoadCallback(this, goodsTask, fromPage, context) });
 	}
 	

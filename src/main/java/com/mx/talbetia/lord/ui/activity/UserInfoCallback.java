@@ -28,21 +28,21 @@ class UserInfoCallback implements TaskCallback {
 					// The count is parsed as a float and truncated, so "3.0" shows as 3. A
 					// non-numeric value throws NumberFormatException.
 					float un_pay = Float.parseFloat(unpay_order);// 待付款
-					owner.payCountText.setText(new StringBuilder(String.valueOf((int) un_pay)).toString());
+					owner.payCountText.setText(String.valueOf((int) un_pay));
 				}
 
 				if (owner.orderCounts.get("wait") != null && owner.orderCounts.get("wait").toString().length() != 0
 						&& owner.orderCounts.get("wait").toString().equals("") == false) {
 					String un_road = owner.orderCounts.get("wait").toString();// 待发货订单
 					float un = Float.parseFloat(un_road);// 待发货
-					owner.deliveryCountText.setText(new StringBuilder(String.valueOf((int) un)).toString());
+					owner.deliveryCountText.setText(String.valueOf((int) un));
 				}
 
 				if (owner.orderCounts.get("road") != null && owner.orderCounts.get("road").toString().length() != 0
 						&& owner.orderCounts.get("road").toString().equals("") == false) {
 					String dis_play = owner.orderCounts.get("road").toString();// 待收货订单
 					float play = Float.parseFloat(dis_play);// 待收货
-					owner.goodsCountText.setText(new StringBuilder(String.valueOf((int) play)).toString());
+					owner.goodsCountText.setText(String.valueOf((int) play));
 				}
 
 				// Evaluation and refund badges are always set to 0 here, never read from the
