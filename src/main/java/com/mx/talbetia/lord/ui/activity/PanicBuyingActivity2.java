@@ -141,7 +141,7 @@ public class PanicBuyingActivity2 extends BaseActivity implements OnClickListene
 	 * Needs AppState.cityItem to be non-null. onStart checks this and a non-empty token before
 	 * calling.
 	 */
-	public void getPayWayData(View parent) { 
+	public void requestHint(View parent) { 
 		HashMap params = new HashMap();
 		params.put("mid", AppConstants.DEVICE_MID);
 		params.put("token", AppState.cityItem.get("token"));
@@ -246,7 +246,7 @@ public class PanicBuyingActivity2 extends BaseActivity implements OnClickListene
 		if (AppPreferences.getInstance().getPreferences().getBoolean("goto_indiana", false)) {
 			AppPreferences.getInstance().getEditor().putBoolean("goto_indiana", true).commit();
 			if (AppState.cityItem != null && AppState.cityItem.get("token") != null && AppState.cityItem.get("token").length() != 0) {
-				getPayWayData(loadingView);
+				requestHint(loadingView);
 			}
 		} else {
 			AppPreferences.getInstance().getEditor().putBoolean("goto_indiana", true).commit();

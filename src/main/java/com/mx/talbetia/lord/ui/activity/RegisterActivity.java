@@ -274,18 +274,18 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 					params.put("code", smsCode);
 					// REGISTER_URL is used for UREG and PRIMARY_URL for NEWREG; the value is
 					// passed as RegisterTask's last argument.
-					String reminderInfo = ApiUrls.REGISTER_URL;
+					String registerUrl = ApiUrls.REGISTER_URL;
 					HashMap map = new HashMap();
 					if (smsRequired) {
 						map.put("request", "NEWREG");	
-						reminderInfo = ApiUrls.PRIMARY_URL;
+						registerUrl = ApiUrls.PRIMARY_URL;
 					} else {
 						map.put("request", "UREG");
 					}
 					
 					map.put("param", params);
 					String resultString = JsonUtil.toJson(map);
-					RegisterTask memRegTask = new RegisterTask(getResources().getString(R.string.in_registered), RegisterActivity.this, null, resultString, reminderInfo);
+					RegisterTask memRegTask = new RegisterTask(getResources().getString(R.string.in_registered), RegisterActivity.this, null, resultString, registerUrl);
 					memRegTask.execute(new TaskCallback[] { new RegisterSubmitCallback(this, memRegTask, uname, upassword) });
 				}
 				break;

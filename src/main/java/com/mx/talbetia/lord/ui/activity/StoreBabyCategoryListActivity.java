@@ -25,7 +25,7 @@ import request.CategoryResponse;
 public class StoreBabyCategoryListActivity extends BaseActivity {
 	boolean isLoading = false;
 	boolean hasMore = true;
-	String pageNo;
+	String categoryId;
 	String showHeader = "StoreActivity";
 	View loadMoreView, emptyView;
 	ListView listView;
@@ -53,7 +53,7 @@ public class StoreBabyCategoryListActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.store_category_list);
 		AppState.commentList = null;
-		pageNo = getIntent().getStringExtra("id");
+		categoryId = getIntent().getStringExtra("id");
 		((TextView) findViewById(R.id.the_title)).setText(getIntent().getStringExtra("name"));
 		findViewById(R.id.left_return_btn).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -69,6 +69,6 @@ public class StoreBabyCategoryListActivity extends BaseActivity {
 		listView.setOnScrollListener(new StoreCategoryScrollListener(this));
 		refreshView = (NewPullToRefreshView) findViewById(R.id.store_category_refresh);
 		refreshView.setOnHeaderRefreshListener(new StoreCategoryRefreshListener(this));
-		loadCategory(this, "", "", (ViewGroup) findViewById(R.id.store_category_lay), false, pageNo);
+		loadCategory(this, "", "", (ViewGroup) findViewById(R.id.store_category_lay), false, categoryId);
 	}
 }

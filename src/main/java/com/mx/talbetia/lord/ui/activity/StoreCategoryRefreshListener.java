@@ -22,7 +22,7 @@ class StoreCategoryRefreshListener implements NewPullToRefreshView.OnHeaderRefre
 		if (AppState.commentList != null) {
 			activity.isLoading = true;
 			activity.loadCategory(activity,"",
-					"", null, true, activity.pageNo);
+					"", null, true, activity.categoryId);
 		}
 	}
 }

@@ -47,7 +47,7 @@ class StoreCategoryScrollListener implements OnScrollListener {
 											.get(AppState.commentList
 													.size() - 1).get("id")
 											.toString(),
-									"DOWN", null, false, activity.pageNo);
+									"DOWN", null, false, activity.categoryId);
 						}
 					}
 				}
