@@ -199,13 +199,12 @@ public class MallHomeFragment extends Fragment {
 		} else {
 
 			DataMap<String, Object> bannerMap;
-			ImageView bannerView, recommendedGoodsImg;
+			ImageView bannerView;
 			// The last banner entry also fills the recommended-goods image. QuickClickListener
 			// case 11 reads the same entry's "id", so the last entry does double duty.
 			if (bannerList.get(bannerList.size() - 1).get("pic") != null) {
 				bannerMap = bannerList.get(bannerList.size() - 1);
-				recommendedGoodsImg = recommendedGoods;
-				loadImage(bannerMap.get("pic").toString(), recommendedGoodsImg,
+				loadImage(bannerMap.get("pic").toString(), recommendedGoods,
 						ImageView.ScaleType.FIT_XY);
 			}
 			for (int i = 0; i < bannerList.size(); i++) {
