@@ -17,34 +17,34 @@ public class AppState {
 	/** 登录用户（token、cid、logo ...），LoginTask 写入 */
 	public static DataMap<String, String> cityItem;
 
-	public static ArrayList<DataMap<String, Object>> addressList;
-	public static ArrayList<DataMap<String, Object>> pendingList;
+	public static ArrayList<DataMap<String, Object>> productList;
+	public static ArrayList<DataMap<String, Object>> panicGoodsList;
 	public static ArrayList<DataMap<String, Object>> recommendList;
-	public static ArrayList<DataMap<String, Object>> bannerList;
-	public static ArrayList<DataMap<String, Object>> commentList;
-	public static ArrayList<DataMap<String, Object>> orderList;
-	public static ArrayList<DataMap<String, Object>> hotList;
-	public static ArrayList<DataMap<String, Object>> tagList;
-	public static ArrayList<DataMap<String, Object>> newList;
+	public static ArrayList<DataMap<String, Object>> brandShopList;
+	public static ArrayList<DataMap<String, Object>> categoryGoodsList;
+	public static ArrayList<DataMap<String, Object>> newGoodsList;
+	public static ArrayList<DataMap<String, Object>> buyEarlyList;
+	public static ArrayList<DataMap<String, Object>> areaList;
+	public static ArrayList<DataMap<String, Object>> mallGoodsList;
 	public static ArrayList<DataMap<String, Object>> roundList;
 	public static ArrayList<DataMap<String, Object>> keywordList;
 	public static ArrayList<DataMap<String, Object>> couponList;
 	public static ArrayList<DataMap<String, Object>> cartList;
 	public static ArrayList<DataMap<String, Object>> goodsList;
-	public static ArrayList<DataMap<String, Object>> failedList;
+	public static ArrayList<DataMap<String, Object>> serviceList;
 
-	public static DataMap<String, String> sortItem;
-	public static DataMap<String, String> selectedItem;
+	public static DataMap<String, String> mallInfo;
+	public static DataMap<String, String> selectedAddress;
 	public static DataMap<String, Object> selectedGoods;
-	public static HashMap<String, Object> responseParams;
+	public static HashMap<String, Object> cartSelection;
 
-	public static String tagName;
-	public static String shopId;
-	public static String shopPhone;
-	public static String userName;
-	public static String userPhone;
-	public static String userToken;
-	public static String userEmail;
+	public static String areaName;
+	public static String shopLogo;
+	public static String userPoints;
+	public static String payOrderId;
+	public static String payOrderCode;
+	public static String paySubject;
+	public static String payTotal;
 	public static String latitude;
 	public static String longitude;
 

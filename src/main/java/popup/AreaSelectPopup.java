@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import model.DataMap;
 
 /**
- * Drop-down list of the areas (AppState.tagList: id, name) to switch the shop home to.
+ * Drop-down list of the areas (AppState.areaList: id, name) to switch the shop home to.
  */
 public class AreaSelectPopup extends PopupWindow {
 
@@ -25,11 +25,11 @@ public class AreaSelectPopup extends PopupWindow {
 
 	private OnAreaSelectListener listener;
 
-	public AreaSelectPopup(Context context, final ArrayList<DataMap<String, Object>> tagList) {
+	public AreaSelectPopup(Context context, final ArrayList<DataMap<String, Object>> areaList) {
 		super(context);
 		ArrayList<String> names = new ArrayList<String>();
-		if (tagList != null) {
-			for (DataMap<String, Object> area : tagList) {
+		if (areaList != null) {
+			for (DataMap<String, Object> area : areaList) {
 				names.add(String.valueOf(area.get("name")));
 			}
 		}
@@ -41,7 +41,7 @@ public class AreaSelectPopup extends PopupWindow {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				dismiss();
 				if (listener != null) {
-					listener.onAreaSelected(tagList.get(position));
+					listener.onAreaSelected(areaList.get(position));
 				}
 			}
 		});

@@ -7,8 +7,8 @@ import app.AppState;
 import callback.TaskCallback;
 
 /**
- * A store's goods list by request key: "NEWGOOD" into AppState.orderList, "store_GLIST" into
- * AppState.addressList; a "DOWN" page is added to the list.
+ * A store's goods list by request key: "NEWGOOD" into AppState.newGoodsList, "store_GLIST" into
+ * AppState.productList; a "DOWN" page is added to the list.
  */
 public class ActionRequest extends JsonTask {
 	private final String requestKey;
@@ -23,9 +23,9 @@ public class ActionRequest extends JsonTask {
 		// The lists are changed on the main thread, where the adapters read them.
 		boolean append = "DOWN".equals(requestAction());
 		if (requestKey.equals("NEWGOOD")) {
-			AppState.orderList = page(AppState.orderList, result, append);
+			AppState.newGoodsList = page(AppState.newGoodsList, result, append);
 		} else if (requestKey.equals("store_GLIST")) {
-			AppState.addressList = page(AppState.addressList, result, append);
+			AppState.productList = page(AppState.productList, result, append);
 		}
 		callback.onSuccess();
 	}

@@ -9,7 +9,7 @@ import app.AppState;
 import callback.TaskCallback;
 
 /**
- * 早抢列表接口（BUYEARLY）：数据放入 AppState.hotList；1000 有数据，1001 无数据
+ * 早抢列表接口（BUYEARLY）：数据放入 AppState.buyEarlyList；1000 有数据，1001 无数据
  */
 public class BuyEarlyTask extends JsonTask {
 	public static final String TAG = "BuyEarlyTask";
@@ -30,10 +30,10 @@ public class BuyEarlyTask extends JsonTask {
 
 	@Override
 	public void notifySuccess(TaskCallback callback) {
-		// The rows are replaced in place on the main thread, so adapters built over hotList keep
+		// The rows are replaced in place on the main thread, so adapters built over buyEarlyList keep
 		// working.
 		if (resultCode == 1000) {
-			AppState.hotList = page(AppState.hotList, result, false);
+			AppState.buyEarlyList = page(AppState.buyEarlyList, result, false);
 		}
 		callback.onSuccess();
 	}

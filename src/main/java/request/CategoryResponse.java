@@ -7,7 +7,7 @@ import app.AppState;
 import callback.TaskCallback;
 
 /**
- * TYPEGOODS: a page of a store category's goods into AppState.commentList; a "DOWN" page is added.
+ * TYPEGOODS: a page of a store category's goods into AppState.categoryGoodsList; a "DOWN" page is added.
  */
 public class CategoryResponse extends JsonTask {
 
@@ -18,7 +18,7 @@ public class CategoryResponse extends JsonTask {
 	@Override
 	public void notifySuccess(TaskCallback callback) {
 		// The list is changed on the main thread, where the adapters read it.
-		AppState.commentList = page(AppState.commentList, result, "DOWN".equals(requestAction()));
+		AppState.categoryGoodsList = page(AppState.categoryGoodsList, result, "DOWN".equals(requestAction()));
 		callback.onSuccess();
 	}
 }

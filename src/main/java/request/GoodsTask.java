@@ -7,7 +7,7 @@ import app.AppState;
 import callback.TaskCallback;
 
 /**
- * The mall's goods of a category or hot product (MTGOOD) into AppState.addressList; a "DOWN" page
+ * The mall's goods of a category or hot product (MTGOOD) into AppState.productList; a "DOWN" page
  * is added to the list.
  */
 public class GoodsTask extends JsonTask {
@@ -19,7 +19,7 @@ public class GoodsTask extends JsonTask {
 	@Override
 	public void notifySuccess(TaskCallback callback) {
 		// The list is changed on the main thread, where the adapters read it.
-		AppState.addressList = page(AppState.addressList, result, "DOWN".equals(requestAction()));
+		AppState.productList = page(AppState.productList, result, "DOWN".equals(requestAction()));
 		callback.onSuccess();
 	}
 }

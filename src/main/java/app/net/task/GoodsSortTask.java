@@ -12,7 +12,7 @@ import request.ApiTask;
 
 /**
  * GOODSORT: one page of the mall's new goods; 1001 when the page is empty. The page goes into
- * AppState.newList on the main thread: a reload replaces the rows, any other page adds to them.
+ * AppState.mallGoodsList on the main thread: a reload replaces the rows, any other page adds to them.
  */
 public class GoodsSortTask extends ApiTask {
 	private final boolean isReload;
@@ -25,12 +25,12 @@ public class GoodsSortTask extends ApiTask {
 	@Override
 	public void notifySuccess(TaskCallback callback) {
 		if (resultCode == 1000 && result instanceof ArrayList) {
-			if (AppState.newList == null) {
-				AppState.newList = new ArrayList<DataMap<String, Object>>();
+			if (AppState.mallGoodsList == null) {
+				AppState.mallGoodsList = new ArrayList<DataMap<String, Object>>();
 			} else if (isReload) {
-				AppState.newList.clear();
+				AppState.mallGoodsList.clear();
 			}
-			AppState.newList.addAll((ArrayList<DataMap<String, Object>>) result);
+			AppState.mallGoodsList.addAll((ArrayList<DataMap<String, Object>>) result);
 		}
 		callback.onSuccess();
 	}

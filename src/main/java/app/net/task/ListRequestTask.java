@@ -10,12 +10,12 @@ import callback.TaskCallback;
 import request.ApiTask;
 
 /**
- * 分页列表接口：一页数据放入 AppState.pendingList（刷新时先清空，翻页时追加）
+ * 分页列表接口：一页数据放入 AppState.panicGoodsList（刷新时先清空，翻页时追加）
  */
 public class ListRequestTask extends ApiTask {
 	public static final String TAG = "ListRequestTask";
 	/**
-	 * The page replaces the rows in place, so adapters built over pendingList keep working.
+	 * The page replaces the rows in place, so adapters built over panicGoodsList keep working.
 	 */
 	private boolean isRefresh = false;
 
@@ -39,7 +39,7 @@ public class ListRequestTask extends ApiTask {
 	public void notifySuccess(TaskCallback callback) {
 		// The list is changed on the main thread, where the adapters read it.
 		if (resultCode == 1000) {
-			AppState.pendingList = page(AppState.pendingList, result, !isRefresh);
+			AppState.panicGoodsList = page(AppState.panicGoodsList, result, !isRefresh);
 		}
 		callback.onSuccess();
 	}

@@ -8,12 +8,12 @@ import com.google.gson.reflect.TypeToken;
  * Created fresh for each parse in doRequest; it keeps its owning task.
  */
 class NewsTaskCallback extends TypeToken<HashMap<String, Object>> {
-	final NewsTask2 task;
+	final NewsDetailsTask task;
 
 	/**
 	 * Created fresh for each parse in doRequest; it keeps its owning task.
 	 */
-	NewsTaskCallback(NewsTask2 task) {
+	NewsTaskCallback(NewsDetailsTask task) {
 		this.task = task;
 	}
 }

@@ -34,7 +34,7 @@ public class UniversalServiceListTask extends BaseNetTask {
 	public String tag;
 	public String json;
 	/**
-	 * When true and AppState.failedList already exists, the list is emptied before the new page
+	 * When true and AppState.serviceList already exists, the list is emptied before the new page
 	 * goes in, so the page replaces the old rows instead of extending them.
 	 */
 	private boolean clearExisting = false;
@@ -82,33 +82,33 @@ public class UniversalServiceListTask extends BaseNetTask {
 			} else {
 				resultCode = 1000;
 				// A 1000 response without a "result" value keeps resultCode 1000 and leaves
-				// AppState.failedList untouched.
+				// AppState.serviceList untouched.
 				if (result.get("result") == null || result.get("result").equals("")) {
 				} else {
 					ArrayList<DataMap<String, Object>> tmpArr = (ArrayList<DataMap<String, Object>>) result
 							.get("result");
 					// 第一次加载数据判断机制
-					if (AppState.failedList == null) {
+					if (AppState.serviceList == null) {
 						// The first page is stored by reference, so later appends change the
 						// parsed list itself.
-						AppState.failedList = tmpArr;
+						AppState.serviceList = tmpArr;
 					} else {
-						if (clearExisting && AppState.failedList != null) {
+						if (clearExisting && AppState.serviceList != null) {
 							// Removing the list from itself empties it in place, so other holders
 							// of the same list also see it empty.
-							AppState.failedList.removeAll(AppState.failedList);
+							AppState.serviceList.removeAll(AppState.serviceList);
 						}
 						// 如果新的一页的最后一条数据和原来的最后一条数据相同时，不处理
-						if (AppState.failedList.size() == 0) {
+						if (AppState.serviceList.size() == 0) {
 							for (int i = 0; i < tmpArr.size(); i++) {
-								AppState.failedList.add(tmpArr.get(i));
+								AppState.serviceList.add(tmpArr.get(i));
 							}
 						} else if (tmpArr.isEmpty() || tmpArr.get(tmpArr.size() - 1).get("id")
-								.equals(AppState.failedList.get(AppState.failedList
+								.equals(AppState.serviceList.get(AppState.serviceList
 										.size() - 1).get("id"))) {
 						} else {
 							for (int i = 0; i < tmpArr.size(); i++) {
-								AppState.failedList.add(tmpArr.get(i));
+								AppState.serviceList.add(tmpArr.get(i));
 							}
 						}
 					}

@@ -20,7 +20,7 @@ import callback.TaskCallback;
 import model.AddressResponse;
 
 /**
- * 收货地址列表。from = "0"（结算页）时点一行选中该地址放入 AppState.selectedItem 并返回；
+ * 收货地址列表。from = "0"（结算页）时点一行选中该地址放入 AppState.selectedAddress 并返回；
  * 否则点一行编辑；长按一行也编辑。id 为当前选中地址的 aid。
  */
 public class AddressActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener,
@@ -68,7 +68,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (picking) {
-			AppState.selectedItem = listTask.resultList.get(position);
+			AppState.selectedAddress = listTask.resultList.get(position);
 			finish();
 		} else {
 			onItemLongClick(parent, view, position, id);

@@ -9,7 +9,7 @@ import com.mx.talbetia.lord.ui.view.ImageLoader;
 import app.AppState;
 
 /**
- * 售后服务：说明文字和“联系客服”（商城的电话与地址，取自 AppState.sortItem）
+ * 售后服务：说明文字和“联系客服”（商城的电话与地址，取自 AppState.mallInfo）
  */
 public class AfterServiceActivity extends BaseActivity implements View.OnClickListener {
 
@@ -23,8 +23,8 @@ public class AfterServiceActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	public void onClick(View v) {
-		String phone = AppState.sortItem == null ? "" : AppState.sortItem.get("phone");
-		String address = AppState.sortItem == null ? "" : AppState.sortItem.get("address");
+		String phone = AppState.mallInfo == null ? "" : AppState.mallInfo.get("phone");
+		String address = AppState.mallInfo == null ? "" : AppState.mallInfo.get("address");
 		ImageLoader.showContact(this, phone, address);
 	}
 }

@@ -16,8 +16,8 @@ class AreaSelectListener implements AreaSelectPopup.OnAreaSelectListener {
 
 	@Override
 	public void onAreaSelected(DataMap<String, Object> area) {
-		AppState.tagName = String.valueOf(area.get("name"));
-		owner.fragment.areaText.setText(AppState.tagName);
+		AppState.areaName = String.valueOf(area.get("name"));
+		owner.fragment.areaText.setText(AppState.areaName);
 		new HeaderRefreshListener(owner.fragment).onHeaderRefresh(owner.fragment.pullToRefreshView);
 	}
 }

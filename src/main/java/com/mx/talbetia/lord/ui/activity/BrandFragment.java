@@ -309,7 +309,7 @@ public class BrandFragment extends Fragment
 	/**
 	 * Sends {"request":"SHOPLIST","param":{mid,type,uid,action}}. For example, ("0","12","DOWN")
 	 * asks for the page after the shop with uid 12. Empty uid and action mean the first page.
-	 * ServiceListCallback handles the reply.
+	 * RecommendShopListCallback handles the reply.
 	 */
 	public void loadShopList(String type,String uid,String action,
 			ViewGroup v,boolean isPull) 
@@ -327,7 +327,7 @@ public class BrandFragment extends Fragment
 		String jstr = JsonUtil.toJson(v2);
 		ShopListTask hrt = new ShopListTask("", context, v,
 				jstr, type, isPull);
-		hrt.execute(new TaskCallback[] { new ServiceListCallback(this, hrt) });
+		hrt.execute(new TaskCallback[] { new RecommendShopListCallback(this, hrt) });
 	}
     @Override
     public void onStart() 

@@ -12,7 +12,7 @@ import com.mx.store59590.R;
 import request.ShopListTask;
 
 /**
- * SHOPLIST reply of the brand street: the page goes into AppState.bannerList, the first six shops
+ * SHOPLIST reply of the brand street: the page goes into AppState.brandShopList, the first six shops
  * fill the recommended slots, and 1001 or an empty list shows the no-more text.
  */
 class BrandShopListCallback implements TaskCallback {
@@ -27,10 +27,10 @@ class BrandShopListCallback implements TaskCallback {
 	@Override
 	public void onSuccess() {
 		if (task.resultCode == 1000) {
-			AppState.bannerList = task.addTo(AppState.bannerList);
+			AppState.brandShopList = task.addTo(AppState.brandShopList);
 		}
 		done();
-		if (task.resultCode == 1000 && AppState.bannerList != null && AppState.bannerList.size() != 0) {
+		if (task.resultCode == 1000 && AppState.brandShopList != null && AppState.brandShopList.size() != 0) {
 			activity.isFirstLoad = true;
 			activity.noGoodsText.setVisibility(View.GONE);
 			ImageView[] images = { activity.recommendedImage1, activity.recommendedImage2,
@@ -39,8 +39,8 @@ class BrandShopListCallback implements TaskCallback {
 			TextView[] names = { activity.recommendedName1, activity.recommendedName2,
 					activity.recommendedName3, activity.recommendedName4, activity.recommendedName5,
 					activity.recommendedName6 };
-			for (int i = 0; i < 6 && i < AppState.bannerList.size(); i++) {
-				activity.bindRecommendedBrand(i, images[i], names[i], AppState.bannerList);
+			for (int i = 0; i < 6 && i < AppState.brandShopList.size(); i++) {
+				activity.bindRecommendedBrand(i, images[i], names[i], AppState.brandShopList);
 			}
 		} else if (task.resultCode == 1000 || task.resultCode == 1001) {
 			activity.isFirstLoad = false;
@@ -60,7 +60,7 @@ class BrandShopListCallback implements TaskCallback {
 		activity.isLoading = false;
 		activity.loadingLay.setVisibility(View.GONE);
 		if (activity.brandAdapter == null) {
-			activity.brandAdapter = new BrandListAdapter(activity, AppState.bannerList);
+			activity.brandAdapter = new BrandListAdapter(activity, AppState.brandShopList);
 			activity.shopList.setAdapter(activity.brandAdapter);
 		} else {
 			activity.brandAdapter.notifyDataSetChanged();

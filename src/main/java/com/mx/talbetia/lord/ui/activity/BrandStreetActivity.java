@@ -266,27 +266,27 @@ public class BrandStreetActivity extends BaseActivity
 					break;
 				case 4:
 					ImageLoader.scaleView(recommendedLay1, 0.95f);
-					PageNavigator.navigate(0, BrandStreetActivity.this, HomeStoreActivity.class, "HOMESHOP", AppState.bannerList, null);
+					PageNavigator.navigate(0, BrandStreetActivity.this, HomeStoreActivity.class, "HOMESHOP", AppState.brandShopList, null);
 					break;
 				case 5:
 					ImageLoader.scaleView(recommendedLay2, 0.95f);
-					PageNavigator.navigate(1, BrandStreetActivity.this, HomeStoreActivity.class, "HOMESHOP", AppState.bannerList, null);
+					PageNavigator.navigate(1, BrandStreetActivity.this, HomeStoreActivity.class, "HOMESHOP", AppState.brandShopList, null);
 					break;
 				case 6:
 					ImageLoader.scaleView(recommendedLay3, 0.95f);
-					PageNavigator.navigate(2, BrandStreetActivity.this, HomeStoreActivity.class, "HOMESHOP", AppState.bannerList, null);
+					PageNavigator.navigate(2, BrandStreetActivity.this, HomeStoreActivity.class, "HOMESHOP", AppState.brandShopList, null);
 					break;
 				case 7:
 					ImageLoader.scaleView(recommendedLay4, 0.95f);
-					PageNavigator.navigate(3, BrandStreetActivity.this, HomeStoreActivity.class, "HOMESHOP", AppState.bannerList, null);
+					PageNavigator.navigate(3, BrandStreetActivity.this, HomeStoreActivity.class, "HOMESHOP", AppState.brandShopList, null);
 					break;
 				case 8:
 					ImageLoader.scaleView(recommendedLay5, 0.95f);
-					PageNavigator.navigate(4, BrandStreetActivity.this, HomeStoreActivity.class, "HOMESHOP", AppState.bannerList, null);
+					PageNavigator.navigate(4, BrandStreetActivity.this, HomeStoreActivity.class, "HOMESHOP", AppState.brandShopList, null);
 					break;
 				case 9:
 					ImageLoader.scaleView(recommendedLay6, 0.95f);
-					PageNavigator.navigate(5, BrandStreetActivity.this, HomeStoreActivity.class, "HOMESHOP", AppState.bannerList, null);
+					PageNavigator.navigate(5, BrandStreetActivity.this, HomeStoreActivity.class, "HOMESHOP", AppState.brandShopList, null);
 					break;
 			}
 		}
@@ -298,10 +298,10 @@ public class BrandStreetActivity extends BaseActivity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mall_brand_page);
-		// AppState.bannerList is static and shared, so it is cleared here so that this screen
+		// AppState.brandShopList is static and shared, so it is cleared here so that this screen
 		// never starts with banners left from an earlier screen. onDestroy clears it again, which
 		// also affects any other screen reading it.
-		AppState.bannerList = null;
+		AppState.brandShopList = null;
 		brandData = null;
 		brandAdapter = null;
 		
@@ -313,7 +313,7 @@ public class BrandStreetActivity extends BaseActivity
 			isRefreshing = false;
 		}
 		
-		Log.d("TAG", AppState.bannerList == null ? "true" : "false");
+		Log.d("TAG", AppState.brandShopList == null ? "true" : "false");
 		// First page of shops: type "0" with an empty uid and action, and no progress dialog.
 		loadShopList("0", "", "", (ViewGroup)findViewById(R.id.mall_brand_page), false);
 		
@@ -326,7 +326,7 @@ public class BrandStreetActivity extends BaseActivity
 	protected void onDestroy()
 	{
 		super.onDestroy();
-		AppState.bannerList = null;
+		AppState.brandShopList = null;
 		brandData = null;
 		Log.d("TAG", "destroy--------------->");
 	}

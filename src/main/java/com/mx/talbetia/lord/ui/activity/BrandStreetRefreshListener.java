@@ -15,7 +15,7 @@ class BrandStreetRefreshListener implements NewPullToRefreshView.OnHeaderRefresh
 
 	@Override
 	public void onHeaderRefresh(NewPullToRefreshView view) {
-		if (AppState.bannerList != null) {
+		if (AppState.brandShopList != null) {
 			activity.isLoading = true;
 			activity.loadShopList("0", "", "", null, true);
 		}

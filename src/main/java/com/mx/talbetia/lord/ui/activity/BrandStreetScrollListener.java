@@ -23,19 +23,19 @@ class BrandStreetScrollListener implements AbsListView.OnScrollListener {
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             if (view.getLastVisiblePosition() == view.getCount() - 1) {
                 // Paging needs a finished first load and no request in flight.
-                if (AppState.bannerList != null && activity.isFirstLoad && !activity.isLoading) {
+                if (AppState.brandShopList != null && activity.isFirstLoad && !activity.isLoading) {
                     activity.isLoading = true;
                     activity.loadingLay.setVisibility(View.VISIBLE);
                     // Moves the list 90 pixels over 500 ms after the loading row is shown.
                     activity.shopList.smoothScrollBy(90, 500);
-                    if (AppState.bannerList.size() != 0) {
-                        if (AppState.bannerList.get(AppState.bannerList.size() - 1) != null &&
-                                AppState.bannerList.get(AppState.bannerList.size() - 1).size() != 0) {
-                            if (AppState.bannerList.get(AppState.bannerList.size() - 1).get("uid") != null &&
-                                    !AppState.bannerList.get(AppState.bannerList.size() - 1).get("uid").equals("")) {
+                    if (AppState.brandShopList.size() != 0) {
+                        if (AppState.brandShopList.get(AppState.brandShopList.size() - 1) != null &&
+                                AppState.brandShopList.get(AppState.brandShopList.size() - 1).size() != 0) {
+                            if (AppState.brandShopList.get(AppState.brandShopList.size() - 1).get("uid") != null &&
+                                    !AppState.brandShopList.get(AppState.brandShopList.size() - 1).get("uid").equals("")) {
                                 // The uid of the last shop is the cursor, and DOWN asks for the
                                 // page after it.
-                                activity.loadShopList("0", AppState.bannerList.get(AppState.bannerList.size() - 1).get("uid").toString(),
+                                activity.loadShopList("0", AppState.brandShopList.get(AppState.brandShopList.size() - 1).get("uid").toString(),
                                         "DOWN", null, false);
                                 return;
                             }

@@ -25,10 +25,10 @@ class BuyEarlyCallback implements TaskCallback {
 	@Override
 	public void onSuccess() {
 		fragment.isBuyEarlyLoaded = false;
-		if (task.resultCode != 1000 || AppState.hotList == null || AppState.hotList.size() == 0) {
+		if (task.resultCode != 1000 || AppState.buyEarlyList == null || AppState.buyEarlyList.size() == 0) {
 			return;
 		}
-		DataMap<String, Object> item = AppState.hotList.get(0);
+		DataMap<String, Object> item = AppState.buyEarlyList.get(0);
 		ImageLoader.loadImage(String.valueOf(item.get("pic")), fragment.startEarlyLog, ImageView.ScaleType.FIT_XY);
 		fragment.startEarlyDescribe.setText(String.valueOf(item.get("describe")));
 		fragment.startEarlyOriginalPrice.setText(fragment.getString(R.string.shared_price, item.get("price")));

@@ -97,7 +97,7 @@ public class CartFragment extends Fragment {
 	void showGroups() {
 		groupsLayout.removeAllViews();
 		emptyText.setVisibility(AppState.cartList.size() == 0 ? View.VISIBLE : View.GONE);
-		AppState.responseParams = new HashMap<String, Object>();
+		AppState.cartSelection = new HashMap<String, Object>();
 		for (int i = 0; i < AppState.cartList.size(); i++) {
 			final String position = String.valueOf(i);
 			TextView store = new TextView(getActivity());
@@ -115,7 +115,7 @@ public class CartFragment extends Fragment {
 				groupsLayout.addView(line);
 				selected.put(String.valueOf(j), String.valueOf(j));
 			}
-			AppState.responseParams.put(position, selected);
+			AppState.cartSelection.put(position, selected);
 			Button settle = new Button(getActivity());
 			settle.setText(R.string.home_settle);
 			settle.setOnClickListener(new View.OnClickListener() {

@@ -33,15 +33,15 @@ class CategoryLoadCallback implements TaskCallback {
 		activity.loadMoreView.setVisibility(View.GONE);
 		// 1000：请求成功，1001：无数据
 		if (response.resultCode == 1000) {
-			if (AppState.commentList == null
-					|| AppState.commentList.size() == 0) {
+			if (AppState.categoryGoodsList == null
+					|| AppState.categoryGoodsList.size() == 0) {
 				activity.hasMore = false;
 				activity.emptyView.setVisibility(View.VISIBLE);
 			} else {
 				activity.hasMore = true;
 				activity.emptyView.setVisibility(View.GONE);
 				if (activity.adapter == null) {
-					activity.adapter = new CategoryAdapter(activity,AppState.commentList
+					activity.adapter = new CategoryAdapter(activity,AppState.categoryGoodsList
 							,activity.showHeader);
 					activity.listView.setAdapter(activity.adapter);
 				} else {

@@ -11,7 +11,7 @@ import model.DataMap;
 import request.MoneyRequestTask;
 
 /**
- * CHECKADDRESS reply: the item, the user's order of it (spareText0) and the address it goes to,
+ * CHECKADDRESS reply: the item, the user's order of it (orderItemId) and the address it goes to,
  * unless one was picked on the address screen.
  */
 class CheckAddressCallback implements TaskCallback {
@@ -32,8 +32,8 @@ class CheckAddressCallback implements TaskCallback {
 		}
 		ImageLoader.loadImage((String) r.get("pic"), activity.goodsImage, null);
 		activity.goodsDescribe.setText((String) r.get("description"));
-		activity.spareText0 = (String) r.get("id");
-		if (AppState.selectedItem == null && r.get("address") instanceof DataMap) {
+		activity.orderItemId = (String) r.get("id");
+		if (AppState.selectedAddress == null && r.get("address") instanceof DataMap) {
 			activity.addressMap = (DataMap) r.get("address");
 			activity.nameView.setText("\t" + activity.addressMap.get("receiver"));
 			activity.phoneView.setText("\t" + activity.addressMap.get("phone"));

@@ -7,7 +7,7 @@ import com.mx.store59590.R;
 
 import java.util.ArrayList;
 
-import adapter.CheckOrderCeckListAdapter;
+import adapter.CheckOrderListAdapter;
 import callback.TaskCallback;
 import model.DataMap;
 import request.CheckOrderRequest;
@@ -44,7 +44,7 @@ class CheckOrderDataCallback implements TaskCallback {
             }
             if (result.data.get("good") != null && !result.data.get("good").equals("")) {// 商品信息
                 activity.cartItems = (ArrayList) result.data.get("good");
-                activity.goodsAdapter = new CheckOrderCeckListAdapter(activity, activity.cartItems);
+                activity.goodsAdapter = new CheckOrderListAdapter(activity, activity.cartItems);
                 activity.goodsListView.setAdapter(activity.goodsAdapter);
 
                 // The list is sized to the summed height of all rows so every row is laid out

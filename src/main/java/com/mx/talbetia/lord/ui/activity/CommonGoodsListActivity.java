@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.event.list.CategoryAdapter;
-import app.event.list.GoodsListAdapter2;
+import app.event.list.ShopListAdapter;
 import app.AppConstants;
 import app.AppState;
 import callback.TaskCallback;
@@ -43,7 +43,7 @@ public class CommonGoodsListActivity extends BaseActivity implements View.OnClic
 	String searchWord;
 	
 	CategoryAdapter goodsAdapter;
-	GoodsListAdapter2 searchAdapter;
+	ShopListAdapter searchAdapter;
 	
 	boolean isFirstLoad;
 	boolean isSearching;

@@ -302,7 +302,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 		this.attributesView.setOnClickListener(this);
 
 		// The popup receives this handler to report the chosen attribute back.
-		this.handler = new MessageHandler(this);
+		this.handler = new AttributeChoiceHandler(this);
 	}
 	
 	//热卖标签.
@@ -565,24 +565,24 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 			String storeAddress = "";
 
 			// The contact dialog uses this page's address and phone first. Then it falls back to
-			// AppState.sortItem, and otherwise to an empty string.
+			// AppState.mallInfo, and otherwise to an empty string.
 			if (this.serviceAddress != null
 					&& !this.serviceAddress.equals(""))
 				storeAddress = this.serviceAddress;
-			else if (AppState.sortItem != null
-					&& AppState.sortItem.size() != 0
-					&& AppState.sortItem.get("address") != null
-					&& !AppState.sortItem.get("address").equals(""))
-				storeAddress = AppState.sortItem.get("address");
+			else if (AppState.mallInfo != null
+					&& AppState.mallInfo.size() != 0
+					&& AppState.mallInfo.get("address") != null
+					&& !AppState.mallInfo.get("address").equals(""))
+				storeAddress = AppState.mallInfo.get("address");
 
 			String mallPhone = "";
 			if (this.servicePhone != null && !this.servicePhone.equals(""))
 				mallPhone = this.servicePhone;
-			else if (AppState.sortItem != null
-					&& AppState.sortItem.size() != 0
-					&& AppState.sortItem.get("phone") != null
-					&& !AppState.sortItem.get("phone").equals(""))
-				mallPhone = AppState.sortItem.get("phone");
+			else if (AppState.mallInfo != null
+					&& AppState.mallInfo.size() != 0
+					&& AppState.mallInfo.get("phone") != null
+					&& !AppState.mallInfo.get("phone").equals(""))
+				mallPhone = AppState.mallInfo.get("phone");
 			ImageLoader.showContact(GoodsDetailsActivity.this, mallPhone,
 					storeAddress);
 			break;

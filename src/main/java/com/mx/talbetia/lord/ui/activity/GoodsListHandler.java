@@ -30,8 +30,8 @@ class GoodsListHandler extends Handler {
 		}
 		if (msg.what == LOAD_AD) {
 			owner.requestAd(false);
-		} else if (msg.what == NEXT_HEADLINE && owner.dataList != null && owner.dataList.size() != 0) {
-			Map<?, ?> item = (Map<?, ?>) owner.dataList.get(owner.currentIndex % owner.dataList.size());
+		} else if (msg.what == NEXT_HEADLINE && owner.headlines != null && owner.headlines.size() != 0) {
+			Map<?, ?> item = (Map<?, ?>) owner.headlines.get(owner.currentIndex % owner.headlines.size());
 			String winner = String.valueOf(item.get("winner"));
 			SpannableString text = new SpannableString(owner.getResources().getString(R.string.headline_won, winner, item.get("name")));
 			int start = text.toString().indexOf(winner);

@@ -5,12 +5,12 @@ import android.widget.Toast;
 
 import com.mx.store59590.R;
 
-import app.event.list.GoodsListAdapter2;
+import app.event.list.ShopListAdapter;
 import callback.TaskCallback;
 import app.net.task.SearchListTask;
 
 /**
- * Same flow as the search callback, but it drives searchAdapter (GoodsListAdapter2) instead of
+ * Same flow as the search callback, but it drives searchAdapter (ShopListAdapter) instead of
  * goodsAdapter.
  */
 class GoodsListResultCallback implements TaskCallback {
@@ -32,7 +32,7 @@ class GoodsListResultCallback implements TaskCallback {
         // it and scroll the new rows into view.
         if (response.resultCode == 1000) {
             if (activity.searchAdapter == null) {
-                activity.searchAdapter = new GoodsListAdapter2(activity,
+                activity.searchAdapter = new ShopListAdapter(activity,
                         app.AppState.goodsList);
                 activity.goodsList.setAdapter(activity.searchAdapter);
             } else {

@@ -27,9 +27,9 @@ class GoodsListScrollListener implements AbsListView.OnScrollListener {
 			owner.listAdapter.isFling(scrollState == SCROLL_STATE_FLING);
 		}
 		if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1
-				&& AppState.pendingList != null && AppState.pendingList.size() != 0
+				&& AppState.panicGoodsList != null && AppState.panicGoodsList.size() != 0
 				&& owner.canRefresh && !owner.loadingMore) {
-			Object bid = AppState.pendingList.get(AppState.pendingList.size() - 1).get("bid");
+			Object bid = AppState.panicGoodsList.get(AppState.panicGoodsList.size() - 1).get("bid");
 			if (bid != null && !bid.equals("")) {
 				owner.loadingMore = true;
 				owner.loadingLayout.setVisibility(View.VISIBLE);

@@ -34,7 +34,7 @@ class GoodsSortCallback implements TaskCallback {
 		if (task.resultCode == 1000) {
 			fragment.noGoodsText.setVisibility(View.GONE);
 			if (fragment.mallAdapter == null) {
-				fragment.mallAdapter = new GoodsAdapter(fragment.context, AppState.newList);
+				fragment.mallAdapter = new GoodsAdapter(fragment.context, AppState.mallGoodsList);
 				fragment.goodsListView.setAdapter(fragment.mallAdapter);
 			} else {
 				fragment.mallAdapter.notifyDataSetChanged();

@@ -138,10 +138,10 @@ public class HomeShopActivity extends FragmentActivity implements
 		// fromPage decides both the automatic login below and whether initAdView shows a banner.
 		fromPage = intent.getStringExtra("from") != null ? intent.getStringExtra("from") : "";
 		// These shared lists are cleared every time this screen is created.
-		AppState.newList = null;
-		AppState.bannerList = null;
-		AppState.hotList = null;
-		AppState.tagList = null;
+		AppState.mallGoodsList = null;
+		AppState.brandShopList = null;
+		AppState.buyEarlyList = null;
+		AppState.areaList = null;
 		openFunctions = AppPreferences.getInstance().getPreferences()
 				.getString("Openfunction", "");
 
@@ -168,14 +168,14 @@ public class HomeShopActivity extends FragmentActivity implements
 		// openFunctions, so it has to be loaded first.
 		this.initTabs();
 		initPager();
-		if (AppState.sortItem == null) {
+		if (AppState.mallInfo == null) {
 			loadMallService(null, null);
 		}
 
-		// tagList was reset to null above, so this holds unless something called in between has
+		// areaList was reset to null above, so this holds unless something called in between has
 		// refilled it.
 		if (AppConstants.DEVICE_MID.equals(AppConstants.SHOP_ID)
-				&& ((AppState.tagList == null) || (AppState.tagList.size() == 0))) {
+				&& ((AppState.areaList == null) || (AppState.areaList.size() == 0))) {
 			queryLocation("");
 		}
 		loadLogo();
@@ -505,7 +505,7 @@ public class HomeShopActivity extends FragmentActivity implements
 		lt.execute(new TaskCallback[] { new LocationCallback(this, lt) });
 	}
 
-	public void getPayWayData(View viewGroup) {
+	public void requestHint(View viewGroup) {
 
 		HashMap<String, Object> mid = new HashMap<String, Object>();
 
@@ -638,7 +638,7 @@ public class HomeShopActivity extends FragmentActivity implements
 				if ((AppState.cityItem != null)
 						&& (AppState.cityItem.get("token") != null)
 						&& (AppState.cityItem.get("token").length() != 0)) {
-					getPayWayData(pullDoorView);
+					requestHint(pullDoorView);
 				}
 			}
 		} else {
@@ -648,7 +648,7 @@ public class HomeShopActivity extends FragmentActivity implements
 			if ((AppState.cityItem != null)
 					&& (AppState.cityItem.get("token") != null)
 					&& (AppState.cityItem.get("token").length() != 0)) {
-				getPayWayData(pullDoorView);
+				requestHint(pullDoorView);
 			}
 		}
 

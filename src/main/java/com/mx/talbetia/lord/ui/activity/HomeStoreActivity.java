@@ -55,7 +55,7 @@ public class HomeStoreActivity extends FragmentActivity implements View.OnClickL
 		setContentView(R.layout.home_store);
 		// The coupon and order lists are cleared every time this screen is created.
 		AppState.couponList = null;
-		AppState.orderList = null;
+		AppState.newGoodsList = null;
 		// initTabs finds the pager that initPager then configures, so this order must be kept.
 		this.initTabs();
 		this.initPager();

@@ -10,7 +10,7 @@ import callback.TaskCallback;
 
 /**
  * Shows the integral total from the qmjf reply. When "qmjifen" is missing, the text is still shown
- * with whatever AppState.shopPhone already holds.
+ * with whatever AppState.userPoints already holds.
  */
 class IntegralCallback implements TaskCallback {
 
@@ -27,11 +27,11 @@ class IntegralCallback implements TaskCallback {
 		if (result.resultCode == 1000) {
 			if (result.result != null && result.result.toString().length() != 0) {
 				if (result.result.get("qmjifen") != null && result.result.get("qmjifen").toString().length() != 0) {
-					AppState.shopPhone = result.result.get("qmjifen").toString();
+					AppState.userPoints = result.result.get("qmjifen").toString();
 				}
 
 				owner.qmjfText.setVisibility(View.VISIBLE);
-				owner.qmjfText.setText(new StringBuilder().append(owner.getResources().getString(R.string.integral_sum)).append(AppState.shopPhone)
+				owner.qmjfText.setText(new StringBuilder().append(owner.getResources().getString(R.string.integral_sum)).append(AppState.userPoints)
 						.toString());
 			}
 		}

@@ -5,7 +5,7 @@ import app.net.task.LocationTask;
 import callback.TaskCallback;
 
 /**
- * Keeps LOCATION's areas in AppState.tagList; the first is the current area unless one is chosen.
+ * Keeps LOCATION's areas in AppState.areaList; the first is the current area unless one is chosen.
  */
 class LocationCallback implements TaskCallback {
 	final HomeShopActivity activity;
@@ -19,9 +19,9 @@ class LocationCallback implements TaskCallback {
 	@Override
 	public void onSuccess() {
 		if (task.resultCode == 1000 && task.resultList != null) {
-			AppState.tagList = task.resultList;
-			if ((AppState.tagName == null || AppState.tagName.equals("")) && task.resultList.size() != 0) {
-				AppState.tagName = String.valueOf(task.resultList.get(0).get("name"));
+			AppState.areaList = task.resultList;
+			if ((AppState.areaName == null || AppState.areaName.equals("")) && task.resultList.size() != 0) {
+				AppState.areaName = String.valueOf(task.resultList.get(0).get("name"));
 			}
 		}
 	}

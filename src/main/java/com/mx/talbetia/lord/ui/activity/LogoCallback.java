@@ -6,7 +6,7 @@ import model.DataMap;
 import task.LogoTask;
 
 /**
- * Keeps the shop's logo from LOGO in AppState.shopId (the QR code screen shows it).
+ * Keeps the shop's logo from LOGO in AppState.shopLogo (the QR code screen shows it).
  */
 class LogoCallback implements TaskCallback {
 	final HomeShopActivity activity;
@@ -20,7 +20,7 @@ class LogoCallback implements TaskCallback {
 	@Override
 	public void onSuccess() {
 		if (task.resultCode == 1000 && task.result instanceof DataMap && ((DataMap) task.result).get("logo") != null) {
-			AppState.shopId = ((DataMap) task.result).get("logo").toString();
+			AppState.shopLogo = ((DataMap) task.result).get("logo").toString();
 		}
 	}
 

@@ -306,10 +306,10 @@ public class MallHomeFragment extends Fragment {
 			areaSelectLayout.setVisibility(View.GONE);
 		}
 		// Falls back to a fixed area label when no tag name is stored.
-		if(AppState.tagName==null||AppState.tagName.equals("")){
+		if(AppState.areaName==null||AppState.areaName.equals("")){
 			areaText.setText("吉首");
 		}else{
-			areaText.setText(AppState.tagName);
+			areaText.setText(AppState.areaName);
 		}
 		areaSelectLayout.setOnClickListener(new QuickClickListener(12));
 
@@ -576,7 +576,7 @@ public class MallHomeFragment extends Fragment {
 			isShopListLoaded = true;
 			loadShopList("1", (ViewGroup) homePageView, false);
 		}
-		if (AppState.hotList == null && !isBuyEarlyLoaded) {
+		if (AppState.buyEarlyList == null && !isBuyEarlyLoaded) {
 			isBuyEarlyLoaded = true;
 			loadBuyEarly((ViewGroup) homePageView, false);
 		}
@@ -584,7 +584,7 @@ public class MallHomeFragment extends Fragment {
 			isMallTypeLoaded = true;
 			loadMallTypes("", (ViewGroup) homePageView, false);
 		}
-		if (AppState.newList == null && !isGoodsLoaded) {
+		if (AppState.mallGoodsList == null && !isGoodsLoaded) {
 			isGoodsLoaded = true;
 			// pageIndex starts at 0 and is incremented first, so the first request asks for page
 			// 1.
@@ -815,7 +815,7 @@ public class MallHomeFragment extends Fragment {
 				intent3.putExtra("uid", AppConstants.DEVICE_MID);
 				intent3.putExtra("app_name",
 						getResources().getString(R.string.app_name));
-				intent3.putExtra("app_log", AppState.shopId);
+				intent3.putExtra("app_log", AppState.shopLogo);
 				startActivity(intent3);
 				break;
 			case 4: // 全部订单
@@ -861,15 +861,15 @@ public class MallHomeFragment extends Fragment {
 				ImageLoader.scaleView(quickKefu, 0.9f);
 				// Missing or empty phone and address fields are passed on as empty strings.
 				String phone = "", address = "";
-				if (AppState.sortItem != null
-						&& AppState.sortItem.size() != 0) {
-					if (AppState.sortItem.get("phone") != null
-							&& !AppState.sortItem.get("phone").equals("")) {
-						phone = AppState.sortItem.get("phone");
+				if (AppState.mallInfo != null
+						&& AppState.mallInfo.size() != 0) {
+					if (AppState.mallInfo.get("phone") != null
+							&& !AppState.mallInfo.get("phone").equals("")) {
+						phone = AppState.mallInfo.get("phone");
 					}
-					if (AppState.sortItem.get("address") != null
-							&& !AppState.sortItem.get("address").equals("")) {
-						address = AppState.sortItem.get("address");
+					if (AppState.mallInfo.get("address") != null
+							&& !AppState.mallInfo.get("address").equals("")) {
+						address = AppState.mallInfo.get("address");
 					}
 
 				}
@@ -919,7 +919,7 @@ public class MallHomeFragment extends Fragment {
 				// The popup is built once on first click and then reused. Its select listener is
 				// attached after the first show.
 				if (areaPopup == null) {
-					areaPopup = new AreaSelectPopup(context, AppState.tagList);
+					areaPopup = new AreaSelectPopup(context, AppState.areaList);
 					areaPopup.showAsDropDown(areaSelectLayout);
 					areaPopup.setOnAreaSelectListener(new AreaSelectListener(this));
 					Log.d("TAG", "succeed----examplestore--------->");

@@ -6,7 +6,7 @@ import model.DataMap;
 import task.MallServiceTask;
 
 /**
- * Keeps the mall's service contacts and pages from MALLSERVICE in AppState.sortItem.
+ * Keeps the mall's service contacts and pages from MALLSERVICE in AppState.mallInfo.
  */
 class MallServiceCallback implements TaskCallback {
 	final HomeShopActivity activity;
@@ -24,7 +24,7 @@ class MallServiceCallback implements TaskCallback {
 			for (Object key : ((DataMap) task.result).keySet()) {
 				item.put(key.toString(), String.valueOf(((DataMap) task.result).get(key)));
 			}
-			AppState.sortItem = item;
+			AppState.mallInfo = item;
 		}
 	}
 

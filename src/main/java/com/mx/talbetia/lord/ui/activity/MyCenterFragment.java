@@ -281,7 +281,7 @@ public class MyCenterFragment extends Fragment {
 		map.put("param", param);
 		String reqJson = JsonUtil.toJson(map);
 		OrderStatusTask task = new OrderStatusTask("",context, (ViewGroup) rootView, reqJson);
-		task.execute(new TaskCallback[] { new UserInfoCallback(this, task) });
+		task.execute(new TaskCallback[] { new OrderStatusCallback(this, task) });
 	}
 
 	public void setIndexListener(OnIndexSelectedListener listener) {
@@ -517,11 +517,11 @@ public class MyCenterFragment extends Fragment {
 			case 11:// 特色美食（热点新闻）
 					// 按钮动画
 				ImageLoader.scaleView(foodText, 0.95f);
-				// Nothing happens when sortItem is missing or empty, or when the "news" address is
+				// Nothing happens when mallInfo is missing or empty, or when the "news" address is
 				// absent or empty.
-				if (AppState.sortItem != null&& AppState.sortItem.size() != 0) {
-					if (AppState.sortItem.get("news") != null&& !AppState.sortItem.get("news").equals("")) {
-						String newsUrl = AppState.sortItem.get("news");
+				if (AppState.mallInfo != null&& AppState.mallInfo.size() != 0) {
+					if (AppState.mallInfo.get("news") != null&& !AppState.mallInfo.get("news").equals("")) {
+						String newsUrl = AppState.mallInfo.get("news");
 						intent = new Intent(context, HtmlActivity.class);
 						intent.putExtra("addressUrl", newsUrl);
 						startActivity(intent);
@@ -532,9 +532,9 @@ public class MyCenterFragment extends Fragment {
 					// 按钮动画
 				ImageLoader.scaleView(movieText, 0.95f);
 				// Same guard as case 11, but for the "movie" address.
-				if (AppState.sortItem != null&& AppState.sortItem.size() != 0) {
-					if (AppState.sortItem.get("movie") != null&& !AppState.sortItem.get("movie").equals("")) {
-						String movieUrl = AppState.sortItem.get("movie");
+				if (AppState.mallInfo != null&& AppState.mallInfo.size() != 0) {
+					if (AppState.mallInfo.get("movie") != null&& !AppState.mallInfo.get("movie").equals("")) {
+						String movieUrl = AppState.mallInfo.get("movie");
 						intent = new Intent(context, HtmlActivity.class);
 						intent.putExtra("addressUrl", movieUrl);
 						startActivity(intent);

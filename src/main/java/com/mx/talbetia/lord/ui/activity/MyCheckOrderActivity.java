@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import adapter.CheckOrderCeckListAdapter;
+import adapter.CheckOrderListAdapter;
 import api.ApiUrls;
 import app.AppConstants;
 import app.AppState;
@@ -56,7 +56,7 @@ public class MyCheckOrderActivity extends BaseActivity implements
 	TextView nameText, phoneText, addressText;
 	private RelativeLayout editButton;
 	ListView goodsListView;
-	CheckOrderCeckListAdapter goodsAdapter;
+	CheckOrderListAdapter goodsAdapter;
 	TextView orderPriceText, freightText, totalSumText, rechargeText;
 	private EditText remarkEdit;
 	private Button submitButton;
@@ -408,7 +408,7 @@ public class MyCheckOrderActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.my_order_check);
 		// Cleared so onStart does not apply an address chosen on an earlier visit.
-		AppState.selectedItem = null;
+		AppState.selectedAddress = null;
 		wxApi = WXAPIFactory.createWXAPI(MyCheckOrderActivity.this, null);
 
 		/*
@@ -433,7 +433,7 @@ public class MyCheckOrderActivity extends BaseActivity implements
 		goodsList = new ArrayList<HashMap<String, String>>();
 		if (fromPage.equals("shoppingcar")) {
 			// position picks a group in AppState.cartList. As a string, it is also the key into
-			// AppState.responseParams.
+			// AppState.cartSelection.
 			int position = Integer.valueOf(getIntent().getStringExtra(
 					"position"));
 			ArrayList<DataMap<String, Object>> itemList = new ArrayList<DataMap<String, Object>>();
@@ -449,13 +449,13 @@ public class MyCheckOrderActivity extends BaseActivity implements
 				for (int i = 0; i < itemList.size(); i++) {
 					// Item i is added only if the map for this position holds String.valueOf(i)
 					// among its values. The selected indices are stored as values, not keys.
-					if (AppState.responseParams != null
-							&& AppState.responseParams.size() != 0
-							&& AppState.responseParams
+					if (AppState.cartSelection != null
+							&& AppState.cartSelection.size() != 0
+							&& AppState.cartSelection
 									.get(String.valueOf(position)) != null
-							&& !AppState.responseParams.get(
+							&& !AppState.cartSelection.get(
 									String.valueOf(position)).equals("")
-							&& ((HashMap<String, String>) AppState.responseParams
+							&& ((HashMap<String, String>) AppState.cartSelection
 									.get(String.valueOf(position)))
 									.containsValue(String.valueOf(i))) {
 						HashMap<String, String> params = new HashMap<String, String>();
@@ -525,9 +525,9 @@ public class MyCheckOrderActivity extends BaseActivity implements
 	protected void onStart() {
 
 		// A chosen address fills the header and sets addressId, which submit requires.
-		if (AppState.selectedItem != null
-				&& !AppState.selectedItem.equals("")) {
-			selectedAddress = AppState.selectedItem;
+		if (AppState.selectedAddress != null
+				&& !AppState.selectedAddress.equals("")) {
+			selectedAddress = AppState.selectedAddress;
 			nameText.setText("\t"+selectedAddress.get("receiver"));
 			phoneText.setText("\t"+selectedAddress.get("phone"));
 			addressText.setText(selectedAddress.get("address"));

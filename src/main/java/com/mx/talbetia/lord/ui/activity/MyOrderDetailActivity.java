@@ -344,11 +344,11 @@ public class MyOrderDetailActivity extends BaseActivity implements
                                 // These AppState fields are overwritten with order values before
                                 // the WeChat request: payOrderId, the order code, the sum and the
                                 // title (the first item's name, or the placeholder).
-                                AppState.userName = this.payOrderId;
-                                AppState.userPhone = orderMap.get("order_code")
+                                AppState.payOrderId = this.payOrderId;
+                                AppState.payOrderCode = orderMap.get("order_code")
                                         .toString();
-                                AppState.userEmail = orderMap.get("sum").toString();
-                                AppState.userToken = subject;
+                                AppState.payTotal = orderMap.get("sum").toString();
+                                AppState.paySubject = subject;
                                 new WxPayRequest(MyOrderDetailActivity.this, this.payOrderId,
                                         this.wxPayHandler, "WXPAY", ApiUrls.WXPAY_URL).send();
                             } else {

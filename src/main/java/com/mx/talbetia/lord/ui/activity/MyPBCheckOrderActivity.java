@@ -50,7 +50,7 @@ public class MyPBCheckOrderActivity extends BaseActivity implements View.OnClick
 	String addressId;
 	String addressText;
 	private String fromSource;
-	String spareText0;
+	String orderItemId;
 	private RelativeLayout bottom2Layout;
 	// 商品Id
 	String orderBid;
@@ -480,7 +480,7 @@ public class MyPBCheckOrderActivity extends BaseActivity implements View.OnClick
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mypb_order_check);
 		// Cleared so onStart does not apply an address chosen on an earlier visit.
-		AppState.selectedItem = null;
+		AppState.selectedAddress = null;
 		// fromSource来源界面
 		if (getIntent().getStringExtra("from") != null
 				&& !getIntent().getStringExtra("from").equals("")) {
@@ -545,12 +545,12 @@ public class MyPBCheckOrderActivity extends BaseActivity implements View.OnClick
 
 	@Override
 	protected void onStart() {
-		// This runs on every start, so an address left in AppState.selectedItem by AddressActivity
+		// This runs on every start, so an address left in AppState.selectedAddress by AddressActivity
 		// is shown when this screen comes back to the front. addressId is assigned only here, and
 		// it gates the submit_address flow.
-		if (AppState.selectedItem != null
-				&& !AppState.selectedItem.equals("")) {
-			addressMap = AppState.selectedItem;
+		if (AppState.selectedAddress != null
+				&& !AppState.selectedAddress.equals("")) {
+			addressMap = AppState.selectedAddress;
 			nameView.setText("\t" + addressMap.get("receiver"));
 			phoneView.setText("\t" + addressMap.get("phone"));
 			addressView.setText(addressMap.get("address"));

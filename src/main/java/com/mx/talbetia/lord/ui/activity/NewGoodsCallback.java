@@ -12,7 +12,7 @@ import request.ActionRequest;
 import com.mx.store59590.R;
 
 /**
- * Only the NEWGOOD action touches the list UI. The adapter wraps the shared AppState.orderList, so
+ * Only the NEWGOOD action touches the list UI. The adapter wraps the shared AppState.newGoodsList, so
  * after the first bind, notifyDataSetChanged is enough.
  */
 class NewGoodsCallback implements TaskCallback{
@@ -34,12 +34,12 @@ class NewGoodsCallback implements TaskCallback{
 		
 		if(action.equals("NEWGOOD")) {
 			fragment.refreshView.onHeaderRefreshComplete();
-			// Clearing the flag lets a later onCreateView request again if orderList is still
+			// Clearing the flag lets a later onCreateView request again if newGoodsList is still
 			// null.
 			fragment.newGoodsLoaded = false;
 			fragment.loadingLay.setVisibility(View.GONE);
 			if(fragment.goodsAdapter==null){
-				fragment.goodsAdapter = new CategoryAdapter(context, AppState.orderList, "StoreActivity");
+				fragment.goodsAdapter = new CategoryAdapter(context, AppState.newGoodsList, "StoreActivity");
 				fragment.listView.setAdapter(fragment.goodsAdapter);
 			}else{
 				fragment.goodsAdapter.notifyDataSetChanged();
@@ -50,7 +50,7 @@ class NewGoodsCallback implements TaskCallback{
 		if(request.resultCode==1000) {
 			if(action.equals("NEWGOOD")) {
 				
-				if(AppState.orderList==null || AppState.orderList.size()==0){
+				if(AppState.newGoodsList==null || AppState.newGoodsList.size()==0){
 					fragment.recommendedName.setVisibility(View.GONE);
 					fragment.hasNewGoods = false;
 					fragment.noGoodsText.setVisibility(View.VISIBLE);
@@ -80,7 +80,7 @@ class NewGoodsCallback implements TaskCallback{
 			fragment.loadingLay.setVisibility(View.GONE);
 			fragment.newGoodsLoaded = false;
 			if(fragment.goodsAdapter==null){
-				fragment.goodsAdapter = new CategoryAdapter(context, AppState.orderList, "StoreActivity");
+				fragment.goodsAdapter = new CategoryAdapter(context, AppState.newGoodsList, "StoreActivity");
 				fragment.listView.setAdapter(fragment.goodsAdapter);
 			}else{
 				fragment.goodsAdapter.notifyDataSetChanged();

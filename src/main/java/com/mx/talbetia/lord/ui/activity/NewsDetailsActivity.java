@@ -18,7 +18,7 @@ import app.AppState;
 import callback.TaskCallback;
 import model.DataMap;
 import share.ShareUtil;
-import app.net.task.NewsTask2;
+import app.net.task.NewsDetailsTask;
 
 import com.mx.talbetia.lord.common.util.JsonUtil;
 import com.mx.talbetia.lord.ui.view.ImageLoader;
@@ -108,7 +108,7 @@ public class NewsDetailsActivity extends BaseActivity implements View.OnClickLis
 		map.put("request", "NEWINFO");
 		map.put("param", paramMap);
 		String resultString = JsonUtil.toJson(map);
-		NewsTask2 task = new NewsTask2("", NewsDetailsActivity.this,
+		NewsDetailsTask task = new NewsDetailsTask("", NewsDetailsActivity.this,
 				detailLayout, resultString);
 		task.execute(new TaskCallback[] { new NewsDetailsLoadCallback(this, task)});
 	}
@@ -127,7 +127,7 @@ public class NewsDetailsActivity extends BaseActivity implements View.OnClickLis
 
 		String resultString = JsonUtil.toJson(map);
 
-		NewsTask2 newsLike = new NewsTask2("", NewsDetailsActivity.this, null, resultString);
+		NewsDetailsTask newsLike = new NewsDetailsTask("", NewsDetailsActivity.this, null, resultString);
 		newsLike.execute(new TaskCallback[] { new NewsLikeCallback(NewsDetailsActivity.this, newsLike) });
 	}
 

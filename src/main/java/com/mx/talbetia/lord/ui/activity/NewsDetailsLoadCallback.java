@@ -6,7 +6,7 @@ import com.mx.store59590.R;
 
 import app.AppState;
 import adapter.RecommendAdapter;
-import app.net.task.NewsTask2;
+import app.net.task.NewsDetailsTask;
 import callback.TaskCallback;
 
 import java.util.ArrayList;
@@ -16,9 +16,9 @@ import java.util.ArrayList;
  */
 class NewsDetailsLoadCallback implements TaskCallback {
     final NewsDetailsActivity activity;
-    private final NewsTask2 task;
+    private final NewsDetailsTask task;
 
-    NewsDetailsLoadCallback(NewsDetailsActivity act, NewsTask2 tsk) {
+    NewsDetailsLoadCallback(NewsDetailsActivity act, NewsDetailsTask tsk) {
         activity = act;
         task = tsk;
     }

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.mx.store59590.R;
 
-import app.net.task.NewsTask2;
+import app.net.task.NewsDetailsTask;
 import callback.TaskCallback;
 
 /**
@@ -12,9 +12,9 @@ import callback.TaskCallback;
  */
 class NewsLikeCallback implements TaskCallback {
     final NewsDetailsActivity activity;
-    private final NewsTask2 task;
+    private final NewsDetailsTask task;
 
-    NewsLikeCallback(NewsDetailsActivity act, NewsTask2 tsk) {
+    NewsLikeCallback(NewsDetailsActivity act, NewsDetailsTask tsk) {
         activity = act;
         task = tsk;
     }

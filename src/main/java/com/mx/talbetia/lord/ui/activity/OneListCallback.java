@@ -33,8 +33,8 @@ class OneListCallback implements TaskCallback {
 		// Any code but 1000 (no goods, or no more) ends paging and shows the no-more text.
 		owner.canRefresh = task.resultCode == 1000;
 		owner.noGoodsText.setVisibility(owner.canRefresh ? View.GONE : View.VISIBLE);
-		if (owner.listAdapter == null || owner.listAdapter.items != AppState.pendingList) {
-			owner.listAdapter = new GoodsListAdapter(owner.context, AppState.pendingList);
+		if (owner.listAdapter == null || owner.listAdapter.items != AppState.panicGoodsList) {
+			owner.listAdapter = new GoodsListAdapter(owner.context, AppState.panicGoodsList);
 			owner.goodsList.setAdapter(owner.listAdapter);
 		} else {
 			owner.listAdapter.notifyDataSetChanged();

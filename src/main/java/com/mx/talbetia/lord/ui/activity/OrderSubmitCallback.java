@@ -75,10 +75,10 @@ class OrderSubmitCallback implements TaskCallback {
                             activity.wxApi)) {
                         // These AppState fields receive payment values whatever their names say:
                         // the pay order id, the order id, the total price and the payment title.
-                        AppState.userName = activity.payOrderId;
-                        AppState.userPhone = result.orderId;
-                        AppState.userEmail = result.totalPrice;
-                        AppState.userToken = body;
+                        AppState.payOrderId = activity.payOrderId;
+                        AppState.payOrderCode = result.orderId;
+                        AppState.payTotal = result.totalPrice;
+                        AppState.paySubject = body;
                         Log.i("string_List", "--CHECK_ORDER_LIST---"
                                 + activity.cartItems);
                         // WeChat Pay is requested with payOrderId, while Alipay is given orderId.

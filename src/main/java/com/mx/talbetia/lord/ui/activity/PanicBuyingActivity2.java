@@ -37,7 +37,7 @@ import java.util.HashMap;
 
 /**
  * Lists goods of one type, five-yuan by default, loaded page by page with ONELIST requests. The rows
- * live in the shared AppState.pendingList; the next page is asked for after the last row's bid.
+ * live in the shared AppState.panicGoodsList; the next page is asked for after the last row's bid.
  */
 public class PanicBuyingActivity2 extends BaseActivity implements OnClickListener {	
 	private View loadingLayoutContainer;
@@ -194,9 +194,9 @@ public class PanicBuyingActivity2 extends BaseActivity implements OnClickListene
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.home_panicbuying_lay);
-		// pendingList is static shared state, so it is dropped before this screen pages through
+		// panicGoodsList is static shared state, so it is dropped before this screen pages through
 		// its own list.
-		AppState.pendingList = null;
+		AppState.panicGoodsList = null;
 		goodsAdapter = null;
 		
 		Intent intent = getIntent();
@@ -234,7 +234,7 @@ public class PanicBuyingActivity2 extends BaseActivity implements OnClickListene
 		noGoodsText.setVisibility(View.GONE);
 		loading = false;
 		firstLoad = true;
-		AppState.pendingList = null;
+		AppState.panicGoodsList = null;
 		goodsAdapter = null;
 		loadGoods("", AppConstants.DEVICE_MID, "", getResources().getString(R.string.please_later), (ViewGroup) loadingView, false);		
 		if (goldAnimationView != null && goldPopup != null) {

@@ -159,8 +159,8 @@ public class PanicBuyingFragment extends Fragment implements View.OnClickListene
 	ForegroundColorSpan highlightSpan = new ForegroundColorSpan(Color.BLUE);
 	int currentIndex = 0;
 	boolean resumed = false;
-	// 适配器数据集
-	ArrayList<Object> dataList = null;
+	// 头条（TOPNEW）
+	ArrayList<Object> headlines = null;
 	GoodsListAdapter listAdapter;
 	// 头条滚动
 	AutoTextView headlinesView;
@@ -405,7 +405,7 @@ public class PanicBuyingFragment extends Fragment implements View.OnClickListene
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Drops any earlier goods data and adapter. onStart() repeats this before it requests the list
 		// again.
-		AppState.pendingList = null;
+		AppState.panicGoodsList = null;
 		listAdapter = null;
 
 		// The cast needs context to be an Activity. context is set in onAttach, which runs before
@@ -523,7 +523,7 @@ public class PanicBuyingFragment extends Fragment implements View.OnClickListene
 		noGoodsText.setVisibility(View.GONE);
 		loadingMore = false;
 		canRefresh = true;
-		AppState.pendingList = null;
+		AppState.panicGoodsList = null;
 		listAdapter = null;
 
 		requestOneList("", AppConstants.DEVICE_MID, "", getResources().getString(R.string.please_later), (ViewGroup) mainView, false);

@@ -31,9 +31,9 @@ class PanicBuyingListCallback implements TaskCallback {
         activity.refreshView.onHeaderRefreshComplete();
         activity.loading = false;
         if (task.resultCode == 1000) {
-            // pendingList must not be null here. An empty list swaps the list for the no-data
+            // panicGoodsList must not be null here. An empty list swaps the list for the no-data
             // layout.
-            if (AppState.pendingList.size() == 0) {
+            if (AppState.panicGoodsList.size() == 0) {
                 activity.noDataLayout.setVisibility(View.VISIBLE);
                 activity.refreshView.setVisibility(View.GONE);
             } else {
@@ -42,10 +42,10 @@ class PanicBuyingListCallback implements TaskCallback {
             }
             activity.firstLoad = true;
             activity.noGoodsText.setVisibility(View.GONE);
-            // The adapter is created once over the shared pendingList, so later pages only need a
+            // The adapter is created once over the shared panicGoodsList, so later pages only need a
             // change notification.
             if (activity.goodsAdapter == null) {
-                activity.goodsAdapter = new GoodsListAdapter(activity, AppState.pendingList);
+                activity.goodsAdapter = new GoodsListAdapter(activity, AppState.panicGoodsList);
                 activity.goodsListView.setAdapter(activity.goodsAdapter);
             } else {
                 activity.goodsAdapter.notifyDataSetChanged();

@@ -26,15 +26,15 @@ class PanicBuyingScrollListener implements AbsListView.OnScrollListener {
             if (view.getLastVisiblePosition() == view.getCount() - 1) {
                 // Paging needs a finished first load, no request in flight and a non-empty list.
                 // The bid of the last item is the cursor for the next page.
-                if (AppState.pendingList != null && activity.firstLoad && !activity.loading
-                        && AppState.pendingList.size() != 0) {
-                    if (AppState.pendingList.get(AppState.pendingList.size() - 1).get("bid") != null
-                            && !AppState.pendingList.get(AppState.pendingList.size() - 1).get("bid").equals("")) {
+                if (AppState.panicGoodsList != null && activity.firstLoad && !activity.loading
+                        && AppState.panicGoodsList.size() != 0) {
+                    if (AppState.panicGoodsList.get(AppState.panicGoodsList.size() - 1).get("bid") != null
+                            && !AppState.panicGoodsList.get(AppState.panicGoodsList.size() - 1).get("bid").equals("")) {
                         // The flag is set before the request so repeated idle events cannot start
                         // a second page load.
                         activity.loading = true;
                         activity.loadingLayout.setVisibility(View.VISIBLE);
-                        activity.loadGoods(AppState.pendingList.get(AppState.pendingList.size() - 1).get("bid")
+                        activity.loadGoods(AppState.panicGoodsList.get(AppState.panicGoodsList.size() - 1).get("bid")
                                 .toString(), AppConstants.DEVICE_MID, "DOWN", null, null, false);
                     }
                 }

@@ -29,7 +29,7 @@ import java.util.HashMap;
 
 /**
  * Product list whose source is picked by the "FROM_LAY" extra. The goods are kept in
- * AppState.addressList; the last one's id is the cursor of the next page.
+ * AppState.productList; the last one's id is the cursor of the next page.
  */
 public class ProductListActivity extends BaseActivity implements OnClickListener {
 	private View contentView;
@@ -120,7 +120,7 @@ public class ProductListActivity extends BaseActivity implements OnClickListener
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.product_list_lay);
-		AppState.addressList = null;
+		AppState.productList = null;
 		initViews();
 
 		// The launching intent must carry FROM_LAY; without extras this line throws.

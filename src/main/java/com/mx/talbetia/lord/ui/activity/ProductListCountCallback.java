@@ -35,13 +35,13 @@ class ProductListCountCallback implements TaskCallback {
         if (request.resultCode == 1000) {
             // A null or empty list counts as no goods, shows the empty text and turns off further
             // paging.
-            if (AppState.addressList != null && AppState.addressList.size() != 0) {
+            if (AppState.productList != null && AppState.productList.size() != 0) {
                 activity.firstLoad = true;
                 activity.noGoodsText.setVisibility(View.GONE);
-                // The adapter is created once over the shared addressList, with fromPage as its
+                // The adapter is created once over the shared productList, with fromPage as its
                 // type; later pages only notify it.
                 if (activity.productAdapter == null) {
-                    activity.productAdapter = new CategoryAdapter(activity, AppState.addressList, activity.fromPage);
+                    activity.productAdapter = new CategoryAdapter(activity, AppState.productList, activity.fromPage);
                     activity.productListView.setAdapter(activity.productAdapter);
                 } else {
                     activity.productAdapter.notifyDataSetChanged();

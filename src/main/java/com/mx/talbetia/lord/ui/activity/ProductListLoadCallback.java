@@ -37,13 +37,13 @@ class ProductListLoadCallback implements TaskCallback {
         if (task.resultCode == 1000) {
             // A null or empty list counts as no goods, shows the empty text and turns off further
             // paging.
-            if (AppState.addressList != null && AppState.addressList.size() != 0) {
+            if (AppState.productList != null && AppState.productList.size() != 0) {
                 activity.firstLoad = true;
                 activity.noGoodsText.setVisibility(View.GONE);
-                // The adapter is created once over the shared addressList, using the type passed
+                // The adapter is created once over the shared productList, using the type passed
                 // in; later pages only notify it.
                 if (activity.productAdapter == null) {
-                    activity.productAdapter = new CategoryAdapter(activity, AppState.addressList, type);
+                    activity.productAdapter = new CategoryAdapter(activity, AppState.productList, type);
                     activity.productListView.setAdapter(activity.productAdapter);
                 } else {
                     activity.productAdapter.notifyDataSetChanged();

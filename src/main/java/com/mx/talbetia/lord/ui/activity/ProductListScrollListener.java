@@ -26,30 +26,30 @@ class ProductListScrollListener implements AbsListView.OnScrollListener {
             if (view.getLastVisiblePosition() == view.getCount() - 1) {
                 // Paging needs a finished first load and no request in flight. The flag is set
                 // before any request, so further idle events are ignored.
-                if (AppState.addressList != null && activity.firstLoad && !activity.loading) {
+                if (AppState.productList != null && activity.firstLoad && !activity.loading) {
                     activity.loading = true;
                     activity.loadingLayout.setVisibility(View.VISIBLE);
                     // Moves the list 90 pixels over 500 ms after the loading row is shown.
                     activity.productListView.smoothScrollBy(90, 500);
-                    if (AppState.addressList.size() != 0) {
-                        if (AppState.addressList.get(AppState.addressList.size() - 1) != null &&
-                                AppState.addressList.get(AppState.addressList.size() - 1).size() != 0) {
+                    if (AppState.productList.size() != 0) {
+                        if (AppState.productList.get(AppState.productList.size() - 1) != null &&
+                                AppState.productList.get(AppState.productList.size() - 1).size() != 0) {
                             // The id of the last product is the cursor for the next page.
-                            if (AppState.addressList.get(AppState.addressList.size() - 1).get("id") != null &&
-                                    !AppState.addressList.get(AppState.addressList.size() - 1).get("id").equals("")) {
+                            if (AppState.productList.get(AppState.productList.size() - 1).get("id") != null &&
+                                    !AppState.productList.get(AppState.productList.size() - 1).get("id").equals("")) {
                                 // Routing follows the refresh listener, but passes the last id and
                                 // DOWN instead of "0" and an empty direction.
                                 if (activity.fromPage.equals("MallType") || activity.fromPage.equals("HOMESHOP")) {
                                     // Mall pages without a product id request nothing more.
                                     if (activity.productId != null && activity.productId.length() != 0) {
-                                        activity.loadMallGoods(activity.categoryType, activity, AppState.addressList.get(AppState.addressList.size() - 1)
+                                        activity.loadMallGoods(activity.categoryType, activity, AppState.productList.get(AppState.productList.size() - 1)
                                                 .get("id").toString(), "DOWN", null, false, activity.productId);
                                         return;
                                     }
                                 } else if (activity.fromPage.equals("store_new_product")) {
                                     activity.loadProductList(
                                             activity,
-                                            AppState.addressList.get(AppState.addressList.size() - 1).get("id").toString(),
+                                            AppState.productList.get(AppState.productList.size() - 1).get("id").toString(),
                                             "DOWN",
                                             "2",
                                             "store_GLIST", null, false);
@@ -57,7 +57,7 @@ class ProductListScrollListener implements AbsListView.OnScrollListener {
                                 } else if (activity.fromPage.equals("store_discount_product")) {
                                     activity.loadProductList(
                                             activity,
-                                            AppState.addressList.get(AppState.addressList.size() - 1).get("id").toString(),
+                                            AppState.productList.get(AppState.productList.size() - 1).get("id").toString(),
                                             "DOWN",
                                             "1",
                                             "store_GLIST", null, false);

@@ -15,7 +15,7 @@ import request.ShopListTask;
 
 /**
  * Puts a SHOPLIST page on the home tab's brand street (picture i shows shop i, the two titled
- * cells their names) or on the brand street screen (AppState.bannerList: its list and the six
+ * cells their names) or on the brand street screen (AppState.brandShopList: its list and the six
  * recommended slots).
  */
 class ShopListCallback implements TaskCallback {
@@ -68,10 +68,10 @@ class ShopListCallback implements TaskCallback {
 			street.noGoodsText.setVisibility(View.VISIBLE);
 			return;
 		}
-		AppState.bannerList = task.addTo(AppState.bannerList);
+		AppState.brandShopList = task.addTo(AppState.brandShopList);
 		street.noGoodsText.setVisibility(View.GONE);
 		if (street.brandAdapter == null) {
-			street.brandAdapter = new BrandListAdapter(street, AppState.bannerList);
+			street.brandAdapter = new BrandListAdapter(street, AppState.brandShopList);
 			street.shopList.setAdapter(street.brandAdapter);
 		} else {
 			street.brandAdapter.notifyDataSetChanged();
@@ -80,8 +80,8 @@ class ShopListCallback implements TaskCallback {
 				street.recommendedImage4, street.recommendedImage5, street.recommendedImage6 };
 		TextView[] names = { street.recommendedName1, street.recommendedName2, street.recommendedName3,
 				street.recommendedName4, street.recommendedName5, street.recommendedName6 };
-		for (int i = 0; i < images.length && i < AppState.bannerList.size(); i++) {
-			street.bindRecommendedBrand(i, images[i], names[i], AppState.bannerList);
+		for (int i = 0; i < images.length && i < AppState.brandShopList.size(); i++) {
+			street.bindRecommendedBrand(i, images[i], names[i], AppState.brandShopList);
 		}
 	}
 

@@ -17,10 +17,10 @@ class SnapUpHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		if (AppState.hotList == null || AppState.hotList.size() == 0) {
+		if (AppState.buyEarlyList == null || AppState.buyEarlyList.size() == 0) {
 			return;
 		}
-		long left = StartSnapUpActivity.secondsLeft(AppState.hotList.get(0));
+		long left = StartSnapUpActivity.secondsLeft(AppState.buyEarlyList.get(0));
 		fragment.startEarlyDay.setText(String.valueOf(left / 86400));
 		fragment.startEarlyHour.setText(String.valueOf(left % 86400 / 3600));
 		fragment.startEarlyMinute.setText(String.valueOf(left % 3600 / 60));

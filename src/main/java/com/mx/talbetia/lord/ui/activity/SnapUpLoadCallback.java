@@ -30,12 +30,12 @@ class SnapUpLoadCallback implements TaskCallback {
 		activity.loadingView.setVisibility(View.GONE);
 		// 1000：请求成功，1001：无数据
 		if (response.resultCode == 1000) {
-			if (AppState.hotList != null && AppState.hotList.size() != 0) {
+			if (AppState.buyEarlyList != null && AppState.buyEarlyList.size() != 0) {
 				activity.hasData = true;
 				activity.emptyView.setVisibility(View.GONE);
 				if (activity.snapUpAdapter == null) {
 					activity.snapUpAdapter = activity.new SnapUpAdapter(activity
-							, AppState.hotList);
+							, AppState.buyEarlyList);
 					activity.listView.setAdapter(activity.snapUpAdapter);
 					activity.handler.sendEmptyMessage(1);
 				} else {

@@ -52,7 +52,7 @@ public class StoreBabyCategoryListActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.store_category_list);
-		AppState.commentList = null;
+		AppState.categoryGoodsList = null;
 		categoryId = getIntent().getStringExtra("id");
 		((TextView) findViewById(R.id.the_title)).setText(getIntent().getStringExtra("name"));
 		findViewById(R.id.left_return_btn).setOnClickListener(new View.OnClickListener() {

@@ -19,7 +19,7 @@ class StoreCategoryRefreshListener implements NewPullToRefreshView.OnHeaderRefre
 
 	@Override
 	public void onHeaderRefresh(NewPullToRefreshView view) {
-		if (AppState.commentList != null) {
+		if (AppState.categoryGoodsList != null) {
 			activity.isLoading = true;
 			activity.loadCategory(activity,"",
 					"", null, true, activity.categoryId);

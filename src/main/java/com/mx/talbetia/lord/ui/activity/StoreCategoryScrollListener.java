@@ -27,24 +27,24 @@ class StoreCategoryScrollListener implements OnScrollListener {
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		if (scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
 			if (view.getLastVisiblePosition() == view.getCount() - 1) {
-				if (AppState.commentList != null) {
+				if (AppState.categoryGoodsList != null) {
 					if (activity.hasMore && !activity.isLoading) {
 						activity.isLoading = true;
 						activity.loadMoreView.setVisibility(View.VISIBLE);
 						activity.listView.smoothScrollBy(90, 500);
-						if (AppState.commentList.size() == 0
-								|| AppState.commentList.get(AppState.commentList
+						if (AppState.categoryGoodsList.size() == 0
+								|| AppState.categoryGoodsList.get(AppState.categoryGoodsList
 										.size() - 1) == null
-								|| AppState.commentList.get(AppState.commentList
+								|| AppState.categoryGoodsList.get(AppState.categoryGoodsList
 										.size() - 1).size() == 0
-								|| AppState.commentList.get(AppState.commentList
+								|| AppState.categoryGoodsList.get(AppState.categoryGoodsList
 										.size() - 1).equals("")) {
 							activity.isLoading = false;
 							activity.loadMoreView.setVisibility(View.GONE);
 						} else {
 							activity.loadCategory(activity,
-									AppState.commentList
-											.get(AppState.commentList
+									AppState.categoryGoodsList
+											.get(AppState.categoryGoodsList
 													.size() - 1).get("id")
 											.toString(),
 									"DOWN", null, false, activity.categoryId);

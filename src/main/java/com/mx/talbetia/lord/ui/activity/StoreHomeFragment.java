@@ -319,9 +319,9 @@ public class StoreHomeFragment extends Fragment{
 			showStoreTypes(context);
 		}
 		
-		// New goods are tracked through the shared AppState.orderList, not a field of this
+		// New goods are tracked through the shared AppState.newGoodsList, not a field of this
 		// fragment.
-		if(AppState.orderList==null && !newGoodsLoaded){
+		if(AppState.newGoodsList==null && !newGoodsLoaded){
 			newGoodsLoaded = true;
 			requestAction(context, "0", "", "NEWGOOD", (ViewGroup)homeView, false);
 		}else if(goodsAdapter!=null){

@@ -32,7 +32,7 @@ class StoreHomeRefreshListener implements NewPullToRefreshView.OnHeaderRefreshLi
 			fragment.storeTypesLoaded = true;
 			fragment.requestStoreTypes(fragment.context, null, true);		
 		}
-		if(AppState.orderList!=null){
+		if(AppState.newGoodsList!=null){
 			fragment.newGoodsLoaded = true;
 			fragment.requestAction(fragment.context, "0", "", "NEWGOOD", null, true);		
 		}

@@ -22,12 +22,12 @@ class StoreHomeScrollListener implements AbsListView.OnScrollListener {
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1
-				&& AppState.orderList != null && AppState.orderList.size() != 0
+				&& AppState.newGoodsList != null && AppState.newGoodsList.size() != 0
 				&& fragment.hasNewGoods && !fragment.newGoodsLoaded) {
 			fragment.newGoodsLoaded = true;
 			fragment.loadingLay.setVisibility(View.VISIBLE);
 			fragment.listView.smoothScrollBy(90, 500);
-			String lastId = AppState.orderList.get(AppState.orderList.size() - 1).get("id").toString();
+			String lastId = AppState.newGoodsList.get(AppState.newGoodsList.size() - 1).get("id").toString();
 			fragment.requestAction(fragment.context, lastId, "DOWN", "NEWGOOD", null, false);
 		}
 	}

@@ -15,6 +15,6 @@ class SubmitAddressListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		activity.submitAddress(activity.addressText, activity.orderBid, activity.spareText0, activity.addressId);
+		activity.submitAddress(activity.addressText, activity.orderBid, activity.orderItemId, activity.addressId);
 	}
 }

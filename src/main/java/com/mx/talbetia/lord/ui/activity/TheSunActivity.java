@@ -31,7 +31,7 @@ import callback.TaskCallback;
 import model.DataMap;
 
 /**
- * 晒单墙：晒单列表（SUNLIST，放在 AppState.pendingList），下拉刷新，滑到底部按最后一条的 id 翻页；
+ * 晒单墙：晒单列表（SUNLIST，放在 AppState.panicGoodsList），下拉刷新，滑到底部按最后一条的 id 翻页；
  * 点图片看大图，点视频在列表里静音播放，滑出屏幕即停止。
  */
 public class TheSunActivity extends BaseActivity {
@@ -60,7 +60,7 @@ public class TheSunActivity extends BaseActivity {
 		listView.setOnScrollListener(new TheSunScrollListener(this));
 		refreshView.setOnHeaderRefreshListener(new TheSunRefreshListener(this));
 
-		AppState.pendingList = null;
+		AppState.panicGoodsList = null;
 		isRefreshing = true;
 		loadTheSun("", AppConstants.DEVICE_MID, getString(R.string.please_later), "",
 				(ViewGroup) findViewById(R.id.the_sun_page), false);

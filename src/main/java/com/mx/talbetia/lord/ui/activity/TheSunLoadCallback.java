@@ -32,7 +32,7 @@ class TheSunLoadCallback implements TaskCallback {
 			activity.hasMore = true;
 			activity.emptyView.setVisibility(View.GONE);
 			if (activity.adapter == null) {
-				activity.adapter = activity.new TheSunAdapter(activity, AppState.pendingList);
+				activity.adapter = activity.new TheSunAdapter(activity, AppState.panicGoodsList);
 				activity.listView.setAdapter(activity.adapter);
 			} else {
 				activity.adapter.notifyDataSetChanged();

@@ -40,19 +40,19 @@ class TheSunScrollListener implements OnScrollListener {
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		if (scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
 			if (view.getLastVisiblePosition() == view.getCount() - 1) {
-				if (AppState.pendingList != null) {
+				if (AppState.panicGoodsList != null) {
 					if (activity.hasMore && !activity.isRefreshing) {
-						if (AppState.pendingList.size() != 0
-								&& AppState.pendingList
-										.get(AppState.pendingList.size() - 1)
+						if (AppState.panicGoodsList.size() != 0
+								&& AppState.panicGoodsList
+										.get(AppState.panicGoodsList.size() - 1)
 										.get("id") != null
-								&& !AppState.pendingList
-										.get(AppState.pendingList.size() - 1)
+								&& !AppState.panicGoodsList
+										.get(AppState.panicGoodsList.size() - 1)
 										.get("id").equals("")) {
 							activity.isRefreshing = true;
 							activity.loadMoreView.setVisibility(View.VISIBLE);
-							activity.loadTheSun(AppState.pendingList
-									.get(AppState.pendingList.size() - 1)
+							activity.loadTheSun(AppState.panicGoodsList
+									.get(AppState.panicGoodsList.size() - 1)
 									.get("id").toString(),
 									AppConstants.DEVICE_MID,null, "DOWN", null, false);
 						}

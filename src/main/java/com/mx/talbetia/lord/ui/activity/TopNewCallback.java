@@ -21,7 +21,7 @@ class TopNewCallback implements TaskCallback {
 	@Override
 	public void onSuccess() {
 		if (task.resultCode == 1000 && task.resultList != null) {
-			owner.dataList = task.resultList;
+			owner.headlines = task.resultList;
 			owner.currentIndex = 0;
 			owner.handler.removeMessages(GoodsListHandler.NEXT_HEADLINE);
 			owner.handler.sendEmptyMessage(GoodsListHandler.NEXT_HEADLINE);

@@ -281,7 +281,7 @@ public class UniversalServiceListActivtiy extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.my_universal_service);
-		AppState.failedList = null;
+		AppState.serviceList = null;
 		initViews();
 
 	}

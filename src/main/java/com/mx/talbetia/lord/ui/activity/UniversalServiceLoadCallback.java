@@ -27,19 +27,19 @@ class UniversalServiceLoadCallback implements TaskCallback {
 	public void onSuccess() {
 		// 1000：请求成功
 		if (response.resultCode == 1000
-				&& AppState.failedList != null
-				&& !AppState.failedList.equals("")
-				&& AppState.failedList.size() != 0) {
+				&& AppState.serviceList != null
+				&& !AppState.serviceList.equals("")
+				&& AppState.serviceList.size() != 0) {
 			if (activity.adapter == null) {
 				activity.adapter = activity.new ServiceListAdapter(activity
-						,AppState.failedList);
+						,AppState.serviceList);
 				activity.listView.setAdapter(activity.adapter);
 			}else {
 				activity.adapter.notifyDataSetChanged();
 			}
-			activity.downloadProgress = new int[AppState.failedList.size()];
-			activity.installedFlags = new boolean[AppState.failedList.size()];
-			activity.downloadStates = new int[AppState.failedList.size()];
+			activity.downloadProgress = new int[AppState.serviceList.size()];
+			activity.installedFlags = new boolean[AppState.serviceList.size()];
+			activity.downloadStates = new int[AppState.serviceList.size()];
 		}else {
 			Toast.makeText(activity, activity.getResources().getString(R.string.failure), 
 					Toast.LENGTH_SHORT).show();

@@ -7,7 +7,7 @@ import app.net.task.LocationTask;
 import callback.TaskCallback;
 
 /**
- * 地区列表：存入 AppState.tagList，首个地区作为默认地区名
+ * 地区列表：存入 AppState.areaList，首个地区作为默认地区名
  */
 class WelcomeLocationCallback implements TaskCallback {
 
@@ -22,9 +22,9 @@ class WelcomeLocationCallback implements TaskCallback {
 	@Override
 	public void onSuccess() {
 		if (task.resultCode == 1000 && task.resultList != null && task.resultList.size() != 0) {
-			AppState.tagList = task.resultList;
-			if (AppState.tagName == null || AppState.tagName.equals("")) {
-				AppState.tagName = (String) task.resultList.get(0).get("name");
+			AppState.areaList = task.resultList;
+			if (AppState.areaName == null || AppState.areaName.equals("")) {
+				AppState.areaName = (String) task.resultList.get(0).get("name");
 			}
 		}
 	}

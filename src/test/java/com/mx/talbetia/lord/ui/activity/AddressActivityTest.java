@@ -30,7 +30,7 @@ public class AddressActivityTest {
 	public void setUp() throws Exception {
 		Host.server();
 		ShadowToast.reset();
-		AppState.selectedItem = null;
+		AppState.selectedAddress = null;
 		token = CheckoutFixtures.freshUser();
 	}
 
@@ -49,7 +49,7 @@ public class AddressActivityTest {
 		AddressActivity a = list(pick);
 		assertTrue(Host.visibleText(a).contains("李四的家"));
 		shadowOf(a.addressListView).performItemClick(1);
-		assertEquals(second, AppState.selectedItem.get("aid"));
+		assertEquals(second, AppState.selectedAddress.get("aid"));
 		assertTrue(a.isFinishing());
 
 		AddressActivity manage = list(new Intent(RuntimeEnvironment.getApplication(), AddressActivity.class));

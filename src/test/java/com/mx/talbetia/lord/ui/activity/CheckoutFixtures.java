@@ -69,13 +69,13 @@ final class CheckoutFixtures {
 				"address", receiver + "的家", "isdefault", isDefault).get("aid");
 	}
 
-	/** The address screen's pick: AppState.selectedItem. */
+	/** The address screen's pick: AppState.selectedAddress. */
 	static void pick(String aid, String receiver) {
-		AppState.selectedItem = new DataMap<String, String>();
-		AppState.selectedItem.put("aid", aid);
-		AppState.selectedItem.put("receiver", receiver);
-		AppState.selectedItem.put("phone", "13912345678");
-		AppState.selectedItem.put("address", receiver + "的家");
+		AppState.selectedAddress = new DataMap<String, String>();
+		AppState.selectedAddress.put("aid", aid);
+		AppState.selectedAddress.put("receiver", receiver);
+		AppState.selectedAddress.put("phone", "13912345678");
+		AppState.selectedAddress.put("address", receiver + "的家");
 	}
 
 	/** Gives the user gold as a paid recharge would. */

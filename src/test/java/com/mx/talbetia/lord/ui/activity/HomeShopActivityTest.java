@@ -63,8 +63,8 @@ public class HomeShopActivityTest {
 	public void setUp() {
 		Host.server();
 		AppState.cityItem = null;
-		AppState.sortItem = null;
-		AppState.tagName = null;
+		AppState.mallInfo = null;
+		AppState.areaName = null;
 		AppState.cartList = null;
 		AppPreferences.getInstance().getEditor().clear().putString("Openfunction", ",3,").commit();
 	}
@@ -226,7 +226,7 @@ public class HomeShopActivityTest {
 		assertTrue(Host.runUntil(() -> !f.isGoodsLoaded && f.mallAdapter.getCount() == 5, 10000));
 
 		f.mallAdapter.getView(0, null, f.goodsListView).performClick();
-		assertEquals(AppState.newList.get(0).get("id"), next(a, GoodsDetailsActivity.class).getStringExtra("gid"));
+		assertEquals(AppState.mallGoodsList.get(0).get("id"), next(a, GoodsDetailsActivity.class).getStringExtra("gid"));
 		f.brandStreetLog1.performClick();
 		assertEquals("湘西特产店", next(a, HomeStoreActivity.class).getStringExtra("store_name"));
 		a.findViewById(R.id.hot_market_lay_child1).performClick();
@@ -277,17 +277,17 @@ public class HomeShopActivityTest {
 	@Test
 	public void areaSwitchListsTheAreasAndAChoiceRelabelsAndReloads() {
 		AppConstants.DEVICE_MID = AppConstants.SHOP_ID;
-		AppState.tagList = null;
+		AppState.areaList = null;
 		HomeShopActivity a = start("welcome");
 		MallHomeFragment f = (MallHomeFragment) tab(a, 0);
-		assertTrue(Host.runUntil(() -> AppState.tagList != null && f.mallAdapter != null, 10000));
+		assertTrue(Host.runUntil(() -> AppState.areaList != null && f.mallAdapter != null, 10000));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.home_shops_area_select).getVisibility());
 		a.findViewById(R.id.home_shops_area_select).performClick();
 		ListView areas = (ListView) f.areaPopup.getContentView();
 		assertEquals(3, areas.getAdapter().getCount());
 		areas.performItemClick(null, 1, 1);
 		assertEquals("凤凰", f.areaText.getText().toString());
-		assertEquals("凤凰", AppState.tagName);
+		assertEquals("凤凰", AppState.areaName);
 		assertTrue(f.isGoodsLoaded);
 		assertTrue(Host.runUntil(() -> !f.isGoodsLoaded, 10000));
 	}
@@ -295,7 +295,7 @@ public class HomeShopActivityTest {
 	@Test
 	public void quickLinksOpenTheirScreensOrderAndGameAskForLoginFirst() throws Exception {
 		HomeShopActivity a = start("welcome");
-		assertTrue(Host.runUntil(() -> AppState.sortItem != null, 10000));
+		assertTrue(Host.runUntil(() -> AppState.mallInfo != null, 10000));
 		a.findViewById(R.id.quick_food).performClick();
 		next(a, NewsActivity.class);
 		a.findViewById(R.id.quick_message_ima).performClick();
@@ -384,7 +384,7 @@ public class HomeShopActivityTest {
 		Intent order = next(a, MyCheckOrderActivity.class);
 		assertEquals("shoppingcar", order.getStringExtra("from"));
 		assertEquals("1", order.getStringExtra("position"));
-		assertTrue(AppState.responseParams.containsKey("1"));
+		assertTrue(AppState.cartSelection.containsKey("1"));
 
 		((Button) f.getView().findViewById(R.id.go_shopping)).performClick();
 		assertEquals(0, ((ViewPager) a.findViewById(R.id.pager)).getCurrentItem());

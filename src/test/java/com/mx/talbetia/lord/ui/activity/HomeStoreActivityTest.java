@@ -129,11 +129,11 @@ public class HomeStoreActivityTest {
 		assertEquals(2, c.adapter.getCount());
 		// A next page reaches the shown list only on the main thread: once the request has run in the
 		// background, the list is still as it was.
-		c.loadCategory(c, String.valueOf(AppState.commentList.get(0).get("id")), "DOWN", null, false, "21");
+		c.loadCategory(c, String.valueOf(AppState.categoryGoodsList.get(0).get("id")), "DOWN", null, false, "21");
 		CountDownLatch requested = new CountDownLatch(1);
 		AsyncTask.SERIAL_EXECUTOR.execute(requested::countDown);
 		assertTrue(requested.await(10, TimeUnit.SECONDS));
-		assertEquals(2, AppState.commentList.size());
+		assertEquals(2, AppState.categoryGoodsList.size());
 		assertTrue(Host.runUntil(() -> c.adapter.getCount() == 3, 10000));
 		c.loadCategory(c, "5", "DOWN", null, false, "21");
 		assertTrue(Host.runUntil(() -> !c.hasMore, 10000));
@@ -143,8 +143,8 @@ public class HomeStoreActivityTest {
 	@Test
 	public void brandStreetListsShopsAndOpensOne() throws Exception {
 		BrandStreetActivity b = Robolectric.buildActivity(BrandStreetActivity.class).setup().get();
-		assertTrue(Host.runUntil(() -> b.brandAdapter != null && AppState.bannerList != null, 10000));
-		assertTrue(AppState.bannerList.size() >= 4);
+		assertTrue(Host.runUntil(() -> b.brandAdapter != null && AppState.brandShopList != null, 10000));
+		assertTrue(AppState.brandShopList.size() >= 4);
 		assertEquals("湘西特产店", b.recommendedName1.getText().toString());
 		((View) field(b, "recommendedLay2")).performClick();
 		Intent store = shadowOf(b).getNextStartedActivity();

@@ -32,7 +32,7 @@ public class PanicBuyingActivity2Test {
 	public void setUp() {
 		Host.server();
 		AppState.cityItem = null;
-		AppState.pendingList = null;
+		AppState.panicGoodsList = null;
 		AppPreferences.getInstance().getEditor().putBoolean("goto_indiana", false).commit();
 	}
 
@@ -56,10 +56,10 @@ public class PanicBuyingActivity2Test {
 		PanicBuyingActivity2 a = open("5");
 		assertTrue(Host.visibleText(a).contains("5元专区"));
 		assertEquals(6, a.goodsAdapter.getCount());
-		Object lastBid = AppState.pendingList.get(5).get("bid");
+		Object lastBid = AppState.panicGoodsList.get(5).get("bid");
 		toBottom(a);
-		assertTrue(Host.runUntil(() -> AppState.pendingList.size() == 8 && !a.loading, 10000));
-		assertEquals(Integer.parseInt((String) lastBid) + 1, Integer.parseInt((String) AppState.pendingList.get(6).get("bid")));
+		assertTrue(Host.runUntil(() -> AppState.panicGoodsList.size() == 8 && !a.loading, 10000));
+		assertEquals(Integer.parseInt((String) lastBid) + 1, Integer.parseInt((String) AppState.panicGoodsList.get(6).get("bid")));
 		toBottom(a);
 		assertTrue(Host.runUntil(() -> a.noGoodsText.getVisibility() == View.VISIBLE, 10000));
 		// the end keeps the rows and asks for nothing more
@@ -78,7 +78,7 @@ public class PanicBuyingActivity2Test {
 		GameRoundListActivityTest.pull(a.refreshView);
 		assertTrue(a.loading);
 		assertTrue(Host.runUntil(() -> !a.loading, 10000));
-		assertEquals(3, AppState.pendingList.size());
+		assertEquals(3, AppState.panicGoodsList.size());
 		assertEquals(3, a.goodsAdapter.getCount());
 	}
 

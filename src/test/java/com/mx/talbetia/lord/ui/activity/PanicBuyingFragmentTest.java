@@ -28,7 +28,7 @@ public class PanicBuyingFragmentTest {
 	public void setUp() {
 		Host.server();
 		AppState.cityItem = null;
-		AppState.pendingList = null;
+		AppState.panicGoodsList = null;
 		AppPreferences.getInstance().getEditor().putBoolean("goto_indiana", false).commit();
 	}
 
@@ -40,9 +40,9 @@ public class PanicBuyingFragmentTest {
 	@Test
 	public void oneYuanTabShowsAdsHeadlinesGoodsAndOpensItsScreens() {
 		PanicBuyingFragment f = (PanicBuyingFragment) BrandFragmentTest.middleTab(",28,3,");
-		assertTrue(Host.runUntil(() -> f.adLoaded && f.listAdapter != null && f.dataList != null, 10000));
+		assertTrue(Host.runUntil(() -> f.adLoaded && f.listAdapter != null && f.headlines != null, 10000));
 		assertEquals(2, f.viewPager.getAdapter().getCount());
-		assertEquals(AppState.pendingList.size(), f.listAdapter.getCount());
+		assertEquals(AppState.panicGoodsList.size(), f.listAdapter.getCount());
 		assertEquals(View.GONE, f.noGoodsText.getVisibility());
 		Host.run(200);
 		assertTrue(((TextView) f.headlinesView.getCurrentView()).getText().toString().startsWith("恭喜 张三 获得"));

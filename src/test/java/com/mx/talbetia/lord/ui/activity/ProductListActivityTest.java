@@ -25,7 +25,7 @@ public class ProductListActivityTest {
 	@Before
 	public void setUp() {
 		Host.server();
-		AppState.addressList = null;
+		AppState.productList = null;
 	}
 
 	private static ProductListActivity open(String from, String idKey, String id) {
@@ -40,7 +40,7 @@ public class ProductListActivityTest {
 
 	private static String ids() {
 		String ids = "";
-		for (model.DataMap<String, Object> g : AppState.addressList) {
+		for (model.DataMap<String, Object> g : AppState.productList) {
 			ids += " " + g.get("id");
 		}
 		return ids.trim();
@@ -68,7 +68,7 @@ public class ProductListActivityTest {
 		assertFalse(a.firstLoad);
 
 		new ProductListRefreshListener(a).onHeaderRefresh(a.refreshView);
-		Host.runUntil(() -> AppState.addressList.size() == 2, 10000);
+		Host.runUntil(() -> AppState.productList.size() == 2, 10000);
 		assertEquals("1 2", ids());
 	}
 

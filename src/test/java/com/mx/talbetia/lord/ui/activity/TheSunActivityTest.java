@@ -29,7 +29,7 @@ public class TheSunActivityTest {
 	@Before
 	public void setUp() {
 		Host.server();
-		AppState.pendingList = null;
+		AppState.panicGoodsList = null;
 	}
 
 	private TheSunActivity open() {
@@ -51,7 +51,7 @@ public class TheSunActivityTest {
 		assertEquals(5, a.adapter.getCount());
 		toBottom(a);
 		assertTrue(Host.runUntil(() -> a.adapter.getCount() == 7 && !a.isRefreshing, 10000));
-		assertEquals("1", AppState.pendingList.get(6).get("id"));
+		assertEquals("1", AppState.panicGoodsList.get(6).get("id"));
 		assertEquals(View.GONE, a.emptyView.getVisibility());
 		toBottom(a);
 		assertTrue(Host.runUntil(() -> a.emptyView.getVisibility() == View.VISIBLE, 10000));

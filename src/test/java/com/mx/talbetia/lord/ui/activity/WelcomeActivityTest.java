@@ -42,8 +42,8 @@ public class WelcomeActivityTest {
 	public void setUp() {
 		Host.server();
 		AppState.cityItem = null;
-		AppState.tagList = null;
-		AppState.tagName = null;
+		AppState.areaList = null;
+		AppState.areaName = null;
 	}
 
 	@After
@@ -108,9 +108,9 @@ public class WelcomeActivityTest {
 		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
 				.setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
 		start();
-		assertTrue(Host.runUntil(() -> AppState.tagList != null, 10000));
-		assertFalse(AppState.tagList.isEmpty());
-		assertEquals(AppState.tagList.get(0).get("name"), AppState.tagName);
+		assertTrue(Host.runUntil(() -> AppState.areaList != null, 10000));
+		assertFalse(AppState.areaList.isEmpty());
+		assertEquals(AppState.areaList.get(0).get("name"), AppState.areaName);
 		assertEquals("28.31", AppState.latitude);
 	}
 

@@ -21,11 +21,9 @@ import org.apache.http.entity.StringEntity;
 import org.apache.http.util.EntityUtils;
 
 /**
- * 新闻中心的列表
- * 
- * 
+ * 一条新闻的详情（NEWINFO）与点赞（ZAN）
  */
-public class NewsTask2 extends BaseNetTask {
+public class NewsDetailsTask extends BaseNetTask {
 	/**
 	 * Log tag differs from the class name.
 	 */
@@ -39,19 +37,19 @@ public class NewsTask2 extends BaseNetTask {
 	public DataMap<String, Object> resultMap = null;
 
 
-	public NewsTask2(String message, Context context) {
+	public NewsDetailsTask(String message, Context context) {
 		// The message argument is ignored. Passing "" means no progress dialog is shown for this
 		// constructor.
 		super("", context);
 	}
 
-	public NewsTask2(String message, Context context,
+	public NewsDetailsTask(String message, Context context,
 			ViewGroup container, String jsonBody) {
 		super(message, context, container);
 		this.jsonBody = jsonBody;
 	}
 
-	public NewsTask2(String message, Context context,
+	public NewsDetailsTask(String message, Context context,
 			String jsonBody) {
 		super(message, context);
 		this.jsonBody = jsonBody;

@@ -21,11 +21,11 @@ import model.DataMap;
 /**
  * 店铺列表（按名称搜索的结果）：logo、名称、地址；点一行进入该店铺
  */
-public class GoodsListAdapter2 extends BaseAdapter {
+public class ShopListAdapter extends BaseAdapter {
 	private final Context context;
 	private final ArrayList<DataMap<String, Object>> shops;
 
-	public GoodsListAdapter2(Context context, ArrayList<DataMap<String, Object>> shops) {
+	public ShopListAdapter(Context context, ArrayList<DataMap<String, Object>> shops) {
 		this.context = context;
 		this.shops = shops;
 	}

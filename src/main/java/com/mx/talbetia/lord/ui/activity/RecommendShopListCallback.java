@@ -10,12 +10,12 @@ import com.mx.store59590.R;
 import callback.TaskCallback;
 import request.ShopListTask;
 
-class ServiceListCallback implements TaskCallback {
+class RecommendShopListCallback implements TaskCallback {
 
     final BrandFragment activity;
     private final ShopListTask response;
 
-    ServiceListCallback(BrandFragment activity, ShopListTask response) {
+    RecommendShopListCallback(BrandFragment activity, ShopListTask response) {
 
         this.activity = activity;
         this.response = response;

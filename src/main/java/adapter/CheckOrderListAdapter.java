@@ -18,11 +18,11 @@ import model.DataMap;
 /**
  * 确认订单里的商品：图片、名称、单价和数量
  */
-public class CheckOrderCeckListAdapter extends BaseAdapter {
+public class CheckOrderListAdapter extends BaseAdapter {
 	private final Context context;
 	private final ArrayList<DataMap<String, Object>> goods;
 
-	public CheckOrderCeckListAdapter(Context context, ArrayList<DataMap<String, Object>> goods) {
+	public CheckOrderListAdapter(Context context, ArrayList<DataMap<String, Object>> goods) {
 		this.context = context;
 		this.goods = goods;
 	}

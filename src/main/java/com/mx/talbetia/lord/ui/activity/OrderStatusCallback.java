@@ -7,12 +7,12 @@ import callback.TaskCallback;
  * Fills the order-count badges from the order status reply. Code 1000 applies the counts, and code
  * 1001 or a failure clears cidLoaded so the status is requested again.
  */
-class UserInfoCallback implements TaskCallback {
+class OrderStatusCallback implements TaskCallback {
 
 	final MyCenterFragment owner;
 	private final OrderStatusTask result;
 
-	UserInfoCallback(MyCenterFragment owner_, OrderStatusTask result_) {
+	OrderStatusCallback(MyCenterFragment owner_, OrderStatusTask result_) {
 		owner = owner_;
 		result = result_;
 	}

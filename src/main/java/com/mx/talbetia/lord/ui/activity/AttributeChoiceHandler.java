@@ -9,10 +9,10 @@ import model.DataMap;
 /**
  * The attribute popup's choice (obj = the attribute {id, name}): shown, and the goods reloaded for it.
  */
-class MessageHandler extends Handler {
+class AttributeChoiceHandler extends Handler {
 	final GoodsDetailsActivity activity;
 
-	MessageHandler(GoodsDetailsActivity activity) {
+	AttributeChoiceHandler(GoodsDetailsActivity activity) {
 		this.activity = activity;
 	}
 
