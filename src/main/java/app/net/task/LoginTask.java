@@ -94,15 +94,15 @@ public class LoginTask extends BaseNetTask{
 			  } else {
 				   // 正常返回数据
 				   if (result.get("result") != null && !result.get("result").equals("")) {
-						DataMap<String, String> tmpArr = (DataMap<String, String>) result.get("result");
+						DataMap<String, String> user = (DataMap<String, String>) result.get("result");
 						resultCode = 1000;
 						if (AppState.cityItem == null) {
-							 AppState.cityItem = tmpArr;
+							 AppState.cityItem = user;
 						} else {
 							 // The old map is emptied before the reference is replaced, so anyone
 							 // still holding it sees it empty rather than stale.
 							 AppState.cityItem.clear();
-							 AppState.cityItem = tmpArr;
+							 AppState.cityItem = user;
 						}
 				   } else {
 						resultCode = 1001;

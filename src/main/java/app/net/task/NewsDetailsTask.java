@@ -95,7 +95,7 @@ public class NewsDetailsTask extends BaseNetTask {
 			if ((resultString == null) || (resultString.equals("")))
 				throw new Exception("执行未能得到正常的结果");
 			HashMap<String, Object> map = JsonUtil
-					.parse(resultString, new NewsTaskCallback(this));
+					.parse(resultString, new NewsDetailsType(this));
 			// The code is truncated, so 1000.0 and "1000" both match. A missing map or code falls
 			// to the else branch and fails.
 			if (!(map == null)

@@ -98,7 +98,7 @@ public class OpenFunctionGetTask extends BaseNetTask {
 			// string resource.
 			if ((resultString == null) || (resultString.equals("")))
 				throw new Exception(context.getResources().getString(R.string.failed_to_get));
-			HashMap<String,Object> map = JsonUtil.parse(resultString, new OpenFunctionGetTaskCallback(this));
+			HashMap<String,Object> map = JsonUtil.parse(resultString, new OpenFunctionGetType(this));
 			// The code may arrive as a number or as text. Parsing as a double and then truncating
 			// turns "1000", 1000.0 and 1000.7 all into 1000. A non-numeric code throws
 			// NumberFormatException and fails the task.

@@ -90,7 +90,7 @@ public class PayWayListTask extends BaseNetTask {
 			Log.d(TAG, "resultString == " + resultString);
 			if ((resultString == null) || (resultString.equals("")))
 				throw new Exception(context.getResources().getString(R.string.failed_to_get));
-			HashMap<String, Object> map = JsonUtil.parse(resultString, new PayWayListTaskCallback(this));
+			HashMap<String, Object> map = JsonUtil.parse(resultString, new PayWayListType(this));
 			// A missing map, a missing or empty code, or any value other than 1000 all yield 1001,
 			// e.g. 1002 is reported as 1001.
 			if ((map == null) || (map.get("code") == null)|| (map.get("code").equals(""))

@@ -87,7 +87,7 @@ public class PayWayTask extends BaseNetTask {
 			Log.i("resultString", "resultString ADURL== " + resultString);
 			if ((resultString == null) || (resultString.equals("")))
 				throw new Exception(context.getResources().getString(R.string.failed_to_get));
-			HashMap<String, Object> map = JsonUtil.parse(resultString, new PayWayTaskCallback(this));
+			HashMap<String, Object> map = JsonUtil.parse(resultString, new PayWayType(this));
 			// A missing map, a missing or empty code, or any value other than 1000 all yield 1001.
 			// So 1001 here also covers replies with no code at all. A code of "1000.0" still
 			// counts as 1000 after truncation.

@@ -87,7 +87,7 @@ public class PublicGetListTask extends BaseNetTask {
 			// An empty or missing body is a failure, and its message comes from a string resource.
 			if ((resultString == null) || (resultString.equals("")))
 				throw new Exception(context.getResources().getString(R.string.failed_to_get));
-			HashMap<String,Object> map = JsonUtil.parse(resultString, new PublicGetListTaskCallback(this));
+			HashMap<String,Object> map = JsonUtil.parse(resultString, new PublicGetListType(this));
 			// Only 1000, 1001, 1055, 1056 and 1057 are recorded. The code is truncated, so 1055.0
 			// becomes 1055. Any other value leaves resultCode at 0.
 			if (map != null && !map.equals("") && map.get("code") != null && !map.get("code").equals("") && Double.valueOf(map.get("code").toString()).intValue() == 1000) {

@@ -40,17 +40,17 @@ public class RegisterTask extends BaseNetTask {
 		super(message, context);
 	}
 
-	public RegisterTask(String message, Context paramContext,
-			ViewGroup paramViewGroup, String paramString, String url) {
-		super(message, paramContext, paramViewGroup);
-		this.jsonBody = paramString;
+	public RegisterTask(String message, Context context,
+			ViewGroup container, String jsonBody, String url) {
+		super(message, context, container);
+		this.jsonBody = jsonBody;
 		this.url = url;
 	}
 
-	public RegisterTask(String message, Context paramContext,
-			String paramString) {
-		super(message, paramContext);
-		this.jsonBody = paramString;
+	public RegisterTask(String message, Context context,
+			String jsonBody) {
+		super(message, context);
+		this.jsonBody = jsonBody;
 	}
 
 	public String getErrorType() {
@@ -58,8 +58,8 @@ public class RegisterTask extends BaseNetTask {
 	}
 
 	@Override
-	public void notifySuccess(TaskCallback paramTaskCallback) {
-		paramTaskCallback.onSuccess();
+	public void notifySuccess(TaskCallback callback) {
+		callback.onSuccess();
 	}
 
 	@Override
@@ -67,8 +67,8 @@ public class RegisterTask extends BaseNetTask {
 	}
 
 	@Override
-	public void notifyFailure(TaskCallback paramTaskCallback) {
-		paramTaskCallback.onFailure();
+	public void notifyFailure(TaskCallback callback) {
+		callback.onFailure();
 	}
 
 	/**
@@ -78,47 +78,47 @@ public class RegisterTask extends BaseNetTask {
 	@Override
 	public void doRequest() throws Exception {
 		// A new client is built for each call and is shut down in the finally block.
-		HttpClient localHttpClient = new HttpClientFactory().createClient(15000,15000);
-		HttpPost localHttpPost = new HttpPost(url);
+		HttpClient client = new HttpClientFactory().createClient(15000,15000);
+		HttpPost post = new HttpPost(url);
 		Log.d(TAG, "URL == " + url);
 		Log.d(TAG, "json == " + this.jsonBody);
-		localHttpPost.setEntity(new StringEntity(this.jsonBody, "UTF-8"));
+		post.setEntity(new StringEntity(this.jsonBody, "UTF-8"));
 		try {
-			HttpResponse localHttpResponse = localHttpClient
-					.execute(localHttpPost);
-			String resultString = EntityUtils.toString(localHttpResponse
+			HttpResponse response = client
+					.execute(post);
+			String resultString = EntityUtils.toString(response
 					.getEntity());
 			Log.d(TAG, "resultString == " + resultString);
 			// An empty or missing body fails with a fixed message instead of a string resource.
 			if ((resultString == null) || (resultString.equals("")))
 				throw new Exception("执行未能得到正常的结果");
-			HashMap<String, Object> localMap = ((HashMap<String, Object>) JsonUtil
-					.parse(resultString, new RegisterTaskCallback(this)));
+			HashMap<String, Object> map = JsonUtil
+					.parse(resultString, new RegisterType(this));
 			// The code is parsed as a double and truncated, so "1054.0" matches 1054. A
 			// non-numeric code throws NumberFormatException.
-			if (!(localMap == null)
-					&& !localMap.equals("")
-					&& !(localMap.get("code") == null)
-					&& !localMap.get("code").equals("")
-					&& Double.valueOf(localMap.get("code").toString())
+			if (!(map == null)
+					&& !map.equals("")
+					&& !(map.get("code") == null)
+					&& !map.get("code").equals("")
+					&& Double.valueOf(map.get("code").toString())
 							.intValue() == 1000) {
 				this.resultCode = 1000;
-			} else if (localMap != null && !localMap.equals("")
-					&& localMap.get("code") != null
-					&& !localMap.get("code").equals("")
-					&& Double.valueOf(localMap.get("code").toString())
+			} else if (map != null && !map.equals("")
+					&& map.get("code") != null
+					&& !map.get("code").equals("")
+					&& Double.valueOf(map.get("code").toString())
 							.intValue() == 1001) {
 				this.resultCode = 1001;
-			} else if (localMap != null && !localMap.equals("")
-					&& localMap.get("code") != null
-					&& !localMap.get("code").equals("")
-					&& Double.valueOf(localMap.get("code").toString())
+			} else if (map != null && !map.equals("")
+					&& map.get("code") != null
+					&& !map.get("code").equals("")
+					&& Double.valueOf(map.get("code").toString())
 							.intValue() == 1002) {
 				this.resultCode = 1002;
-			} else if (localMap != null && !localMap.equals("")
-					&& localMap.get("code") != null
-					&& !localMap.get("code").equals("")
-					&& Double.valueOf(localMap.get("code").toString())
+			} else if (map != null && !map.equals("")
+					&& map.get("code") != null
+					&& !map.get("code").equals("")
+					&& Double.valueOf(map.get("code").toString())
 							.intValue() == 1054) {
 				this.resultCode = 1054;
 			} else {
@@ -132,11 +132,11 @@ public class RegisterTask extends BaseNetTask {
 			this.errorType = "socketException";
 			Log.d(TAG, e.getMessage() + "");
 			throw e;
-		}catch (Exception localException) {
-			Log.d(TAG, localException.getMessage() + "");
-			throw localException;
+		}catch (Exception e) {
+			Log.d(TAG, e.getMessage() + "");
+			throw e;
 		} finally {
-			localHttpClient.getConnectionManager().shutdown();
+			client.getConnectionManager().shutdown();
 		}
 	}
 }

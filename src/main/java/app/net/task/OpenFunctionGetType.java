@@ -7,13 +7,13 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Created fresh for each parse in doRequest; it keeps its owning task.
  */
-class PayWayTaskCallback extends TypeToken<HashMap<String, Object>> {
-	final PayWayTask task;
+class OpenFunctionGetType extends TypeToken<HashMap<String, Object>> {
+	final OpenFunctionGetTask task;
 
 	/**
 	 * Created fresh for each parse in doRequest; it keeps its owning task.
 	 */
-	PayWayTaskCallback(PayWayTask task) {
+	OpenFunctionGetType(OpenFunctionGetTask task) {
 		this.task = task;
 	}
 }

@@ -7,13 +7,13 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Created fresh for each parse in doRequest; it keeps its owning task.
  */
-class OpenFunctionGetTaskCallback extends TypeToken<HashMap<String, Object>> {
-	final OpenFunctionGetTask task;
+class PublicGetListType extends TypeToken<HashMap<String, Object>> {
+	final PublicGetListTask task;
 
 	/**
 	 * Created fresh for each parse in doRequest; it keeps its owning task.
 	 */
-	OpenFunctionGetTaskCallback(OpenFunctionGetTask task) {
+	PublicGetListType(PublicGetListTask task) {
 		this.task = task;
 	}
 }

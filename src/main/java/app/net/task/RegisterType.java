@@ -7,13 +7,13 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Created fresh for each parse in doRequest; it keeps its owning task.
  */
-class NewsTaskCallback extends TypeToken<HashMap<String, Object>> {
-	final NewsDetailsTask task;
+class RegisterType extends TypeToken<HashMap<String, Object>> {
+	final RegisterTask task;
 
 	/**
 	 * Created fresh for each parse in doRequest; it keeps its owning task.
 	 */
-	NewsTaskCallback(NewsDetailsTask task) {
+	RegisterType(RegisterTask task) {
 		this.task = task;
 	}
 }

@@ -7,13 +7,13 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Created fresh for each parse in doRequest; it keeps its owning task.
  */
-class PublicGetListTaskCallback extends TypeToken<HashMap<String, Object>> {
-	final PublicGetListTask task;
+class NewsDetailsType extends TypeToken<HashMap<String, Object>> {
+	final NewsDetailsTask task;
 
 	/**
 	 * Created fresh for each parse in doRequest; it keeps its owning task.
 	 */
-	PublicGetListTaskCallback(PublicGetListTask task) {
+	NewsDetailsType(NewsDetailsTask task) {
 		this.task = task;
 	}
 }

@@ -7,13 +7,13 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Created fresh for each parse in doRequest; it keeps its owning task.
  */
-class RegisterTaskCallback extends TypeToken<HashMap<String, Object>> {
-	final RegisterTask task;
+class PayWayType extends TypeToken<HashMap<String, Object>> {
+	final PayWayTask task;
 
 	/**
 	 * Created fresh for each parse in doRequest; it keeps its owning task.
 	 */
-	RegisterTaskCallback(RegisterTask task) {
+	PayWayType(PayWayTask task) {
 		this.task = task;
 	}
 }
