@@ -35,8 +35,8 @@ public class CollectionListAdapter extends AppInListAdapter {
 			public void onClick(View v) {
 				Intent intent = new Intent();
 				if (listType.equals("2")) {
-					// 店铺首页读当前店铺 uid（SESSION_TOKEN）
-					AppConstants.SESSION_TOKEN = text(position, "uid");
+					// 店铺首页读当前店铺 uid（STORE_UID）
+					AppConstants.STORE_UID = text(position, "uid");
 					intent.setClass(context, HomeStoreActivity.class);
 					intent.putExtra("FROM_LAY", "HOMESHOP");
 					intent.putExtra("store_name", text(position, "name"));

@@ -9,9 +9,9 @@ public class AppConstants {
 	/** 平台 id：DEVICE_MID 与之相同时为平台商城 */
 	public static String SHOP_ID = "59552";
 	/** 应用版本号，请求里的 "versioncode" */
-	public static String DEVICE_INFO = "1";
+	public static String VERSION_CODE = "1";
 	/** 当前店铺 uid */
-	public static String SESSION_TOKEN = DEVICE_MID;
+	public static String STORE_UID = DEVICE_MID;
 	public static String shopUid = "";
 	public static String mallId = "";
 	public static String LOGIN_TYPE = "1";

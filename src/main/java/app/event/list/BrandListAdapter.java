@@ -73,7 +73,7 @@ public class BrandListAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				ImageLoader.scaleView(v, 0.95f);
-				AppConstants.SESSION_TOKEN = item.get("uid").toString();
+				AppConstants.STORE_UID = item.get("uid").toString();
 				Intent intent = new Intent();
 				intent.setClass(context, HomeStoreActivity.class);
 				intent.putExtra("FROM_LAY", "HOMESHOP");

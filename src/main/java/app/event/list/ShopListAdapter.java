@@ -57,8 +57,8 @@ public class ShopListAdapter extends BaseAdapter {
 		view.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// 店铺页按 SESSION_TOKEN 取店铺
-				AppConstants.SESSION_TOKEN = String.valueOf(shop.get("uid"));
+				// 店铺页按 STORE_UID 取店铺
+				AppConstants.STORE_UID = String.valueOf(shop.get("uid"));
 				Intent intent = new Intent();
 				intent.setClass(context, HomeStoreActivity.class);
 				intent.putExtra("FROM_LAY", "HOMESHOP");

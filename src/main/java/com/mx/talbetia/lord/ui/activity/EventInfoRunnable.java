@@ -22,7 +22,7 @@ class EventInfoRunnable implements Runnable {
 	@Override
 	public void run() {
 		HashMap<String, Object> param = new HashMap<String, Object>();
-		param.put("uid", AppConstants.SESSION_TOKEN);
+		param.put("uid", AppConstants.STORE_UID);
 		HashMap<String, Object> body = new HashMap<String, Object>();
 		body.put("request", "STOREEVENT");
 		body.put("param", param);

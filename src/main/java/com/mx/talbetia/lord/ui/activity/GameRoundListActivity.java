@@ -162,12 +162,12 @@ public class GameRoundListActivity extends BaseActivity implements View.OnClickL
 	public void requestList(final String state,final int p,final String loadingText,final ViewGroup list,final boolean pull) {
 		Map<String,String> map = new HashMap<String,String>();
 		map.put("id", gameId);
-		map.put("mid", AppConstants.SESSION_TOKEN);
+		map.put("mid", AppConstants.STORE_UID);
 		// Assumes AppState.cityItem is already set. Otherwise the lookup fails.
 		map.put("token", AppState.cityItem.get("token"));
 		map.put("type", state);
 		map.put("p", String.valueOf(p));
-		map.put("versioncode", AppConstants.DEVICE_INFO);
+		map.put("versioncode", AppConstants.VERSION_CODE);
 		Map<String, Object> reqMap = new HashMap<String, Object>();
 		reqMap.put("request", "GAMEROUND");
 		reqMap.put("param", map);

@@ -539,15 +539,15 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 				return;
 			}
 			ImageLoader.scaleView(storeName, 0.95F);
-			// Both branches leave SESSION_TOKEN, the store page's uid, as this goods' store uid.
-			if (AppConstants.SESSION_TOKEN != null && !AppConstants.SESSION_TOKEN.equals(""))
+			// Both branches leave STORE_UID, the store page's uid, as this goods' store uid.
+			if (AppConstants.STORE_UID != null && !AppConstants.STORE_UID.equals(""))
 			{
-				AppConstants.SESSION_TOKEN = "";
-				AppConstants.SESSION_TOKEN = this.goodsInfo.get("uid").toString();
+				AppConstants.STORE_UID = "";
+				AppConstants.STORE_UID = this.goodsInfo.get("uid").toString();
 			}
 			else
 			{
-				AppConstants.SESSION_TOKEN = this.goodsInfo.get("uid").toString();
+				AppConstants.STORE_UID = this.goodsInfo.get("uid").toString();
 			}
 			Intent anotherBusIntent = new Intent(GoodsDetailsActivity.this,
 					HomeStoreActivity.class);

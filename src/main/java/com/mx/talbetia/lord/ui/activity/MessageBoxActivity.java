@@ -123,7 +123,7 @@ public class MessageBoxActivity extends BaseActivity implements View.OnClickList
 		// STORENEWS uses the session token as "uid" and makes no login check. The result goes to
 		// the refresh callback, not the list callback.
 		HashMap<String, Object> paramsMap = new HashMap<String, Object>();
-		paramsMap.put("uid", AppConstants.SESSION_TOKEN);
+		paramsMap.put("uid", AppConstants.STORE_UID);
 
 		HashMap<String, Object> paramsMapContainer = new HashMap<String, Object>();
 		paramsMapContainer.put("request", "STORENEWS");

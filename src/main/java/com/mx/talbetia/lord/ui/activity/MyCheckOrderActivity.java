@@ -218,7 +218,7 @@ public class MyCheckOrderActivity extends BaseActivity implements
 		paramsMap.put("mid", AppConstants.DEVICE_MID);
 		paramsMap.put("token", AppState.cityItem.get("token"));
 		paramsMap.put("ordercode", orderCode);
-		paramsMap.put("versioncode", AppConstants.DEVICE_INFO);
+		paramsMap.put("versioncode", AppConstants.VERSION_CODE);
 
 		HashMap<String, Object> paramsMapContainer = new HashMap<String, Object>();
 		paramsMapContainer.put("request", "MPAY");
@@ -246,7 +246,7 @@ public class MyCheckOrderActivity extends BaseActivity implements
 		paramsMap.put("aid", addressId);
 		paramsMap.put("sum", sumPrice);
 		paramsMap.put("paytype", payType);
-		paramsMap.put("versioncode", AppConstants.DEVICE_INFO);
+		paramsMap.put("versioncode", AppConstants.VERSION_CODE);
 
 		HashMap<String, Object> paramsMapContainer = new HashMap<String, Object>();
 		paramsMapContainer.put("request", "AOD");
@@ -275,7 +275,7 @@ public class MyCheckOrderActivity extends BaseActivity implements
 		paramsMap.put("mid", AppConstants.DEVICE_MID);
 		paramsMap.put("token", AppState.cityItem.get("token"));
 		paramsMap.put("goods", goodsList);
-		paramsMap.put("versioncode", AppConstants.DEVICE_INFO);
+		paramsMap.put("versioncode", AppConstants.VERSION_CODE);
 
 		HashMap<String, Object> paramsMapContainer = new HashMap<String, Object>();
 		paramsMapContainer.put("request", "ORDERCHECK");
@@ -302,7 +302,7 @@ public class MyCheckOrderActivity extends BaseActivity implements
 		paramsMap.put("order_code", orderId);
 		paramsMap.put("data", payResultString);
 		paramsMap.put("paytype", selectedPayType);
-		paramsMap.put("versioncode", AppConstants.DEVICE_INFO);
+		paramsMap.put("versioncode", AppConstants.VERSION_CODE);
 
 		HashMap<String, Object> paramsMapContainer = new HashMap<String, Object>();
 		paramsMapContainer.put("request", "ALIPAY");

@@ -100,7 +100,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 		} else {
 			paramvlues.put("order_code", "");
 		}
-		paramvlues.put("versioncode", AppConstants.DEVICE_INFO);
+		paramvlues.put("versioncode", AppConstants.VERSION_CODE);
 		HashMap<String, Object> postValues = new HashMap<String, Object>();
 		postValues.put("request", "DELORD");
 		postValues.put("param", paramvlues);
@@ -130,7 +130,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 				.equals("home_road")) {
 			paramvlues.put("status", "2");
 		}
-		paramvlues.put("versioncode", AppConstants.DEVICE_INFO);
+		paramvlues.put("versioncode", AppConstants.VERSION_CODE);
 		HashMap<String, Object> postValues = new HashMap<String, Object>();
 		postValues.put("request", "OLIST");
 		postValues.put("param", paramvlues);

@@ -206,7 +206,7 @@ public class MyOrderDetailActivity extends BaseActivity implements
         paramvlues.put("order_code", orderMap.get("order_code").toString());
         paramvlues.put("data", payData);
         paramvlues.put("paytype", payType);
-        paramvlues.put("versioncode", AppConstants.DEVICE_INFO);
+        paramvlues.put("versioncode", AppConstants.VERSION_CODE);
         HashMap<String, Object> postValues = new HashMap<String, Object>();
         postValues.put("request", "ALIPAY");
         postValues.put("param", paramvlues);
@@ -224,7 +224,7 @@ public class MyOrderDetailActivity extends BaseActivity implements
         paramvlues.put("mid", AppConstants.DEVICE_MID);
         paramvlues.put("token", AppState.cityItem.get("token"));
         paramvlues.put("ordercode", ordercode);
-        paramvlues.put("versioncode", AppConstants.DEVICE_INFO);
+        paramvlues.put("versioncode", AppConstants.VERSION_CODE);
         HashMap<String, Object> postValues = new HashMap<String, Object>();
         postValues.put("request", "MPAY");
         postValues.put("param", paramvlues);
@@ -243,7 +243,7 @@ public class MyOrderDetailActivity extends BaseActivity implements
         paramvlues.put("token", AppState.cityItem.get("token"));
         paramvlues.put("mid", AppConstants.DEVICE_MID);
         paramvlues.put("order_code", orderCode);
-        paramvlues.put("versioncode", AppConstants.DEVICE_INFO);
+        paramvlues.put("versioncode", AppConstants.VERSION_CODE);
         HashMap<String, Object> postValues = new HashMap<String, Object>();
         postValues.put("request", "OINFO");
         postValues.put("param", paramvlues);
@@ -263,16 +263,16 @@ public class MyOrderDetailActivity extends BaseActivity implements
                 break;
             case R.id.store_name:
                 // The store link works only when the order has both uid and app_name. Either
-                // branch leaves SESSION_TOKEN equal to the order's uid before HomeStoreActivity
+                // branch leaves STORE_UID equal to the order's uid before HomeStoreActivity
                 // starts.
                 if (orderMap != null && !orderMap.equals("") && orderMap.get("uid") != null && !orderMap.get("uid").equals("")
                         && orderMap.get("app_name") != null && !orderMap.get("app_name").equals("")) {
                     ImageLoader.scaleView(storeNameView, 0.95f);
-                    if (AppConstants.SESSION_TOKEN != null && !AppConstants.SESSION_TOKEN.equals("")) {
-                        AppConstants.SESSION_TOKEN = "";
-                        AppConstants.SESSION_TOKEN = orderMap.get("uid").toString();
+                    if (AppConstants.STORE_UID != null && !AppConstants.STORE_UID.equals("")) {
+                        AppConstants.STORE_UID = "";
+                        AppConstants.STORE_UID = orderMap.get("uid").toString();
                     } else {
-                        AppConstants.SESSION_TOKEN = orderMap.get("uid").toString();
+                        AppConstants.STORE_UID = orderMap.get("uid").toString();
                     }
                     Intent intent = new Intent(MyOrderDetailActivity.this, HomeStoreActivity.class);
                     intent.putExtra("FROM_LAY", "HOMESHOP");
@@ -290,14 +290,14 @@ public class MyOrderDetailActivity extends BaseActivity implements
                 break;
             case R.id.submit_order1:
                 ImageLoader.scaleView(submitOrderButton, 0.9f);
-                // As with the store link, SESSION_TOKEN ends up as the order's uid, once the order
+                // As with the store link, STORE_UID ends up as the order's uid, once the order
                 // is in and has one.
                 if (orderMap != null && orderMap.get("uid") != null) {
-                    if (AppConstants.SESSION_TOKEN != null && !AppConstants.SESSION_TOKEN.equals("")) {
-                        AppConstants.SESSION_TOKEN = "";
-                        AppConstants.SESSION_TOKEN = orderMap.get("uid").toString();
+                    if (AppConstants.STORE_UID != null && !AppConstants.STORE_UID.equals("")) {
+                        AppConstants.STORE_UID = "";
+                        AppConstants.STORE_UID = orderMap.get("uid").toString();
                     } else {
-                        AppConstants.SESSION_TOKEN = orderMap.get("uid").toString();
+                        AppConstants.STORE_UID = orderMap.get("uid").toString();
                     }
                 }
 

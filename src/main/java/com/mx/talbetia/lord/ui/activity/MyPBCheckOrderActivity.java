@@ -233,7 +233,7 @@ public class MyPBCheckOrderActivity extends BaseActivity implements View.OnClick
 		paramMap.put("token", AppState.cityItem.get("token"));
 		paramMap.put("bid", bid);
 		paramMap.put("filter", "1");
-		paramMap.put("versioncode", AppConstants.DEVICE_INFO);
+		paramMap.put("versioncode", AppConstants.VERSION_CODE);
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("request", "CHECHORDER");
 		map.put("param", paramMap);

@@ -44,7 +44,7 @@ public class ProductFragment extends Fragment {
 			}
 		});
 		HashMap<String, Object> param = new HashMap<String, Object>();
-		param.put("uid", AppConstants.SESSION_TOKEN);
+		param.put("uid", AppConstants.STORE_UID);
 		param.put("mid", AppConstants.DEVICE_MID);
 		param.put("tid", "");
 		HashMap<String, Object> body = new HashMap<String, Object>();

@@ -68,11 +68,11 @@ public class ProductListActivity extends BaseActivity implements OnClickListener
 	}
 
 	/**
-	 * The uid argument is sent as "id". The "uid" field always carries AppConstants.SESSION_TOKEN.
+	 * The uid argument is sent as "id". The "uid" field always carries AppConstants.STORE_UID.
 	 */
 	public void loadProductList(Context context, String uid, String action, String type, String reminderInfo, ViewGroup container, boolean isShowProgress) {
 		HashMap params = new HashMap();
-		params.put("uid", AppConstants.SESSION_TOKEN);
+		params.put("uid", AppConstants.STORE_UID);
 		params.put("mid", AppConstants.DEVICE_MID);
 		params.put("id", uid);
 		params.put("type", type);

@@ -36,7 +36,7 @@ public class StoreBabyCategoryListActivity extends BaseActivity {
 	void loadCategory(Context context, String lastId, String action, ViewGroup container, boolean isRefresh,
 			String category) {
 		HashMap<String, Object> param = new HashMap<String, Object>();
-		param.put("uid", AppConstants.SESSION_TOKEN);
+		param.put("uid", AppConstants.STORE_UID);
 		param.put("mid", AppConstants.DEVICE_MID);
 		param.put("tid", category);
 		param.put("id", lastId);

@@ -331,7 +331,7 @@ public class StoreHomeFragment extends Fragment{
 		//下拉刷新
 		refreshView.setOnHeaderRefreshListener(new StoreHomeRefreshListener(this));
 		
-		loadBusinessInfo(AppConstants.SESSION_TOKEN);	
+		loadBusinessInfo(AppConstants.STORE_UID);	
 		return homeView;
 	}
 	
@@ -432,7 +432,7 @@ public class StoreHomeFragment extends Fragment{
   		contentMap = new HashMap<String, Object>();
   		
   		contentMap.put("mid", AppConstants.DEVICE_MID);
-  		contentMap.put("uid", AppConstants.SESSION_TOKEN);
+  		contentMap.put("uid", AppConstants.STORE_UID);
   		// The token check is repeated here because cityItem may be null, and a missing token is
   		// sent as an empty string.
   		if(AppState.cityItem==null || AppState.cityItem.get("token")==null || AppState.cityItem.get("token").length()==0){
@@ -463,7 +463,7 @@ public class StoreHomeFragment extends Fragment{
   		String jsonRequest = "";
   		
   		contentMap = new HashMap<String, Object>();
-  		contentMap.put("uid", AppConstants.SESSION_TOKEN);
+  		contentMap.put("uid", AppConstants.STORE_UID);
   		contentMap.put("mid", AppConstants.DEVICE_MID);
   		contentMap.put("id", type);
   		contentMap.put("action", areaId);
@@ -585,7 +585,7 @@ public class StoreHomeFragment extends Fragment{
 			String jsonRequest = "";
 			contentMap = new HashMap<String, Object>();
 			contentMap.put("mid", AppConstants.DEVICE_MID);
-			contentMap.put("oid", AppConstants.SESSION_TOKEN);
+			contentMap.put("oid", AppConstants.STORE_UID);
 			contentMap.put("type", "2");
 			contentMap.put("token", AppState.cityItem.get("token"));
 			requestMap = new HashMap<String, Object>();
@@ -607,7 +607,7 @@ public class StoreHomeFragment extends Fragment{
 				String jsonRequest = "";
 				contentMap = new HashMap<String, Object>();
 				contentMap.put("mid", AppConstants.DEVICE_MID);
-				contentMap.put("oid", AppConstants.SESSION_TOKEN);
+				contentMap.put("oid", AppConstants.STORE_UID);
 				contentMap.put("type", "2");
 				contentMap.put("token", AppState.cityItem.get("token"));
 				requestMap = new HashMap<String, Object>();
@@ -631,7 +631,7 @@ public class StoreHomeFragment extends Fragment{
   		Map<String, Object> requestMap = null;
   		String jsonRequest = "";
   		contentMap = new HashMap<String, Object>();
-  		contentMap.put("uid", AppConstants.SESSION_TOKEN);
+  		contentMap.put("uid", AppConstants.STORE_UID);
   		requestMap = new HashMap<String, Object>();
   		requestMap.put("request", "WEEK");
   		requestMap.put("param", contentMap);
@@ -651,7 +651,7 @@ public class StoreHomeFragment extends Fragment{
   		Map<String, Object> requestMap = null;
   		String jsonRequest = "";
   		contentMap = new HashMap<String, Object>();
-  		contentMap.put("uid", AppConstants.SESSION_TOKEN);
+  		contentMap.put("uid", AppConstants.STORE_UID);
   		requestMap = new HashMap<String, Object>();
   		requestMap.put("request", "STORETYPE");
   		requestMap.put("param", contentMap);

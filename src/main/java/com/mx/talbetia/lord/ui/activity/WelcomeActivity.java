@@ -154,7 +154,7 @@ public class WelcomeActivity extends BaseActivity {
 
 		HashMap<String, String> paramMap = new HashMap<String, String>();
 		paramMap.put("mid", AppConstants.DEVICE_MID);
-		paramMap.put("versioncode", AppConstants.DEVICE_INFO);
+		paramMap.put("versioncode", AppConstants.VERSION_CODE);
 		
 		HashMap<String, Object> requestMap = new HashMap<String, Object>();
 		requestMap.put("request", "FUNCTION");
@@ -210,7 +210,7 @@ public class WelcomeActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.welcom);
 		//设置Session为默认值
-		AppConstants.SESSION_TOKEN = AppConstants.DEVICE_MID;
+		AppConstants.STORE_UID = AppConstants.DEVICE_MID;
 		updateCountry();
 
 		locationService = ((MyApplication) getApplication()).locationService;

@@ -33,7 +33,7 @@ class WelcomeUpdateCheckThread extends Thread {
 	public void run() {
 		HashMap<String, String> paramMap = new HashMap<String, String>();
 		paramMap.put("mid", AppConstants.DEVICE_MID);
-		paramMap.put("versioncode", AppConstants.DEVICE_INFO);
+		paramMap.put("versioncode", AppConstants.VERSION_CODE);
 		HashMap<String, Object> requestMap = new HashMap<String, Object>();
 		requestMap.put("request", "VERSION");
 		requestMap.put("param", paramMap);
@@ -49,7 +49,7 @@ class WelcomeUpdateCheckThread extends Thread {
 					});
 			if (Double.valueOf(result.get("code").toString()).intValue() == 1000) {
 				DataMap<String, Object> version = (DataMap<String, Object>) result.get("result");
-				if (Integer.parseInt(version.get("version").toString()) > Integer.parseInt(AppConstants.DEVICE_INFO)) {
+				if (Integer.parseInt(version.get("version").toString()) > Integer.parseInt(AppConstants.VERSION_CODE)) {
 					newer = version;
 				}
 			}

@@ -23,7 +23,7 @@ public class PageNavigator {
 		Intent intent = new Intent(context, target);
 		intent.putExtra("FROM_LAY", from);
 		if (item.get("uid") != null) {
-			AppConstants.SESSION_TOKEN = item.get("uid").toString();
+			AppConstants.STORE_UID = item.get("uid").toString();
 			intent.putExtra("store_name", String.valueOf(item.get("app_name")));
 		} else {
 			intent.putExtra("HomePage_product_id", String.valueOf(item.get("id")));

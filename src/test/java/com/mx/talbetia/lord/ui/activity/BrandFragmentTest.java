@@ -60,7 +60,7 @@ public class BrandFragmentTest {
 		((View) f.recommendName2.getParent()).performClick();
 		next = shadowOf(f.getActivity()).getNextStartedActivity();
 		assertEquals(AppState.recommendList.get(1).get("app_name"), next.getStringExtra("store_name"));
-		assertEquals(AppState.recommendList.get(1).get("uid"), AppConstants.SESSION_TOKEN);
+		assertEquals(AppState.recommendList.get(1).get("uid"), AppConstants.STORE_UID);
 
 		// the page after the last shop is empty: the list keeps its shops and stops paging
 		int shops = f.brandAdapter.getCount();

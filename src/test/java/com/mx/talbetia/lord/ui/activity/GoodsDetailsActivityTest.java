@@ -57,7 +57,7 @@ public class GoodsDetailsActivityTest {
 
 	@Test
 	public void detailsShowTheGoodsAndTheAttributeChoice() throws Exception {
-		AppConstants.SESSION_TOKEN = "999";
+		AppConstants.STORE_UID = "999";
 		GoodsDetailsActivity a = open("1");
 		assertEquals("腊肉 500g", a.goodsNameView.getText().toString());
 		assertEquals("￥58.00", a.priceView.getText().toString());
@@ -74,7 +74,7 @@ public class GoodsDetailsActivityTest {
 		assertEquals("1002", ((DataMap<?, ?>) AppState.selectedGoods.get("proM")).get("id"));
 		a.storeName.performClick();
 		assertEquals(HomeStoreActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-		assertEquals("101", AppConstants.SESSION_TOKEN);
+		assertEquals("101", AppConstants.STORE_UID);
 	}
 
 	@Test

@@ -42,7 +42,7 @@ public class HomeStoreActivityTest {
 
 	/** Opens a store's home and waits for its header and new goods. */
 	static StoreHomeFragment openStore(String uid) throws Exception {
-		AppConstants.SESSION_TOKEN = uid;
+		AppConstants.STORE_UID = uid;
 		HomeStoreActivity a = Robolectric.buildActivity(HomeStoreActivity.class,
 				new Intent().putExtra("FROM_LAY", "HOMESHOP").putExtra("store_name", "store")).setup().get();
 		StoreHomeFragment f = field(a, "mainFragment");
@@ -88,7 +88,7 @@ public class HomeStoreActivityTest {
 
 	@Test
 	public void closedStoreShowsItsNote() throws Exception {
-		AppConstants.SESSION_TOKEN = "103";
+		AppConstants.STORE_UID = "103";
 		HomeStoreActivity a = Robolectric.buildActivity(HomeStoreActivity.class, new Intent()).setup().get();
 		StoreHomeFragment f = field(a, "mainFragment");
 		assertTrue(Host.runUntil(() -> f.businessText.getVisibility() == View.VISIBLE, 10000));
@@ -149,6 +149,6 @@ public class HomeStoreActivityTest {
 		((View) field(b, "recommendedLay2")).performClick();
 		Intent store = shadowOf(b).getNextStartedActivity();
 		assertEquals(HomeStoreActivity.class.getName(), store.getComponent().getClassName());
-		assertEquals("102", AppConstants.SESSION_TOKEN);
+		assertEquals("102", AppConstants.STORE_UID);
 	}
 }

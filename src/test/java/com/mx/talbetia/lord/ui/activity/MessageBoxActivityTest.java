@@ -76,7 +76,7 @@ public class MessageBoxActivityTest {
 
 	@Test
 	public void storeNewsListsTheStoresNewsWithoutConsult() {
-		AppConstants.SESSION_TOKEN = "101";
+		AppConstants.STORE_UID = "101";
 		MessageBoxActivity a = open("store_message");
 		assertTrue(Host.runUntil(() -> a.messageList != null, 10000));
 		assertEquals(2, a.messageAdapter.getCount());

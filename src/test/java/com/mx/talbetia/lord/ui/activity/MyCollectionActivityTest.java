@@ -52,7 +52,7 @@ public class MyCollectionActivityTest {
 		stores.collectionAdapter.getView(0, null, stores.collectionListView).performClick();
 		open = shadowOf(stores).getNextStartedActivity();
 		assertEquals(HomeStoreActivity.class.getName(), open.getComponent().getClassName());
-		assertEquals("101", AppConstants.SESSION_TOKEN);
+		assertEquals("101", AppConstants.STORE_UID);
 	}
 
 	@Test

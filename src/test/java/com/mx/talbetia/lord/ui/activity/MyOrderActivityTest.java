@@ -123,7 +123,7 @@ public class MyOrderActivityTest {
 		d.findViewById(R.id.right_order_tracking).performClick();
 		assertEquals("顺丰速运 12月8日 吉首分拨中心已发出", d.expressName + " " + d.tradeInfo);
 		d.storeNameView.performClick();
-		assertEquals("101", app.AppConstants.SESSION_TOKEN);
+		assertEquals("101", app.AppConstants.STORE_UID);
 		assertEquals(HomeStoreActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
 		d.confirmReceiptButton.performClick();
 		MessageBoxActivityTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class,

@@ -48,7 +48,7 @@ public class ProductListActivityTest {
 
 	@Test
 	public void storeDiscountGoodsRefreshAndPageOnceToTheNoMoreFooter() throws Exception {
-		AppConstants.SESSION_TOKEN = "101";
+		AppConstants.STORE_UID = "101";
 		ProductListActivity a = open("store_discount_product", null, null);
 		assertEquals("优惠商品", a.titleText.getText().toString());
 		assertEquals("1 2", ids());
